@@ -1,0 +1,16 @@
+package com.ef.core.datalayer;
+
+import java.util.Map;
+
+import unnamed.TypeCapture;
+
+/**
+ * Captures the generic type Map<Integer, String> in a subclass so it survives erasure.
+ */
+class DataProvider$1 extends TypeCapture<Map<Integer, String>> {
+    final DataProvider dataProvider;
+
+    DataProvider$1(DataProvider dataProvider2) {
+        this.dataProvider = dataProvider2;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ef.core.datalayer.repository;
+
+/**
+ * Callback for loadContentForActivity; it declares no methods.
+ */
+public interface ContentCallback {
+
+}

@@ -1,0 +1,36 @@
+package com.ef.core.engage.execution.flows;
+
+import com.ef.engage.domainlayer.execution.constants.TaskConstants;
+import com.ef.engage.domainlayer.execution.flows.ChangeLevelFlow;
+import com.ef.engage.domainlayer.workflow.Flow;
+import com.ef.engage.domainlayer.workflow.Task;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+/**
+ * Runs the base change-level tasks, then appends a classroom initialisation task.
+ */
+public class CorporateChangeLevelFlow extends ChangeLevelFlow {
+
+    @Inject
+    @Named("initClassrooms")
+    Task initClassroomsTask;
+
+    @Override
+    public Flow init() {
+        // super.init() must run first so the base tasks are queued ahead of initClassroomsTask.
+        super.init();
+
+        // Corporate specific
+        getData().put("type", new String[]{"cp20"});
+
+        // "type" is put before initWithData, so the task gets a map already holding it. The put
+        // replaces any "type" set by super.init().
+        initClassroomsTask.initWithData(getData());
+        initClassroomsTask.setTag(TaskConstants.INIT_CLASSROOMS_TASK.getTaskId());
+        addTask(initClassroomsTask);
+
+        return this;
+    }
+}

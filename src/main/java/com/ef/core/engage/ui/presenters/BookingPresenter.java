@@ -1,0 +1,39 @@
+package com.ef.core.engage.ui.presenters;
+
+import android.content.Context;
+
+import com.ef.core.engage.ui.presenters.baseclass.BasePresenter;
+import com.ef.core.engage.ui.screens.activity.baseclass.interfaces.IBaseView;
+import com.ef.engage.domainlayer.execution.events.SyncEnrollmentEvent;
+import com.ef.engage.domainlayer.execution.events.SyncProgressEvent;
+import com.ef.engage.domainlayer.execution.events.UpdateUserContextEvent;
+
+import unnamed.EventHandler;
+
+public class BookingPresenter extends BasePresenter {
+    public BookingPresenter(IBaseView view, Context context) {
+        super(view, context);
+    }
+
+    /**
+     * Removing an override would stop this presenter from receiving that event, even though the
+     * parent method still exists.
+     */
+    @Override
+    @EventHandler
+    public void processSyncProgressEvent(SyncProgressEvent event) {
+        super.processSyncProgressEvent(event);
+    }
+
+    @Override
+    @EventHandler
+    public void processSyncEnrollmentEvent(SyncEnrollmentEvent event) {
+        super.processSyncEnrollmentEvent(event);
+    }
+
+    @Override
+    @EventHandler
+    public void processUpdateUserContextEvent(UpdateUserContextEvent event) {
+        super.processUpdateUserContextEvent(event);
+    }
+}

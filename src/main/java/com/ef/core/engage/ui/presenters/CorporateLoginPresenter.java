@@ -1,0 +1,31 @@
+package com.ef.core.engage.ui.presenters;
+
+import android.content.Context;
+
+import com.ef.core.engage.ui.screens.activity.interfaces.ILoginView;
+import com.ef.engage.domainlayer.execution.events.ContentUpdateEvent;
+import com.ef.engage.domainlayer.execution.events.NotificationEvent;
+
+import unnamed.EventHandler;
+
+@SuppressWarnings("unused")
+public class CorporateLoginPresenter extends LoginPresenter {
+
+    public CorporateLoginPresenter(ILoginView iLoginView, Context context) {
+        super(iLoginView, context);
+    }
+
+    @Override
+    @EventHandler
+    public void getNotificationEvent(NotificationEvent event) {
+        super.getNotificationEvent(event);
+    }
+
+    /**
+     * A content update is passed to onHandleContentUpdate and does not use the event's contents.
+     */
+    @EventHandler
+    public void handleContentUpdateEvent(ContentUpdateEvent event) {
+        onHandleContentUpdate();
+    }
+}

@@ -1,0 +1,40 @@
+package com.ef.core.engage.ui.screens.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import com.ef.core.engage.ui.utils.FontManager;
+
+import unnamed.Styleables;
+
+public class CustomizedFontButton extends Button {
+
+    public CustomizedFontButton(Context context) {
+        this(context, null, 0);
+    }
+
+    public CustomizedFontButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * Both shorter constructors pass through here, so the font lookup runs exactly once for every
+     * way of creating the button.
+     */
+    public CustomizedFontButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        // Font loading is skipped in the layout editor preview, which then shows the default
+        // typeface.
+        if (!isInEditMode()) {
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.FONT_ATTRS);
+            String fontName = typedArray.getString(1);
+            // Index 0 is read as an int style and index 1 as the font name; -1 means no style was
+            // given.
+            int typeface = typedArray.getInt(0, -1);
+            typedArray.recycle();
+            setTypeface(FontManager.getInstance().get(fontName, typeface));
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.ef.core.engage.ui.screens.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+import unnamed.Styleables;
+
+/**
+ * A view with a gradient background whose center can be moved, plus animation offsets and a
+ * rotation read from XML attributes.
+ */
+public class GradientView extends View {
+
+    static final float DEFAULT_GRADIENT_Y = 0.5f;
+    private float gradientCenterX = 0;
+    private float animRotation;
+    private float animTranslationX;
+    private float animTranslationY;
+
+    public GradientView(Context context) {
+        this(context, null);
+    }
+
+    public GradientView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public GradientView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.GRADIENT_VIEW);
+        if (a != null) {
+            // The indexes 0, 1 and 2 must match the attribute order in Styleables.GRADIENT_VIEW.
+            this.animTranslationX = a.getFloat(0, 0f);
+            this.animTranslationY = a.getFloat(1, 0f);
+            this.animRotation = a.getFloat(2, 0f);
+            a.recycle();
+        }
+    }
+
+    public float getGradientCenterX() {
+        return gradientCenterX;
+    }
+
+    public void setGradientCenterX(float gradientCenterX) {
+        ((GradientDrawable) getBackground()).setGradientCenter(gradientCenterX, DEFAULT_GRADIENT_Y);
+        this.gradientCenterX = gradientCenterX;
+    }
+
+    public void resetPositionAndRotation() {
+        setTranslationX(0);
+        setTranslationY(0);
+        setRotation(0);
+    }
+
+    public float getAnimTranslationX() {
+        return animTranslationX;
+    }
+
+    public float getAnimTranslationY() {
+        return animTranslationY;
+    }
+
+    public float getAnimRotation() {
+        return animRotation;
+    }
+
+    /**
+     * Forces the measured size to the layout params' size when the measure spec differs from it.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int mWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int mHeight = MeasureSpec.getSize(heightMeasureSpec);
+        // super runs first so its measured size can then be overridden.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        ViewGroup.LayoutParams layoutParams = getLayoutParams();
+        // If the layout params hold MATCH_PARENT or WRAP_CONTENT, they are negative constants, and
+        // they would be passed on as negative sizes.
+        int widthSize = layoutParams.width;
+        int heightSize = layoutParams.height;
+        if (mWidth != widthSize || mHeight != heightSize) {
+            setMeasuredDimension(widthSize , heightSize );
+        }
+    }
+}

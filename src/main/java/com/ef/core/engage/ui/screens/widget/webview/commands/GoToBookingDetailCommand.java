@@ -1,0 +1,28 @@
+package com.ef.core.engage.ui.screens.widget.webview.commands;
+
+import com.ef.core.engage.ui.screens.activity.interfaces.IClassroomView;
+import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView;
+
+/**
+ * Opens booking detail in a classroom view, passing the path and parameter through unchanged.
+ */
+public class GoToBookingDetailCommand extends BaseWebViewCommand{
+
+    protected String path;
+    protected String parameter;
+
+    public GoToBookingDetailCommand(Object dependency, String path, String parameter) {
+        super(dependency);
+        this.path = path;
+        this.parameter = parameter;
+    }
+
+    @Override public void execute() {
+        // The check is on IWebCommonProcessView but the call needs IClassroomView, so the
+        // dependency must implement both.
+        if (this.dependency != null && this.dependency instanceof IWebCommonProcessView){
+            IClassroomView classroomView = (IClassroomView)this.dependency;
+            classroomView.goToBookingDetail(path, parameter);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.ef.core.engage.ui.screens.widget.webview.commands;
+
+import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView;
+
+/**
+ * Reports a network error to the process view held as the dependency.
+ */
+public class NetworkErrorCommand extends BaseWebViewCommand {
+
+   public NetworkErrorCommand(Object dependency) {
+      super(dependency);
+   }
+
+   @Override public void execute() {
+      // Does nothing when the dependency is null or of another type.
+      if (this.dependency != null && this.dependency instanceof IWebCommonProcessView){
+         IWebCommonProcessView processView = (IWebCommonProcessView)this.dependency;
+         processView.processNetworkError();
+      }
+   }
+}

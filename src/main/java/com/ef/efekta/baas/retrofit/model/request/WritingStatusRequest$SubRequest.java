@@ -1,0 +1,1 @@
+package com.ef.efekta.baas.retrofit.model.request;

@@ -1,0 +1,36 @@
+package com.ef.efekta.baas.retrofit.serialization;
+
+import com.ef.efekta.baas.retrofit.LogUtil;
+import com.ef.efekta.baas.retrofit.model.request.UpdateEnrollmentRequest.SubRequest;
+
+import java.lang.reflect.Type;
+
+import unnamed.JsonConverter;
+import unnamed.JsonElement;
+import unnamed.JsonObject;
+import unnamed.JsonSerializationContext;
+import unnamed.JsonSerializer;
+
+/**
+ * Serializes a SubRequest with a fresh default converter so this serializer is not invoked
+ * recursively for the same type.
+ */
+public class EnrollmentRequestSerializer implements JsonSerializer<SubRequest> {
+    public static final String UNIT = "unit";
+
+    @Override
+    public JsonElement serialize(SubRequest src, Type typeOfSrc, JsonSerializationContext context) {
+
+        final JsonConverter defaultGson = new JsonConverter();
+        final JsonObject jsonObject = defaultGson.toJsonTree(src).getAsJsonObject();
+
+        // A non-positive unit is left out of the request
+        if (src.getUnit() <= 0 && jsonObject.has(UNIT)) {
+            jsonObject.remove(UNIT);
+
+            LogUtil.d(String.format("Unit %d dumped when encoding enrollment request", src.getUnit()));
+        }
+
+        return jsonObject;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ef.engage.domainlayer;
+
+public final class R {
+}

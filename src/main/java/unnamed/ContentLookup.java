@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps a key to its cached value.
+ */
+public interface ContentLookup<T> {
+   T lookupValue( final String key );
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class SetUtils {
+
+  /**
+   * This is the union of both sets.
+   */
+  private static Set<String> union(Set<String> firstSet, Set<String> secondSet) {
+      return SetOperations.union(firstSet, secondSet);
+    }
+
+    public static boolean containsSameElements(LinkedHashSet<String> firstSet, LinkedHashSet<String> secondSet) {
+      Set<String> unitedSet = union(firstSet, secondSet);
+      // The union equals secondSet only if firstSet adds nothing new, meaning firstSet is a subset
+      // of secondSet; containsAll is always true.
+      return unitedSet.containsAll(secondSet) && unitedSet.size() == secondSet.size();
+    }
+}
