@@ -219,7 +219,7 @@ public class ActionDispatcher {
         TrackerManager.getInstance().track(event);
     }
 
-    public static void stopDownload(int id, boolean stop) {
+    public static void notifyDownloadResult(int id, boolean stop) {
         // The id must be the module or unit number given to the start call. The stored entry type
         // decides which stop event is sent.
         TimerEntry entry = takeTimer(id);

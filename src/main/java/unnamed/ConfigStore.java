@@ -4,9 +4,9 @@ package unnamed;
  * Holds a single named value that can be reset.
  */
 public interface ConfigStore {
-    public String getName();
+    public String getCookies();
     
-    public void setName(String name);
+    public void setCookies(String name);
     
-    public void reset();
+    public void clearCookies();
 }

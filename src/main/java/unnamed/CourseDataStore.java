@@ -169,7 +169,7 @@ public class CourseDataStore implements PersistenceDao {
     // Moves the legacy enrollable courses of the culture code into the new course and level tables.
     private void migrateEnrollableCourse(long cultureCodeId) {
         QueryBuilder<EnrollableCourseEntity> olders = this.enrollableCourseDao.queryBuilder();
-        olders.where(EnrollableCourseNewEntityDao.Properties.cultureCodeId.eq(Long.valueOf(cultureCodeId)));
+        olders.where(EnrollableCourseEntityDao.Properties.cultureCodeId.eq(Long.valueOf(cultureCodeId)));
         List<EnrollableCourseEntity> oldEnrollable = olders.list();
         if (oldEnrollable.size() > 0) {
             List<EnrollableCourseNewEntity> newCourses = new ArrayList();
@@ -343,7 +343,7 @@ public class CourseDataStore implements PersistenceDao {
     }
 
     @Override
-    public void deleteActivities(Iterable<ActivityTemplateEntity> activities) {
+    public void saveActivityContent(Iterable<ActivityTemplateEntity> activities) {
         this.activityTemplateDao.insertOrReplaceInTx(activities);
     }
 
@@ -580,18 +580,18 @@ public class CourseDataStore implements PersistenceDao {
     }
 
     @Override
-    public String getName() {
-        // The name is kept in the same key-value file as content versions, under the "Cookie" key.
+    public String getCookies() {
+        // The cookie string is kept in the same key-value file as content versions, under the "Cookie" key.
         return getContentVersion("Cookie");
     }
 
     @Override
-    public void setName(String name) {
+    public void setCookies(String name) {
         updateContentVersion("Cookie", name);
     }
 
     @Override
-    public void reset() {
+    public void clearCookies() {
         clearCourse("Cookie");
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
@@ -19,9 +21,9 @@ public class DiskCache<T> {
    public ValueSetPair<T> load( String contentName ){ 
       ObjectInputStream in = null;
       try { 
-         DiskLruCache.Snapshot snapshot = cache.a( contentName );
+         DiskLruCache.Snapshot snapshot = cache.get( contentName );
          if( snapshot == null ) return null;
-         in = new ObjectInputStream( snapshot.a( 0 ) );
+         in = new ObjectInputStream( snapshot.getInputStream( 0 ) );
          @SuppressWarnings("unchecked")
          ValueSetPair<T> value = (ValueSetPair<T>) in.readObject();
          return value;
@@ -41,11 +43,11 @@ public class DiskCache<T> {
    public void save( String lessonName, ValueSetPair<T> content ){ 
       OutputStream out = null;
       try {
-         DiskLruCache.Editor editor = cache.b( lessonName );
-         out = new ObjectOutputStream( editor.a( 0 ) );
+         DiskLruCache.Editor editor = cache.edit( lessonName );
+         out = new ObjectOutputStream( editor.newOutputStream( 0 ) );
          ObjectOutputStream oos = (ObjectOutputStream) out;
          oos.writeObject( content );
-         editor.a();
+         editor.commit();
       } catch( IOException e ){ 
          e.printStackTrace();
       } finally {
@@ -59,8 +61,8 @@ public class DiskCache<T> {
     */
    public void reopen(){
       try {
-         cache.c();
-         cache = DiskLruCache.a( cache.a(), cacheVersion, 1, cache.b() );
+         cache.close();
+         cache = DiskLruCache.open( cache.getDirectory(), cacheVersion, 1, cache.getMaxSize() );
       } catch( IOException e ){ 
          e.printStackTrace();
       }

@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * Persistence contract for courses, levels, relations, activities and progress; it also carries
- * ConfigStore's name.
+ * ConfigStore's cookie string.
  */
 public interface PersistenceDao extends ConfigStore { 
     public void purgeStale();
@@ -38,9 +38,9 @@ public interface PersistenceDao extends ConfigStore {
 
     List<Integer> listProgressIds( int unitId );
     
-    void saveProgressMarks( List<EnrollableLevelNewEntity> progressMarks );
+    void saveMarks( List<EnrollableLevelNewEntity> progressMarks );
 
-    void deleteActivities(Iterable<ActivityTemplateEntity> templates);
+    void saveActivityContent(Iterable<ActivityTemplateEntity> templates);
     
     /**
      * Synced progress ids are kept per level as strings.
@@ -49,7 +49,7 @@ public interface PersistenceDao extends ConfigStore {
     
     void saveSyncedProgressIds(int levelId, Set<String> progressIds);
 
-    long countByIds(int ownerId, int itemId);
+    long countItemsByIds(int itemId, int resId);
 
     void deleteCourseById(int key);
 
@@ -80,7 +80,7 @@ public interface PersistenceDao extends ConfigStore {
     /**
      * Marks are selected by parent name and level id.
      */
-    List<ProgressMark> listProgressMarks( String parentName, int levelId );
+    List<ProgressRecord2> listProgressRecords( String parentName, int levelId );
 
     List<CultureCodeEntity> listCourses();
 
@@ -107,18 +107,18 @@ public interface PersistenceDao extends ConfigStore {
 	/**
 	 * Nested map keyed by two integer ids, both levels built fresh per call.
 	 */
-	HashMap<Integer, HashMap<Integer, ProgressMark>> mapProgressMarks( String parentName, int levelId );
+	HashMap<Integer, HashMap<Integer, ProgressRecord2>> mapProgressByUnit( String parentName, int levelId );
 
 	List<ProgressEntity> listLevelsByName( String cardCode );
 
 	List<EnrollableCourseNewEntity> listActivityTemplates( long levelId );
 	
-	int countByParent( String key );
+	int countByName( String key );
 
 	/**
 	 * Filters the given level ids to those under parentName.
 	 */
-	List<ProgressEntity> enrollableLevelIds( List<Integer> levelIds, String parentName );
+	List<ProgressEntity> listEnrollableLevels( List<Integer> levelIds, String parentName );
 	
 	/**
 	 * Loads items for the given ids within one course; may throw PersistenceException.
@@ -129,18 +129,18 @@ public interface PersistenceDao extends ConfigStore {
 	
 	ProgressEntity findEnrollableLevel( String itemName, int status );
 	
-	ActivityTemplateEntity findEvalById( int activityId );
+	ActivityTemplateEntity findActivityById( int activityId );
 	
 	boolean hasActivity( int activityId );
 
 	String getUnitName( int unitId, String type );
 
-	List<ActivityTemplateEntity> listActivitiesByIds( List<Integer> ids );
+	List<ActivityTemplateEntity> listActivities( List<Integer> ids );
 
-	void deleteByKey( String key );
+	void clearCourse( String key );
 
-	String resolveName( String key );
+	String getContentVersion( String key );
 
-	void updateEntry( String key, String value );
+	void updateContentVersion( String key, String value );
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.Sets;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -9,7 +11,7 @@ public class SetUtils {
    * This is the union of both sets.
    */
   private static Set<String> union(Set<String> firstSet, Set<String> secondSet) {
-      return SetOperations.union(firstSet, secondSet);
+      return Sets.union(firstSet, secondSet);
     }
 
     public static boolean containsSameElements(LinkedHashSet<String> firstSet, LinkedHashSet<String> secondSet) {
@@ -17,5 +19,15 @@ public class SetUtils {
       // The union equals secondSet only if firstSet adds nothing new, meaning firstSet is a subset
       // of secondSet; containsAll is always true.
       return unitedSet.containsAll(secondSet) && unitedSet.size() == secondSet.size();
+    }
+
+    /**
+     * The elements of the first set that are not in the second, as a new set in the first set's
+     * iteration order.
+     */
+    public static <T> Set<T> difference(Set<T> firstSet, Set<?> secondSet) {
+      Set<T> result = new LinkedHashSet<>(firstSet);
+      result.removeAll(secondSet);
+      return result;
     }
 }

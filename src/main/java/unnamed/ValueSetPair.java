@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableSet;
+
 import java.io.Serializable;
 import java.util.Set;
 
@@ -9,18 +11,18 @@ public class ValueSetPair<T> implements Serializable {
   /**
    * Stores a snapshot, so later changes to the caller's set are not seen.
    */
-  private SetSnapshot<String> tags;
+  private ImmutableSet<String> tags;
 
   public ValueSetPair(T value, Set<String> tags) {
     this.value = value;
-    this.tags = SetSnapshot.copyOf(tags);
+    this.tags = ImmutableSet.copyOf(tags);
   }
 
   public T getValue() {
     return value;
   }
 
-  public SetSnapshot<String> getTags() {
+  public ImmutableSet<String> getTags() {
     return tags;
   }
 

@@ -68,6 +68,7 @@ import com.ef.efekta.baas.retrofit.model.response.ClassroomDTO;
 import com.ef.efekta.baas.retrofit.model.response.ClassroomResponse;
 import com.ef.efekta.baas.retrofit.model.response.CouponsDTO;
 import com.ef.efekta.baas.retrofit.model.response.CourseUpdateResponse;
+import com.ef.efekta.baas.retrofit.model.response.CultureCodeDTO;
 import com.ef.efekta.baas.retrofit.model.response.EnrolledCourses;
 import com.ef.efekta.baas.retrofit.model.response.EnrollmentDTO;
 import com.ef.efekta.baas.retrofit.model.response.EnrollmentLevelDTO;
@@ -130,9 +131,9 @@ import org.json.JSONObject;
 import retrofit.mime.TypedFile;
 import retrofit.mime.TypedString;
 
-import unnamed.JsonMapper;
-import unnamed.JsonMapperBuilder;
-import unnamed.ActivityItem;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import unnamed.abr;
 import unnamed.NetworkStatusProvider;
 import unnamed.NetworkMonitor;
 import unnamed.MaxCourseVersionMapDeserializer;
@@ -149,7 +150,7 @@ import unnamed.ProgressRecord2;
 import unnamed.Preconditions;
 import unnamed.SetUtils;
 import unnamed.IdUtils;
-import unnamed.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 public class DataProvider implements IDataProvider {
     
@@ -250,10 +251,10 @@ public class DataProvider implements IDataProvider {
         webService = createWebservice(config, NetworkMonitor.getInstance(context));
         this.writingHelper = WritingAnswerStore.getInstance(this);
         writingHelper.setContext(context);
-        writingHelper.syncUnsynced();
         // Restores token, session and member id from the persisted user, so requests can be signed
         // right after a restart without logging in again.
         userContextData = loadLoginUser(); // we should always prefetch the persistent user context
+        writingHelper.syncUnsynced();
     }
     
     private WebService createWebservice(DomainClientInfo baasConfig, NetworkStatusProvider networkStatusProvider) {
@@ -692,11 +693,12 @@ public class DataProvider implements IDataProvider {
     }
     
     private UserContextData userEntityToUserContextData(UserEntity userEntity) {
-        // Settings JSON is parsed with a custom deserializer for Map<String, String> fields. A
+        // Settings JSON is parsed with a custom deserializer for Map<Integer, String> fields. A
         // null settings string yields whatever the mapper returns for null input.
-        SettingData settingData = new JsonMapperBuilder().registerTypeAdapter(new TypeHolder<Map<String, String>>() {}.getType(), new MaxCourseVersionMapDeserializer()).create().fromJson(userEntity.getSettingsJson(), SettingData.class);
+        SettingData settingData = new GsonBuilder().registerTypeAdapter(new TypeToken<Map<Integer, String>>() {}.getType(), new MaxCourseVersionMapDeserializer()).create().fromJson(userEntity.getSettingsJson(), SettingData.class);
         // Starts with an empty enrollable course list. Callers fill it in afterwards.
         UserContextData data = new UserContextData(userEntity.getMemberId(), userEntity.getMemberTypeCode(), userEntity.getPartnerCode(), userEntity.getDivisionCode(), userEntity.getEmail(), userEntity.getFirstName(), userEntity.getLastName(), userEntity.getCountryCode(), userEntity.getGender(), userEntity.getSiteVersion(), new ArrayList<>(), userEntity.getFeatures(), settingData, userEntity.getCultureCode());
+        data.setUserName(userEntity.getUserName());
         return data;
     }
     
@@ -1161,7 +1163,7 @@ public class DataProvider implements IDataProvider {
                 response = webService.loadPreviewContent(previewRequest).getServiceResponse();
                 // manually set Activity Preview ID to this activityItem
                 if (null != response && response.isOK() && null != response.getActivities()) {
-                    List<ActivityItem> activitiyList = response.getActivities();
+                    List<abr> activitiyList = response.getActivities();
                     if (null != activitiyList && activitiyList.size() > 0) {
                         activitiyList.get(0).setProperty("activityId", firstActivityId);
                     }
@@ -1468,14 +1470,14 @@ public class DataProvider implements IDataProvider {
             List<Integer> filteredUnitIds = filter.getUnitIds();
             if (filteredUnitIds != null && filteredUnitIds.size() > 0) {
                 for (Integer unitId : filteredUnitIds) {
-                    if (allProgress.get(CourseItemType.UNIT).containsKey(unitId)) {
+                    if (allProgress.get(CourseItemType.UNIT.ordinal()).containsKey(unitId)) {
                         unitIds.add(unitId);
                     }
                 }
             }
             List<Integer> filteredLessonIds = filter.getLessonIds();
             if (filteredLessonIds != null && filteredLessonIds.size() > 0) {
-                HashMap<Integer, ProgressRecord2> progressRecordsForLessons = allProgress.get(CourseItemType.LESSON);
+                HashMap<Integer, ProgressRecord2> progressRecordsForLessons = allProgress.get(CourseItemType.LESSON.ordinal());
                 for (Integer lessonId : filteredLessonIds) {
                     if (progressRecordsForLessons.containsKey(lessonId)) {
                         ProgressRecord2 progressRecord = progressRecordsForLessons.get(lessonId);
@@ -1485,7 +1487,7 @@ public class DataProvider implements IDataProvider {
             }
             List<Integer> filteredModuleIds = filter.getModuleIds();
             if (filteredModuleIds != null && filteredModuleIds.size() > 0) {
-                HashMap<Integer, ProgressRecord2> progressRecordsForModules = allProgress.get(CourseItemType.MODULE);
+                HashMap<Integer, ProgressRecord2> progressRecordsForModules = allProgress.get(CourseItemType.MODULE.ordinal());
                 for (Integer moduleId : filteredModuleIds) {
                     if (progressRecordsForModules.containsKey(moduleId)) {
                         final ProgressRecord2 progressRecord = progressRecordsForModules.get(moduleId);
@@ -1556,7 +1558,7 @@ public class DataProvider implements IDataProvider {
     private void submitEnrollment() throws ServiceException {
         String serializedUpdatedEnrollment = persistenceManager.getContentVersion(ENROLLMENT_TO_UPDATE);
         if (!TextUtils.isEmpty(serializedUpdatedEnrollment)) {
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             EnrollmentUpdatedData updatedData = jsonMapper.fromJson(serializedUpdatedEnrollment, EnrollmentUpdatedData.class);
             BaseResponse<EnrollmentResponse> response;
             int courseId = updatedData.getCourse();
@@ -1596,7 +1598,7 @@ public class DataProvider implements IDataProvider {
         // overwrites an unsent one. The module id is stored in the unit field.
         String enrollmentUid = "";
         EnrollmentUpdatedData enrollmentToUpdate = new EnrollmentUpdatedData(enrollmentUid, courseId, levelId, moduleId);
-        String serializedUpdatedEnrollment = new JsonMapper().toJson(enrollmentToUpdate);
+        String serializedUpdatedEnrollment = new Gson().toJson(enrollmentToUpdate);
         persistenceManager.updateContentVersion(ENROLLMENT_TO_UPDATE, serializedUpdatedEnrollment);
         updateEnrollmentLevelStorage(courseId, levelId, moduleId);
     }
@@ -1815,7 +1817,7 @@ public class DataProvider implements IDataProvider {
     public List<BlurbData> loadBlurbs(CultureCodeData cultureCodeData, String jsonMsg) throws ServiceException, JSONException {
         JSONObject data = new JSONObject(jsonMsg);
         JSONArray array = data.getJSONArray("blurbTranslations");
-        JsonMapper jsonMapper = new JsonMapper();
+        Gson jsonMapper = new Gson();
         // Only the ids of the incoming translations are used. The texts are then looked up through
         // loadBlurbs, from storage or the server.
         BlurbTranslationDTO[] blurbDTOs = jsonMapper.fromJson(array.toString(), BlurbTranslationDTO[].class);
@@ -2105,7 +2107,7 @@ public class DataProvider implements IDataProvider {
         String serializedUpdatedEnrollment = persistenceManager.getContentVersion(ENROLLMENT_TO_UPDATE);
         boolean result = false;
         if (!TextUtils.isEmpty(serializedUpdatedEnrollment)) {
-            JsonMapper jsonMapper = new JsonMapper();
+            Gson jsonMapper = new Gson();
             EnrollmentUpdatedData updatedData = jsonMapper.fromJson(serializedUpdatedEnrollment, EnrollmentUpdatedData.class);
             // True only when the queued change matches both level and unit.
             result = updatedData != null && updatedData.getLevel() == levelId && updatedData.getUnit() == unitId;
@@ -2237,7 +2239,7 @@ public class DataProvider implements IDataProvider {
             classroomList = syncClassrooms(classroomRoles, classroomStatus, unitId);
         } else {
             classroomList = new ArrayList<>();
-            List<ClassroomDTO> classroomDTOs = new JsonMapper().fromJson(classroomJson, new TypeHolder<List<ClassroomDTO>>() {}.getType());
+            List<ClassroomDTO> classroomDTOs = new Gson().fromJson(classroomJson, new TypeToken<List<ClassroomDTO>>() {}.getType());
             for (ClassroomDTO dto : classroomDTOs) {
                 classroomList.add(new ClassroomData(dto));
             }
@@ -2251,7 +2253,7 @@ public class DataProvider implements IDataProvider {
     @Override
     public List<ClassroomData> syncClassrooms(String[] roles, int[] types, int unitId) throws ServiceException {
         String classrooms = this.authenticationInfo.getMemberId() + "_" + unitId;
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         List<ClassroomData> classroomList = new ArrayList<>();
         try {
             ClassroomRequest request = new ClassroomRequest(new ClassroomRequest.SubRequest(createGetContentRequest(), roles, types));
@@ -2323,8 +2325,8 @@ public class DataProvider implements IDataProvider {
     
     @Override
     public void updateSupportedLangs(String suppivedLanguage, String languageCode) {
-        JsonMapper jsonMapper = new JsonMapper();
-        List cultureCodeEntities = (List) jsonMapper.fromJson(suppivedLanguage, new TypeHolder<List<CultureCodeEntity>>() {}.getType());
+        Gson jsonMapper = new Gson();
+        List cultureCodeEntities = (List) jsonMapper.fromJson(suppivedLanguage, new TypeToken<List<CultureCodeDTO>>() {}.getType());
         if (cultureCodeEntities != null) {
             try {
                 // Supported languages are saved only when listCourses returns non-null. Storage

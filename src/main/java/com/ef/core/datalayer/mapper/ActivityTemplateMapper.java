@@ -6,7 +6,7 @@ import com.ef.mobile.persistence.entity.ActivityTemplateEntity;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.JsonNode;
+import unnamed.abr;
 
 /**
  * Turns each activity JSON node into a template entity keyed by its activityId, keeping the node's
@@ -19,9 +19,9 @@ public class ActivityTemplateMapper implements Iterable<ActivityTemplateEntity> 
         // Presizes to the reported activity count; a mismatch with the real node count only
         // affects capacity.
         this.activityTemplates = new ArrayList<>(activityContentDTO.getActivityCount());
-        for (JsonNode node : activityContentDTO.getActivities()) {
+        for (abr node : activityContentDTO.getActivities()) {
             // A node without "activityId" makes get return null and this throws.
-            int activityId = node.get("activityId").asInt();
+            int activityId = node.get("activityId").getAsInt();
             ActivityTemplateEntity entity = new ActivityTemplateEntity(Long.valueOf(activityId), node.toString());
             activityTemplates.add(entity);
         }

@@ -18,6 +18,7 @@ import com.ef.mobile.persistence.entity.CultureCodeEntity;
 import com.ef.mobile.persistence.entity.EnrollableCourseNewEntity;
 import com.ef.mobile.persistence.entity.EnrollableLevelNewEntity;
 import com.ef.mobile.persistence.entity.UserEntity;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +26,6 @@ import java.util.List;
 
 import unnamed.BlurbUtil;
 import unnamed.EntityFactory;
-import unnamed.JsonConverter;
 import unnamed.Preconditions;
 
 public class EntityObjectMapper {
@@ -96,7 +96,7 @@ public class EntityObjectMapper {
         // getBootstrap() is not null-checked; only the settings it returns are.
         SettingsDTO settings = contextDTO.getBootstrap().getSettings();
         if (settings != null) {
-            user.setSettings(new JsonConverter().toJson(settings));
+            user.setSettings(new Gson().toJson(settings));
         }
     }
 

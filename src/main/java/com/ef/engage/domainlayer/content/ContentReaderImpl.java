@@ -88,7 +88,7 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
   public synchronized T readActivityTemplate(int id) {
     // The id becomes the string key, which later comes back to the data provider as a parsed
     // integer, for example 42 becomes "42".
-    return contentManager.getLookup().lookup(Integer.toString(id));
+    return contentManager.getLookup().lookupValue(Integer.toString(id));
   }
 
   @Override
@@ -99,6 +99,6 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
       ids.add(Integer.toString(it));
     }
 
-    return contentManager.getResolver().resolve(ids);
+    return contentManager.getResolver().resolveAll(ids);
   }
 }

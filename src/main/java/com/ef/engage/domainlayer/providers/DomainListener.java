@@ -5,6 +5,10 @@ import com.ef.engage.domainlayer.execution.events.NotificationEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 import com.ef.engage.domainlayer.workflow.TaskResult;
 import com.ef.engage.domainlayer.workflow.listener.EventListener;
+import com.squareup.otto.Bus;
+import com.squareup.otto.DeadEvent;
+import com.squareup.otto.Subscribe;
+import com.squareup.otto.ThreadEnforcer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,11 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
-
-import unnamed.DeadEvent;
-import unnamed.EventBus;
-import unnamed.Subscribe;
-import unnamed.ThreadEnforcer;
 
 /**
  * Generic event listener which forwards task events to its registered listeners and, when default processing
@@ -37,7 +36,7 @@ public class DomainListener implements EventListener {
      * ThreadEnforcer.ANY.
      */
     private Queue<BaseEvent> deadEvents = new ConcurrentLinkedQueue<>();
-    protected EventBus bus;
+    protected Bus bus;
     /**
      * Maps a non-notification tag to a template event that is cloned on each post, so the stored
      * instance is never posted directly.
@@ -67,7 +66,7 @@ public class DomainListener implements EventListener {
         return this;
     }
 
-    public EventBus getBus() {
+    public Bus getBus() {
         return bus;
     }
 
@@ -84,7 +83,7 @@ public class DomainListener implements EventListener {
 
     public DomainListener() {
         // The bus accepts posts from any thread, so subscribers must handle their own threading.
-        bus = new EventBus(ThreadEnforcer.ANY);
+        bus = new Bus(ThreadEnforcer.ANY);
         // Registering itself is what lets getDeadEvent receive events that had no subscriber.
         bus.register(this);
         events = new HashMap<>();

@@ -6,11 +6,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.JsonConverter;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 /**
  * Deserializes through a per-type deserializer when registered, otherwise the plain converter,
@@ -18,11 +18,11 @@ import unnamed.JsonParseException;
  */
 public class AnnotatedDeserializer<T> implements JsonDeserializer<T> {
     public static final String ERROR_CODE = "errorCode";
-    private JsonConverter commonGson;
+    private Gson commonGson;
     private ConcurrentHashMap<Type, JsonDeserializer<? extends T>> deserializerMap;
 
     public AnnotatedDeserializer() {
-        commonGson = new JsonConverter();
+        commonGson = new Gson();
         deserializerMap = new ConcurrentHashMap<>();
     }
 

@@ -5,11 +5,11 @@ import com.ef.efekta.baas.retrofit.model.request.UpdateEnrollmentRequest.SubRequ
 
 import java.lang.reflect.Type;
 
-import unnamed.JsonConverter;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonSerializationContext;
-import unnamed.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 /**
  * Serializes a SubRequest with a fresh default converter so this serializer is not invoked
@@ -21,7 +21,7 @@ public class EnrollmentRequestSerializer implements JsonSerializer<SubRequest> {
     @Override
     public JsonElement serialize(SubRequest src, Type typeOfSrc, JsonSerializationContext context) {
 
-        final JsonConverter defaultGson = new JsonConverter();
+        final Gson defaultGson = new Gson();
         final JsonObject jsonObject = defaultGson.toJsonTree(src).getAsJsonObject();
 
         // A non-positive unit is left out of the request

@@ -14,14 +14,14 @@ import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.GenericType;
-import unnamed.JsonArray;
-import unnamed.JsonConverter;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Builds the study context by hand, failing with JsonParseException when a mandatory section is
@@ -57,7 +57,7 @@ public class StudyContextDeserializer implements JsonDeserializer<GetStudyContex
         StudyContextDTO target = null;
         // A response without a context object is not an error; the response then carries a null
         // context.
-        JsonObject source = json.getAsJsonObject().getObject(CONTEXT);
+        JsonObject source = json.getAsJsonObject().getAsJsonObject(CONTEXT);
         if (source != null) {
             target = new StudyContextDTO();
 
@@ -73,13 +73,13 @@ public class StudyContextDeserializer implements JsonDeserializer<GetStudyContex
                 fireParsingException(PROFILE);
             }
             // Reached only when profile exists, because fireParsingException always throws.
-            target.setProfile(context.<ProfileDTO>deserialize(source.getObject(PROFILE), ProfileDTO.class));
+            target.setProfile(context.<ProfileDTO>deserialize(source.getAsJsonObject(PROFILE), ProfileDTO.class));
 
             if (source.has(BOOTSTRAP)) {
-                JsonObject bootstrapObj = source.getObject(BOOTSTRAP);
+                JsonObject bootstrapObj = source.getAsJsonObject(BOOTSTRAP);
                 if (bootstrapObj.has(SETTINGS)) {
 
-                    SettingsDTO settings = parseSetting(bootstrapObj.getObject(SETTINGS), new JsonConverter());
+                    SettingsDTO settings = parseSetting(bootstrapObj.getAsJsonObject(SETTINGS), new Gson());
 
                     BootstrapDTO bootstrap = new BootstrapDTO();
                     bootstrap.setSettings(settings);
@@ -93,7 +93,7 @@ public class StudyContextDeserializer implements JsonDeserializer<GetStudyContex
 
             // Features are kept as their raw JSON text rather than parsed into fields.
             if (source.has(FEATURES)) {
-                JsonObject featureJson = source.getObject(FEATURES);
+                JsonObject featureJson = source.getAsJsonObject(FEATURES);
                 String featureString = featureJson.toString();
                 target.setFeatures(featureString);
             } else {
@@ -101,16 +101,16 @@ public class StudyContextDeserializer implements JsonDeserializer<GetStudyContex
             }
 
             if (source.has(ENROLLMENTS)) {
-                target.setEnrollments(context.<List<EnrollmentDTO>>deserialize(source.getArray(ENROLLMENTS), new GenericType<List<EnrollmentDTO>>() {
+                target.setEnrollments(context.<List<EnrollmentDTO>>deserialize(source.getAsJsonArray(ENROLLMENTS), new TypeToken<List<EnrollmentDTO>>() {
                 }.getType()));
             } else {
                 fireParsingException(ENROLLMENTS);
             }
 
             // Blurb translations are optional; when absent they are left unset.
-            JsonArray blurbTranslationsJson = source.getArray(BLURB_TRANSLATIONS);
+            JsonArray blurbTranslationsJson = source.getAsJsonArray(BLURB_TRANSLATIONS);
             if (blurbTranslationsJson != null) {
-                target.setBlurbTranslations(context.<List<BlurbTranslationDTO>>deserialize(blurbTranslationsJson, new GenericType<List<BlurbTranslationDTO>>() {
+                target.setBlurbTranslations(context.<List<BlurbTranslationDTO>>deserialize(blurbTranslationsJson, new TypeToken<List<BlurbTranslationDTO>>() {
                 }.getType()));
             }
         }
@@ -122,7 +122,7 @@ public class StudyContextDeserializer implements JsonDeserializer<GetStudyContex
     /**
      * Parses bootstrap settings; string values default to empty when absent.
      */
-    private SettingsDTO parseSetting(final JsonObject settingsObj, final JsonConverter gson) {
+    private SettingsDTO parseSetting(final JsonObject settingsObj, final Gson gson) {
         final SettingsDTO setting = new SettingsDTO();
 
         // These settings arrive as escaped JSON strings
@@ -175,6 +175,6 @@ public class StudyContextDeserializer implements JsonDeserializer<GetStudyContex
      * the default.
      */
     private static String getStringValue(JsonObject jsonObject, String name, String defaultValue) {
-        return jsonObject.has(name) ? jsonObject.getValue(name).getAsString() : defaultValue;
+        return jsonObject.has(name) ? jsonObject.get(name).getAsString() : defaultValue;
     }
 }

@@ -2,7 +2,7 @@ package com.ef.efekta.tracklayer.sdks.omniture;
 
 import java.util.Map;
 
-import unnamed.OmnitureCallback;
+import com.adobe.mobile.Analytics.TimedActionBlock;
 
 /**
  * Thin abstraction over the state, action and timed-action calls, so TrackImpl can be given a
@@ -17,5 +17,5 @@ public interface Analytics {
 
     void trackTimedActionUpdate(String action, Map<String, Object> properties);
 
-    void endTimedAction(String action, OmnitureCallback<Boolean> cb);
+    void endTimedAction(String action, TimedActionBlock<Boolean> cb);
 }

@@ -2,36 +2,35 @@ package com.ef.efekta.tracklayer.sdks.omniture;
 
 import java.util.Map;
 
-import unnamed.OmnitureAnalytics;
-import unnamed.OmnitureCallback;
+import com.adobe.mobile.Analytics.TimedActionBlock;
 
 /**
- * Each method passes its arguments straight to the static OmnitureAnalytics call of the same kind,
+ * Each method passes its arguments straight to the static com.adobe.mobile.Analytics call of the same kind,
  * without copying or validating them.
  */
 public class AnalyticsImpl implements Analytics {
     @Override
     public void trackState(String page, Map<String, Object> properties) {
         // Send a state call
-        OmnitureAnalytics.trackState(page, properties);
+        com.adobe.mobile.Analytics.trackState(page, properties);
     }
 
     @Override
     public void trackAction(String action, Map<String, Object> properties) {
         // Send an action call
-        OmnitureAnalytics.trackAction(action, properties);
+        com.adobe.mobile.Analytics.trackAction(action, properties);
     }
 
     @Override
     public void trackTimedActionStart(String action, Map<String, Object> properties) {
         // Start a timed action call
-        OmnitureAnalytics.trackTimedActionStart(action, properties);
+        com.adobe.mobile.Analytics.trackTimedActionStart(action, properties);
     }
 
     @Override
     public void trackTimedActionUpdate(String action, Map<String, Object> properties) {
         // Send update to a timed action call
-        OmnitureAnalytics.trackTimedActionUpdate(action, properties);
+        com.adobe.mobile.Analytics.trackTimedActionUpdate(action, properties);
     }
 
     /**
@@ -39,8 +38,8 @@ public class AnalyticsImpl implements Analytics {
      * callback is passed along as given.
      */
     @Override
-    public void endTimedAction(String action, OmnitureCallback<Boolean> cb) {
+    public void endTimedAction(String action, TimedActionBlock<Boolean> cb) {
         // End a timed action call
-        OmnitureAnalytics.trackTimedActionEnd(action, cb);
+        com.adobe.mobile.Analytics.trackTimedActionEnd(action, cb);
     }
 }

@@ -2,35 +2,35 @@ package com.ef.efekta.tracklayer.sdks.omniture;
 
 import android.content.Context;
 
-import unnamed.OmnitureConfig;
+import com.adobe.mobile.Config;
 
 /**
- * Every setting goes to static OmnitureConfig state, so it applies to the whole process and not to
+ * Every setting goes to static com.adobe.mobile.Config state, so it applies to the whole process and not to
  * one instance.
  */
 public class TrackConfigImpl implements TrackConfig {
     @Override
     public void initialize(Context applicationContext) {
-        OmnitureConfig.setContext(applicationContext);
+        Config.setContext(applicationContext);
     }
 
     @Override
     public void setIdentifier(String id) {
-        OmnitureConfig.setUserIdentifier(id);
+        Config.setUserIdentifier(id);
     }
 
     @Override
     public void setDebugMode(Boolean isDebug) {
-        OmnitureConfig.setDebugLogging(isDebug);
+        Config.setDebugLogging(isDebug);
     }
 
     @Override
     public void resume() {
-        OmnitureConfig.resumeLifecycle();
+        Config.collectLifecycleData();
     }
 
     @Override
     public void pause() {
-        OmnitureConfig.pauseLifecycle();
+        Config.pauseCollectingLifecycleData();
     }
 }

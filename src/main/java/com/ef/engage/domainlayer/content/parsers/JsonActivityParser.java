@@ -3,6 +3,13 @@ package com.ef.engage.domainlayer.content.parsers;
 import android.webkit.URLUtil;
 
 import com.ef.engage.domainlayer.content.interfaces.ActivityParser;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -14,13 +21,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.Checks;
-import unnamed.JsonArrayNode;
-import unnamed.JsonConverter;
-import unnamed.JsonConverterBuilder;
-import unnamed.JsonNode;
-import unnamed.JsonObjectNode;
-import unnamed.JsonPrimitiveNode;
-import unnamed.JsonTreeParser;
 import unnamed.ValueSetPair;
 
 /**
@@ -41,7 +41,7 @@ public class JsonActivityParser<BaseT> implements ActivityParser<BaseT> {
      * left unchanged.
      */
     public static final Pattern MATCH_BLURB_PATTERN = Pattern.compile("getTrans::(\\d+)");
-    private JsonConverter gson;
+    private Gson gson;
     private BlurbDict dict;
     private Class<? extends BaseT> classOfT;
 
@@ -51,7 +51,7 @@ public class JsonActivityParser<BaseT> implements ActivityParser<BaseT> {
      */
     public JsonActivityParser(Class<? extends BaseT> classOfT) {
         this.classOfT = classOfT;
-        gson = new JsonConverterBuilder().create();
+        gson = new GsonBuilder().create();
     }
 
     /**
@@ -62,7 +62,7 @@ public class JsonActivityParser<BaseT> implements ActivityParser<BaseT> {
      */
     public JsonActivityParser(Class<? extends BaseT> classOfT, Type type, Object adapter) {
         this.classOfT = classOfT;
-        gson = new JsonConverterBuilder().registerTypeAdapter(type, adapter).create();
+        gson = new GsonBuilder().registerTypeAdapter(type, adapter).create();
     }
 
     @Override
@@ -78,8 +78,8 @@ public class JsonActivityParser<BaseT> implements ActivityParser<BaseT> {
      */
     @Override
     public ValueSetPair<BaseT> parse(InputStream stream) {
-        JsonNode reader = new JsonTreeParser().read(new InputStreamReader(stream));
-        JsonObjectNode obj = reader.asObject();
+        JsonElement reader = JsonParser.parseReader(new InputStreamReader(stream));
+        JsonObject obj = reader.getAsJsonObject();
         // Translation runs first, so the deserialized object already holds the translated text. A
         // translated value that forms a valid URL is also collected below.
         translateObject(obj);
@@ -97,19 +97,19 @@ public class JsonActivityParser<BaseT> implements ActivityParser<BaseT> {
      * Rewrites primitive members of the object in place, recursing into nested objects and arrays.
      * Null members match none of the branches and are left as they are.
      */
-    private void translateObject(JsonObjectNode node) {
-        for (Map.Entry<String, JsonNode> member : node.entries()) {
-            JsonNode val = member.getValue();
-            if (val.isObject()) {
-                translateObject(val.asObject());
+    private void translateObject(JsonObject node) {
+        for (Map.Entry<String, JsonElement> member : node.entrySet()) {
+            JsonElement val = member.getValue();
+            if (val.isJsonObject()) {
+                translateObject(val.getAsJsonObject());
             }
-            else if (val.isArray()) {
-                translateArray(val.asArray());
+            else if (val.isJsonArray()) {
+                translateArray(val.getAsJsonArray());
             }
-            else if (val.isPrimitive()) {
+            else if (val.isJsonPrimitive()) {
                 // The member is replaced through its entry, so the tree is changed in place rather
                 // than copied.
-                member.setValue(translatePrimitive(val.asPrimitive()));
+                member.setValue(translatePrimitive(val.getAsJsonPrimitive()));
             }
         }
     }
@@ -117,17 +117,17 @@ public class JsonActivityParser<BaseT> implements ActivityParser<BaseT> {
     /**
      * The same walk as translateObject, but over arrays. Elements are replaced by index.
      */
-    private void translateArray(JsonArrayNode node) {
+    private void translateArray(JsonArray node) {
         for (int i = 0; i < node.size(); ++i) {
-            JsonNode val = node.get(i);
-            if (val.isObject()) {
-                translateObject(val.asObject());
+            JsonElement val = node.get(i);
+            if (val.isJsonObject()) {
+                translateObject(val.getAsJsonObject());
             }
-            else if (val.isArray()) {
-                translateArray(val.asArray());
+            else if (val.isJsonArray()) {
+                translateArray(val.getAsJsonArray());
             }
-            else if (val.isPrimitive()) {
-                node.set(i, translatePrimitive(val.asPrimitive()));
+            else if (val.isJsonPrimitive()) {
+                node.set(i, translatePrimitive(val.getAsJsonPrimitive()));
             }
         }
     }
@@ -136,9 +136,9 @@ public class JsonActivityParser<BaseT> implements ActivityParser<BaseT> {
      * Only string primitives containing the marker prefix are rebuilt. Numbers, booleans and other
      * strings are returned as the same node.
      */
-    private JsonNode translatePrimitive(JsonPrimitiveNode primitive) {
+    private JsonElement translatePrimitive(JsonPrimitive primitive) {
         if (primitive.isString() && primitive.getAsString().contains("getTrans::")) {
-            return new JsonPrimitiveNode(translateBlurbs(primitive.getAsString()));
+            return new JsonPrimitive(translateBlurbs(primitive.getAsString()));
         }
         else {
             return primitive;
@@ -169,21 +169,21 @@ public class JsonActivityParser<BaseT> implements ActivityParser<BaseT> {
      * Entry point for an object node. The values are handed to the generic overload, which
      * recurses into nested objects and arrays.
      */
-    private void findAllUrls(Set<String> uris, JsonObjectNode node) {
-        for (Map.Entry<String, JsonNode> member : node.entries()) {
+    private void findAllUrls(Set<String> uris, JsonObject node) {
+        for (Map.Entry<String, JsonElement> member : node.entrySet()) {
             findAllUrls(uris, member.getValue());
         }
     }
 
     /** Collects every string value in the tree that is a valid URL. */
-    private void findAllUrls(Set<String> uris, JsonNode node) {
-        if (node.isObject()) {
-            findAllUrls(uris, node.asObject());
-        } else if (node.isArray()) {
-            for (JsonNode element : node.asArray()) {
+    private void findAllUrls(Set<String> uris, JsonElement node) {
+        if (node.isJsonObject()) {
+            findAllUrls(uris, node.getAsJsonObject());
+        } else if (node.isJsonArray()) {
+            for (JsonElement element : node.getAsJsonArray()) {
                 findAllUrls(uris, element);
             }
-        } else if (node.isPrimitive() && node.asPrimitive().isString()) {
+        } else if (node.isJsonPrimitive() && node.getAsJsonPrimitive().isString()) {
             String uri = node.getAsString();
             // Only strings that URLUtil accepts as URLs are collected. Relative paths and plain
             // text are skipped.

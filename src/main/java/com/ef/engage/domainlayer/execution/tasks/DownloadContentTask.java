@@ -17,7 +17,7 @@ import javax.inject.Inject;
 
 import unnamed.ux;
 
-public class DownloadContentTask extends Task<DownloadContentTask$InitData, Collection<String>> {
+public class DownloadContentTask extends Task<DownloadContentTask.InitData, Collection<String>> {
 
     @Inject
     protected AbstractDownloadUtilities downloadUtilities;
@@ -72,5 +72,20 @@ public class DownloadContentTask extends Task<DownloadContentTask$InitData, Coll
                     listener.onTaskExecutionFailed(res.setError(10001));
             }
         }
+    }
+
+    public static class InitData {
+
+        /**
+         * The tag keys the download monitor and batch; activityIds is stored as given, not copied.
+         */
+        final String tag;
+        final List<Integer> activityIds;
+
+        public InitData( final String tag , final List<Integer> activityIds){
+            this.tag = tag;
+            this.activityIds = activityIds;
+        }
+
     }
 }

@@ -26,7 +26,7 @@ import com.ef.engage.domainlayer.providers.DomainProvider;
 import unnamed.ConnectionType;
 import unnamed.ConnectivityListener;
 import unnamed.NetworkMonitor;
-import unnamed.PermissionChecker;
+import android.support.v4.content.PermissionChecker;
 import unnamed.Preconditions;
 
 /**

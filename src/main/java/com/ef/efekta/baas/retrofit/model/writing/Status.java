@@ -1,18 +1,18 @@
 package com.ef.efekta.baas.retrofit.model.writing;
 
-import unnamed.EnumValue;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Writing status; the EnumValue strings match the numeric codes passed to the constructor.
+ * Writing status; the SerializedName strings match the numeric codes passed to the constructor.
  */
 public enum Status {
-    @EnumValue(value = "0")
+    @SerializedName(value = "0")
     NotSubmitted(0),
-    @EnumValue(value = "1")
+    @SerializedName(value = "1")
     Waiting(1),
-    @EnumValue(value = "2")
+    @SerializedName(value = "2")
     Passed(2),
-    @EnumValue(value = "3")
+    @SerializedName(value = "3")
     NotPassed(3);
     private final int value;
 

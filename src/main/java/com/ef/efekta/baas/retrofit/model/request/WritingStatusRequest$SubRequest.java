@@ -1,1 +1,0 @@
-package com.ef.efekta.baas.retrofit.model.request;

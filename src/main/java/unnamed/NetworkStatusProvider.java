@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Tells whether a network connection is available.
+ */
+public interface NetworkStatusProvider {
+
+    boolean isConnected();
+}
