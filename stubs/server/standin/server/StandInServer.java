@@ -332,7 +332,8 @@ public final class StandInServer {
             if (name.equals("login")) {
                 return login(req);
             }
-            call.account = authenticate(req);
+            // Blurbs need no session: the app loads its own texts at start, before anyone logs in.
+            call.account = name.equals("blurb") ? null : authenticate(req);
             switch (name) {
                 case "studycontext": return studyContext(call);
                 case "enrolledcourses": return enrolledCourses(call);

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Both fields have no setters here, so they are filled only by deserialization or reflection.
  */
-public abstract class BaseActivityTemplate implements Serializable {
+public class BaseActivityTemplate implements Serializable {
   private int type;
   private int activityId;
 
