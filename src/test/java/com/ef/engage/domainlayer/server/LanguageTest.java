@@ -2,6 +2,7 @@ package com.ef.engage.domainlayer.server;
 
 import static org.junit.Assert.assertEquals;
 
+import com.ef.core.engage.ui.utils.ApplicationBlurbs;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.services.interfaces.AbstractLocalizationService;
 import com.ef.engage.domainlayer.model.Language;
@@ -25,7 +26,7 @@ public class LanguageTest extends ServerTestBase {
 
         Language current = provider.getCurrentLanguage();
         assertEquals("de", current.getCultureCode());
-        assertEquals("Abmelden", localization.getStaticTranslation("900010"));
+        assertEquals("Abmelden", localization.getStaticTranslation(ApplicationBlurbs.BLURB_LOGOUT.getBlurbIdString()));
         assertEquals("Leute kennenlernen", localization.getTranslation(current, "1101"));
         assertEquals("Stufe 1 - Anfänger", localization.getGenericTranslation(current, "1011"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import com.ef.core.engage.ui.utils.ApplicationBlurbs;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.services.interfaces.AbstractLocalizationService;
@@ -30,7 +31,7 @@ public class LoginTest extends ServerTestBase {
         AbstractLocalizationService localization = provider.getLocalizationService();
         assertEquals("Level 1 - Beginner",
                 localization.getGenericTranslation(english, provider.getEnrolledLevel().getLevelDisplayName()));
-        assertEquals("Log out", localization.getStaticTranslation("900010"));
+        assertEquals("Log out", localization.getStaticTranslation(ApplicationBlurbs.BLURB_LOGOUT.getBlurbIdString()));
     }
 
     /** AuthenticateUserTask turns the server's answer (102, wrong password) into 20013. */

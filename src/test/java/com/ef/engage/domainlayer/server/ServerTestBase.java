@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.ef.core.datalayer.DomainClientInfo;
+import com.ef.core.engage.ui.utils.ApplicationBlurbs;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.providers.DomainProvider;
@@ -46,7 +47,8 @@ public abstract class ServerTestBase {
     protected static final String LANGUAGES = "[{\"cultureCode\":\"en\",\"displayName\":\"English\"},"
             + "{\"cultureCode\":\"de\",\"displayName\":\"Deutsch\"}]";
     /** Two of the app's own blurbs (OK, Log out). */
-    protected static final List<Integer> APP_BLURBS = Arrays.asList(900001, 900010);
+    protected static final List<Integer> APP_BLURBS = Arrays.asList(Integer.valueOf(ApplicationBlurbs.BLURB_OK.getBlurbIdString()),
+            Integer.valueOf(ApplicationBlurbs.BLURB_LOGOUT.getBlurbIdString()));
 
     protected Context context;
     protected StandInServer server;

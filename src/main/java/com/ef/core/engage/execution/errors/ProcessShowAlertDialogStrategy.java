@@ -3,7 +3,7 @@ package com.ef.core.engage.execution.errors;
 import android.text.TextUtils;
 
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter;
-import com.ef.core.engage.ui.presenters.baseclass.BasePresenter$ErrorMessageStyle;
+import com.ef.core.engage.ui.presenters.baseclass.BasePresenter.ErrorMessageStyle;
 import com.ef.engage.domainlayer.execution.errors.AbstractErrorHandleStrategy;
 import com.ef.engage.domainlayer.execution.errors.ErrorHandleDependencyException;
 
@@ -20,7 +20,7 @@ public class ProcessShowAlertDialogStrategy implements AbstractErrorHandleStrate
         ux.a(!TextUtils.isEmpty(errormsg) && dependency != null);
         try {
             ((BasePresenter) dependency).
-                    showErrorMessage(errormsg, BasePresenter$ErrorMessageStyle.SHOW_ALERT_DIALOGBOX);
+                    showErrorMessage(errormsg, ErrorMessageStyle.SHOW_ALERT_DIALOGBOX);
 
         } catch (ClassCastException e) {
             // Any dependency that is not a BasePresenter is reported as

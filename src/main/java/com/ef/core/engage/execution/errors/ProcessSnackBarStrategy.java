@@ -3,7 +3,7 @@ package com.ef.core.engage.execution.errors;
 import android.text.TextUtils;
 
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter;
-import com.ef.core.engage.ui.presenters.baseclass.BasePresenter$ErrorMessageStyle;
+import com.ef.core.engage.ui.presenters.baseclass.BasePresenter.ErrorMessageStyle;
 import com.ef.engage.domainlayer.execution.errors.AbstractErrorHandleStrategy;
 import com.ef.engage.domainlayer.execution.errors.ErrorHandleDependencyException;
 
@@ -20,7 +20,7 @@ public class ProcessSnackBarStrategy implements AbstractErrorHandleStrategy {
         // Requires a non-empty message and a non-null dependency before the cast below.
         ux.a(!TextUtils.isEmpty(errormsg) && dependency != null);
         try {
-            ((BasePresenter) dependency).showErrorMessage(errormsg, BasePresenter$ErrorMessageStyle.SHOW_SNACKBAR);
+            ((BasePresenter) dependency).showErrorMessage(errormsg, ErrorMessageStyle.SHOW_SNACKBAR);
         } catch (ClassCastException e) {
             // Any dependency that is not a BasePresenter is reported as
             // ErrorHandleDependencyException instead of ClassCastException.

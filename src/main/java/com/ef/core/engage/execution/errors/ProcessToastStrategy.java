@@ -3,7 +3,7 @@ package com.ef.core.engage.execution.errors;
 import android.text.TextUtils;
 
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter;
-import com.ef.core.engage.ui.presenters.baseclass.BasePresenter$ErrorMessageStyle;
+import com.ef.core.engage.ui.presenters.baseclass.BasePresenter.ErrorMessageStyle;
 import com.ef.engage.domainlayer.execution.errors.AbstractErrorHandleStrategy;
 import com.ef.engage.domainlayer.execution.errors.ErrorHandleDependencyException;
 
@@ -21,7 +21,7 @@ public class ProcessToastStrategy implements AbstractErrorHandleStrategy {
         ux.a(!TextUtils.isEmpty(errormsg) && dependency != null);
         try {
             ((BasePresenter) dependency).
-                    showErrorMessage(errormsg, BasePresenter$ErrorMessageStyle.SHOW_TOAST);
+                    showErrorMessage(errormsg, ErrorMessageStyle.SHOW_TOAST);
         } catch (ClassCastException e) {
             // Any dependency that is not a BasePresenter is reported as
             // ErrorHandleDependencyException instead of ClassCastException.

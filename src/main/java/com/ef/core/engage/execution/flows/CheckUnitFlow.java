@@ -2,7 +2,7 @@ package com.ef.core.engage.execution.flows;
 
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Flow;
-import com.ef.engage.domainlayer.workflow.Flow$MODES;
+import com.ef.engage.domainlayer.workflow.Flow.MODES;
 import com.ef.engage.domainlayer.workflow.Task;
 
 import javax.inject.Inject;
@@ -29,6 +29,6 @@ public class CheckUnitFlow extends Flow {
      */
     public CheckUnitFlow() {
         DomainProvider.getDomainGraph().inject(this);
-        setMode(Flow$MODES.MODE_ASYNC);
+        setMode(MODES.MODE_ASYNC);
     }
 }

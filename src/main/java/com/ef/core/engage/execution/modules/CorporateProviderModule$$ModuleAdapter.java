@@ -8,7 +8,7 @@ import dagger.internal.ModuleAdapter;
  * pulls in the three included modules.
  */
 public final class CorporateProviderModule$$ModuleAdapter extends ModuleAdapter<CorporateProviderModule> {
-  private static final String[] INJECTS = { "members/com.ef.core.engage.execution.errors.CorporateDomainErrors", "members/com.ef.core.engage.ui.presenters.baseclass.BasePresenter", "members/com.ef.core.engage.ui.presenters.CorporateSplashPresenter", "members/com.ef.core.engage.ui.presenters.CorporateLoginPresenter", "members/com.ef.core.engage.ui.presenters.CorporateLevelPresenter", "members/com.ef.core.engage.ui.presenters.CorporateLessonPresenter", "members/com.ef.core.engage.ui.presenters.CorporateModulePresenter", "members/com.ef.core.engage.execution.services.CorporateProgressService", };
+  private static final String[] INJECTS = { "members/com.ef.core.engage.execution.errors.CorporateDomainErrors", "members/com.ef.core.engage.ui.presenters.baseclass.BasePresenter", "members/com.ef.core.engage.ui.presenters.CorporateSplashPresenter", "members/com.ef.core.engage.ui.presenters.CorporateLoginPresenter", "members/com.ef.core.engage.ui.presenters.CorporateLevelPresenter", "members/com.ef.core.engage.ui.presenters.CorporateLessonPresenter", "members/com.ef.core.engage.ui.presenters.CorporateModulePresenter", "members/com.ef.core.engage.execution.services.CorporateProgressService", "members/com.ef.core.engage.ui.presenters.SplashPresenter", "members/com.ef.core.engage.ui.presenters.LoginPresenter", };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   /**
    * Included modules are loaded with this one, so their bindings join the same graph.

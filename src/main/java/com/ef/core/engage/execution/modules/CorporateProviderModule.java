@@ -9,6 +9,8 @@ import com.ef.core.engage.ui.presenters.CorporateLevelPresenter;
 import com.ef.core.engage.ui.presenters.CorporateLoginPresenter;
 import com.ef.core.engage.ui.presenters.CorporateModulePresenter;
 import com.ef.core.engage.ui.presenters.CorporateSplashPresenter;
+import com.ef.core.engage.ui.presenters.LoginPresenter;
+import com.ef.core.engage.ui.presenters.SplashPresenter;
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter;
 import com.ef.engage.domainlayer.content.ContentReaderImpl;
 import com.ef.engage.domainlayer.content.interfaces.ActivityParser;
@@ -32,7 +34,8 @@ import unnamed.AsrDeserializer;
         includes = {EngageProviderModule.class, CorporateFlowProviderModule.class, CorporateTaskProviderModule.class},
         injects = {CorporateDomainErrors.class, BasePresenter.class, CorporateSplashPresenter.class,
                 CorporateLoginPresenter.class, CorporateLevelPresenter.class, CorporateLessonPresenter.class,
-                CorporateModulePresenter.class, CorporateProgressService.class}
+                CorporateModulePresenter.class, CorporateProgressService.class, SplashPresenter.class,
+                LoginPresenter.class}
 )
 public class CorporateProviderModule {
 

@@ -8,7 +8,7 @@ import com.ef.engage.domainlayer.execution.events.SyncEnrollmentEvent;
 import com.ef.engage.domainlayer.execution.events.SyncProgressEvent;
 import com.ef.engage.domainlayer.execution.events.UpdateUserContextEvent;
 
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 
 public class BookingPresenter extends BasePresenter {
     public BookingPresenter(IBaseView view, Context context) {
@@ -20,19 +20,19 @@ public class BookingPresenter extends BasePresenter {
      * parent method still exists.
      */
     @Override
-    @EventHandler
+    @Subscribe
     public void processSyncProgressEvent(SyncProgressEvent event) {
         super.processSyncProgressEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processSyncEnrollmentEvent(SyncEnrollmentEvent event) {
         super.processSyncEnrollmentEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processUpdateUserContextEvent(UpdateUserContextEvent event) {
         super.processUpdateUserContextEvent(event);
     }

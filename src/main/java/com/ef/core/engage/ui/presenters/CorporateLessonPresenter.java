@@ -16,7 +16,7 @@ import com.ef.engage.domainlayer.execution.events.UpdateUserContextEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 
 import unnamed.ErrorObject;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 
 @SuppressWarnings("unused")
 public class CorporateLessonPresenter extends LessonPresenter {
@@ -34,19 +34,19 @@ public class CorporateLessonPresenter extends LessonPresenter {
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processSyncProgressEvent(SyncProgressEvent event) {
         super.processSyncProgressEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processSyncEnrollmentEvent(SyncEnrollmentEvent event) {
         super.processSyncEnrollmentEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processUpdateUserContextEvent(UpdateUserContextEvent event) {
         super.processUpdateUserContextEvent(event);
     }
@@ -55,25 +55,25 @@ public class CorporateLessonPresenter extends LessonPresenter {
      * A failure without a task result passes null extra data; otherwise the result data is cast to
      * ErrorObject, which throws if it is some other type.
      */
-    @EventHandler
+    @Subscribe
     public void processSyncFailureEvent(SyncFailureEvent event) {
         processErrorWithExtra(event.getErrorMessage(), event.getErrorCode(), event.getTaskResult() == null ? null : (ErrorObject) event.getTaskResult().getData());
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void getNotificationEvent(NotificationEvent event) {
         super.getNotificationEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void getDownloadProgressEvent(DownloadStatusEvent event) {
         super.getDownloadProgressEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void getDownloadEvent(DownloadEvent event) {
         super.getDownloadEvent(event);
     }
@@ -82,13 +82,13 @@ public class CorporateLessonPresenter extends LessonPresenter {
      * Graduation is handled by the parent's processGraduationEvent rather than by an overridden
      * handler.
      */
-    @EventHandler
+    @Subscribe
     public void getGraduationEvent(GraduationEvent event) {
         processGraduationEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void handleContentUpdateEvent(ContentUpdateEvent event) {
         super.handleContentUpdateEvent(event);
     }
@@ -97,7 +97,7 @@ public class CorporateLessonPresenter extends LessonPresenter {
      * Passes the inherited enrollmentSyncHandler so the parent can follow the unit advance with an
      * enrollment sync.
      */
-    @EventHandler
+    @Subscribe
     public void onActiveUnitChanged(ActiveUnitAdvancedEvent event) {
         super.processActiveUnitChanged(enrollmentSyncHandler, event);
     }

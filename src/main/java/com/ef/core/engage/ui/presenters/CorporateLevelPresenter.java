@@ -22,7 +22,7 @@ import com.ef.engage.domainlayer.execution.events.UpdateUserContextEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 
 import unnamed.ErrorObject;
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 
 @SuppressWarnings("unused")
 public class CorporateLevelPresenter extends LevelPresenter {
@@ -39,19 +39,19 @@ public class CorporateLevelPresenter extends LevelPresenter {
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processSyncProgressEvent(SyncProgressEvent event) {
         super.processSyncProgressEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processSyncEnrollmentEvent(SyncEnrollmentEvent event) {
         super.processSyncEnrollmentEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processUpdateUserContextEvent(UpdateUserContextEvent event) {
         super.processUpdateUserContextEvent(event);
     }
@@ -105,7 +105,7 @@ public class CorporateLevelPresenter extends LevelPresenter {
      * This is called only through the event bus, which is why the unused warning is suppressed.
      */
     @SuppressWarnings("UnusedDeclaration")
-    @EventHandler
+    @Subscribe
     public void processSyncFailureEvent(SyncFailureEvent event) {
         // A null task result gives null extra data; non-null data must be an ErrorObject, or the
         // cast throws.
@@ -113,7 +113,7 @@ public class CorporateLevelPresenter extends LevelPresenter {
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void getNotificationEvent(NotificationEvent event) {
         super.getNotificationEvent(event);
     }
@@ -122,7 +122,7 @@ public class CorporateLevelPresenter extends LevelPresenter {
      * Logs only after the parent has handled the check-unit result.
      */
     @Override
-    @EventHandler
+    @Subscribe
     public void processCheckUnitEvent(CheckUnitEvent event) {
         super.processCheckUnitEvent(event);
         Log.i("SmartEnglish", " processCheckUnitEvent");
@@ -133,7 +133,7 @@ public class CorporateLevelPresenter extends LevelPresenter {
      * Content updates are sent to onHandleContentUpdate, with no call to a parent handler.
      */
     @SuppressWarnings("UnusedDeclaration")
-    @EventHandler
+    @Subscribe
     public void handleContentUpdateEvent(ContentUpdateEvent event) {
         onHandleContentUpdate();
     }
@@ -142,31 +142,31 @@ public class CorporateLevelPresenter extends LevelPresenter {
      * Synchronized on the presenter, so download status updates are handled one at a time.
      */
     @Override
-    @EventHandler
+    @Subscribe
     public synchronized void getDownloadProgressEvent(DownloadStatusEvent event) {
         super.getDownloadProgressEvent(event);
     }
 
     @SuppressWarnings("UnusedDeclaration")
-    @EventHandler
+    @Subscribe
     public void getGraduationEvent(GraduationEvent event) {
         processGraduationEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void getDownloadEvent(DownloadEvent event) {
         super.getDownloadEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void getItemProgressEvent(UpdateGroupProgressEvent event) {
         super.getItemProgressEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void onLowStorageEvent(LowStorageEvent event) {
         super.onLowStorageEvent(event);
     }
@@ -174,19 +174,19 @@ public class CorporateLevelPresenter extends LevelPresenter {
     /**
      * Hands the unit-advance event and the inherited enrollmentSyncHandler to the parent.
      */
-    @EventHandler
+    @Subscribe
     public void onActiveUnitChanged(ActiveUnitAdvancedEvent event) {
         super.processActiveUnitChanged(enrollmentSyncHandler, event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processRemoveLocalDataEvent(RemoveLocalDataEvent event) {
         super.processRemoveLocalDataEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processSyncClassroomsEvent(SyncClassroomsEvent event) {
         super.processSyncClassroomsEvent(event);
     }

@@ -6,7 +6,7 @@ import com.ef.core.engage.ui.screens.activity.interfaces.ILoginView;
 import com.ef.engage.domainlayer.execution.events.ContentUpdateEvent;
 import com.ef.engage.domainlayer.execution.events.NotificationEvent;
 
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 
 @SuppressWarnings("unused")
 public class CorporateLoginPresenter extends LoginPresenter {
@@ -16,7 +16,7 @@ public class CorporateLoginPresenter extends LoginPresenter {
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void getNotificationEvent(NotificationEvent event) {
         super.getNotificationEvent(event);
     }
@@ -24,7 +24,7 @@ public class CorporateLoginPresenter extends LoginPresenter {
     /**
      * A content update is passed to onHandleContentUpdate and does not use the event's contents.
      */
-    @EventHandler
+    @Subscribe
     public void handleContentUpdateEvent(ContentUpdateEvent event) {
         onHandleContentUpdate();
     }

@@ -15,7 +15,7 @@ import com.ef.engage.domainlayer.execution.events.UpdateUserContextEvent;
 import com.ef.engage.domainlayer.execution.events.WritingStatusEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 
 public class CorporateModulePresenter extends ModulePresenter {
     public CorporateModulePresenter(IModuleView iModuleView, Context context, int courseId, int levelId, int unitId) {
@@ -32,31 +32,31 @@ public class CorporateModulePresenter extends ModulePresenter {
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processSyncProgressEvent(SyncProgressEvent event) {
         super.processSyncProgressEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processSyncEnrollmentEvent(SyncEnrollmentEvent event) {
         super.processSyncEnrollmentEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processUpdateUserContextEvent(UpdateUserContextEvent event) {
         super.processUpdateUserContextEvent(event);
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void processWritingStatusEvent(WritingStatusEvent event) {
         super.processWritingStatusEvent(event);
     }
 
     @SuppressWarnings("unused")
-    @EventHandler
+    @Subscribe
     public void getGraduationEvent(GraduationEvent event) {
         processGraduationEvent(event);
     }
@@ -65,13 +65,13 @@ public class CorporateModulePresenter extends ModulePresenter {
      * Reacts to any content update by calling onHandleContentUpdate; the event's data is not read.
      */
     @SuppressWarnings("unused")
-    @EventHandler
+    @Subscribe
     public void handleContentUpdateEvent(ContentUpdateEvent event) {
         onHandleContentUpdate();
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void onLowStorageEvent(LowStorageEvent event) {
         super.onLowStorageEvent(event);
     }
@@ -79,13 +79,13 @@ public class CorporateModulePresenter extends ModulePresenter {
     /**
      * Synchronized on the presenter, so concurrent status events reach the parent one at a time.
      */
-    @EventHandler
+    @Subscribe
     @Override
     public synchronized void getDownloadProgressEvent(DownloadStatusEvent event) {
         super.getDownloadProgressEvent(event);
     }
 
-    @EventHandler
+    @Subscribe
     @Override
     public void getDownloadEvent(DownloadEvent event) {
         super.getDownloadEvent(event);
@@ -95,7 +95,7 @@ public class CorporateModulePresenter extends ModulePresenter {
      * Passes the inherited enrollmentSyncHandler so the parent can handle the advance together
      * with enrollment syncing.
      */
-    @EventHandler
+    @Subscribe
     public void onActiveUnitChanged(ActiveUnitAdvancedEvent event) {
         super.processActiveUnitChanged(enrollmentSyncHandler, event);
     }

@@ -6,7 +6,7 @@ import com.ef.core.engage.ui.screens.activity.interfaces.ISplashView;
 import com.ef.engage.domainlayer.execution.events.ContentUpdateEvent;
 import com.ef.engage.domainlayer.execution.events.NotificationEvent;
 
-import unnamed.EventHandler;
+import com.squareup.otto.Subscribe;
 
 @SuppressWarnings("unused")
 public class CorporateSplashPresenter extends SplashPresenter {
@@ -16,7 +16,7 @@ public class CorporateSplashPresenter extends SplashPresenter {
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void getNotificationEvent(NotificationEvent event) {
         super.getNotificationEvent(event);
     }
@@ -24,7 +24,7 @@ public class CorporateSplashPresenter extends SplashPresenter {
     /**
      * A content update is passed to onHandleContentUpdate, and the event object is not read.
      */
-    @EventHandler
+    @Subscribe
     public void handleContentUpdateEvent(ContentUpdateEvent event) {
         onHandleContentUpdate();
     }

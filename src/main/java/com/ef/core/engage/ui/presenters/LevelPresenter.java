@@ -31,6 +31,7 @@ import com.ef.engage.domainlayer.execution.events.UpdateUserContextEvent;
 import com.ef.engage.domainlayer.execution.events.baseclass.BaseEvent;
 import com.ef.engage.domainlayer.model.Classroom;
 import com.ef.engage.domainlayer.model.EnrollableCourse;
+import com.ef.engage.domainlayer.model.EnrollableLevel;
 import com.ef.engage.domainlayer.model.Language;
 import com.ef.engage.domainlayer.model.Lesson;
 import com.ef.engage.domainlayer.model.Level;
@@ -260,7 +261,7 @@ public class LevelPresenter<W extends ILevelView> extends BasePresenter<W> imple
     public void tryAgain() {
         switch (loadingStatus) {
             case LOADING_STARTUP: {
-                final Level level = getDomainProvider().getEnrolledLevel();
+                final EnrollableLevel level = getDomainProvider().getEnrolledLevel();
                 engageUtilities.loadCourse(level.getLevelId());
             }
             break;

@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import unnamed.ErrorObject;
 import unnamed.Preconditions;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.UserProfileTracker;
 
 /**

@@ -36,6 +36,7 @@ import com.ef.core.engage.ui.screens.widget.MediaView;
 import com.ef.core.engage.ui.screens.widget.VideoViewComponent;
 import com.ef.core.engage.ui.viewmodels.MediaViewModel;
 import com.ef.core.engage.ui.viewmodels.MediaViewModel.MediaType;
+import com.google.common.io.LineReader;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -57,7 +58,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import unnamed.Checks;
-import unnamed.TextLineReader;
 
 public class Utils {
 
@@ -506,7 +506,7 @@ public class Utils {
         try {
             InputStream stream = context.getAssets().open("language-mapping.data");
             in = new BufferedReader(new InputStreamReader(stream));
-            TextLineReader reader = new TextLineReader(in);
+            LineReader reader = new LineReader(in);
             String item;
             Map<String, String> languageMap = new HashMap<>();
             while ((item = reader.readLine()) != null) {

@@ -28,9 +28,6 @@ import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
 import com.ef.core.engage.ui.screens.activity.interfaces.ILessonView;
 import com.ef.core.engage.ui.screens.adapter.LessonAdapter;
 import com.ef.core.engage.ui.screens.widget.LessonOverviewForegroundLayout;
-import com.ef.core.engage.ui.screens.widget.SlidingUpPanelLayout;
-import com.ef.core.engage.ui.screens.widget.SlidingUpPanelLayout.PanelSlideListener;
-import com.ef.core.engage.ui.screens.widget.SlidingUpPanelLayout.PanelState;
 import com.ef.core.engage.ui.utils.Utils;
 import com.ef.core.engage.ui.viewmodels.LessonViewModel;
 import com.ef.core.engage.ui.viewmodels.LessonViewModel.LessonStatus;
@@ -38,6 +35,10 @@ import com.ef.core.engage.ui.viewmodels.LessonViewModel.OverlayStatueModel;
 import com.ef.core.engage.ui.viewmodels.LessonViewModel.StatusIndicationModel;
 import com.ef.core.engage.ui.viewmodels.ModuleViewModel;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +51,6 @@ import unnamed.ImageLoader;
 import unnamed.ImageSizedRequest;
 import unnamed.ImageTypeRequest;
 import unnamed.Preconditions;
-import unnamed.SystemBarTint;
 import unnamed.UserProfileTracker;
 
 public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILessonView, LessonPresenter> implements View.OnSystemUiVisibilityChangeListener, ILessonView {
@@ -146,9 +146,9 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
         syncBar.attach(true);
 
         // tint the status bar, leave the navigation bar untouched
-        SystemBarTint tint = new SystemBarTint(this);
-        tint.setStatusBarEnabled(true);
-        tint.setNavigationBarEnabled(false);
+        SystemBarTintManager tint = new SystemBarTintManager(this);
+        tint.setStatusBarTintEnabled(true);
+        tint.setNavigationBarTintEnabled(false);
         tint.setTintColor(getResources().getColor(R.color.statue_bar_alpha_transparent));
     }
 

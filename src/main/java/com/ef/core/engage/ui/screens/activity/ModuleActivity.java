@@ -674,7 +674,7 @@ public class ModuleActivity<P extends ModulePresenter>
             }
 
             tv.setText(quitText);
-            quitPopWindow.showAtLocation(findViewById(R.id.rootLayout), Gravity.BOTTOM, 0, navigationBarHeight);
+            quitPopWindow.showAtLocation((View) findViewById(R.id.rootLayout), Gravity.BOTTOM, 0, navigationBarHeight);
 
             // The window is dimmed only when a story line exists and is hidden. The dismiss
             // listener always restores full opacity.

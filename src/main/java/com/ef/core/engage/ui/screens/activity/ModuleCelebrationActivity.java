@@ -26,7 +26,7 @@ public class ModuleCelebrationActivity extends BaseSimpleActivity implements Mod
 
         if (fragment != null) {
             fragmentManager.beginTransaction()
-                    .a(fragment)
+                    .remove(fragment)
                     .commit();
         }
         // The fragment is added under MODULE_CELEBRATION so findFragmentByTag can find it when the

@@ -358,25 +358,4 @@ public class LessonAdapter extends BaseAdapter {
         public ProgressBar progressBar;
     }
 
-    /**
-     * Maps a writing status to this adapter's pending status; any status other than NotSubmitted
-     * or Waiting maps to NONE.
-     */
-    public ItemPendingStatus from(Status status) {
-        switch (status) {
-            case NotSubmitted:
-                return ItemPendingStatus.NOT_SUBMITTED;
-            case Waiting:
-                return ItemPendingStatus.WAITING;
-            default:
-                return ItemPendingStatus.NONE;
-        }
-    }
-
-    public enum ItemPendingStatus {
-        NOT_SUBMITTED,
-        WAITING,
-        NONE
-    }
-
 }

@@ -24,11 +24,11 @@ import com.ef.core.engage.ui.utils.ApplicationBlurbs;
 import com.ef.core.engage.ui.utils.AudioController;
 import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
 import unnamed.ItemFormatter;
-import unnamed.ListTransformer;
 
 import static unnamed.Preconditions.checkArgument;
 import static unnamed.Preconditions.checkNotNull;
@@ -335,7 +335,7 @@ public class ASRComponent extends ASRRecognizer implements QuestionInterface, Au
         this.options = options;
         // The grammar passed to the recognizer is built from the same options onResult checks
         // against.
-        setGrammar(ListTransformer.transform(options, new ItemFormatter()));
+        setGrammar(Lists.transform(options, new ItemFormatter()));
     }
 
     /**

@@ -68,7 +68,7 @@ public class ASRRolePlayComponent extends ASRComponent {
         });
         // Recorders are appended in creation order, so views must be created with index 0, 1, 2
         // ... for list positions to match the tags.
-        RecorderStateManager recorderStateManager = new RecorderStateManager(this, button);
+        RecorderStateManager recorderStateManager = new RecorderStateManager(button);
         asrRecorders.add(recorderStateManager);
 
         return recorderView;

@@ -11,11 +11,11 @@ import com.ef.core.engage.content.activities.Asr;
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.viewmodels.OptionViewModel;
 import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
+import com.google.common.base.Joiner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Joiner;
 import unnamed.Preconditions;
 
 /**
@@ -123,7 +123,7 @@ public class MultiChoiceRolePlayComponent extends MultiChoiceComponent {
             }
         }
         animateOptionTextColour(colourDisabledText, colourEnabledText,
-                (TextView[]) getOptionTextViews(textViewList).toArray(new TextView[textViewList.size()]));
+                textViewList.toArray(new TextView[textViewList.size()]));
     }
     /**
      * Mirror of enableOptions(List): options flagged false are disabled and faded to the disabled
@@ -139,7 +139,7 @@ public class MultiChoiceRolePlayComponent extends MultiChoiceComponent {
             }
         }
         animateOptionTextColour(colourEnabledText, colourDisabledText,
-                (TextView[]) getOptionTextViews(textViewList).toArray(new TextView[textViewList.size()]));
+                textViewList.toArray(new TextView[textViewList.size()]));
 
     }
 

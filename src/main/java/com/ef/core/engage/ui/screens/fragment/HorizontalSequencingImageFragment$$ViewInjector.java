@@ -3,7 +3,7 @@ package com.ef.core.engage.ui.screens.fragment;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife.Finder;
 
 import com.ef.core.engage.corporate.R;
 
@@ -11,7 +11,7 @@ import com.ef.core.engage.corporate.R;
  * Binds imageView after the parent fragment's views, so the base fields are set first.
  */
 public class HorizontalSequencingImageFragment$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.ef.core.engage.ui.screens.fragment.HorizontalSequencingImageFragment target, Object source) {
+  public static void inject(Finder finder, final com.ef.core.engage.ui.screens.fragment.HorizontalSequencingImageFragment target, Object source) {
     BaseQuestionsFragment$$ViewInjector.inject(finder, target, source);
     View view;
     // A required view: a layout lacking this id fails at injection time.

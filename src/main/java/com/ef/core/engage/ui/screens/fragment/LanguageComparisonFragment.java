@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import com.ef.core.engage.ui.screens.components.ASRComponent;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
+import com.google.common.base.Joiner;
 
 import java.util.ArrayList;
 
-import unnamed.Joiner;
 
 /**
  * Speech-recognition screen that steps through prompts, counting failed attempts per prompt.

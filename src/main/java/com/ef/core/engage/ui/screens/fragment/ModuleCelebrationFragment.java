@@ -54,9 +54,9 @@ public class ModuleCelebrationFragment extends Fragment {
    * Null until setCelebrationCallback is called, and cleared again in onDetach; every click
    * handler checks for null, so clicks in those windows do nothing.
    */
-  private ModuleCelebrationFragment$ModuleCelebrationCallback celebrationCallback;
+  private ModuleCelebrationCallback celebrationCallback;
 
-  public void setCelebrationCallback(ModuleCelebrationFragment$ModuleCelebrationCallback celebrationCallback) {
+  public void setCelebrationCallback(ModuleCelebrationCallback celebrationCallback) {
     this.celebrationCallback = celebrationCallback;
   }
 
@@ -144,5 +144,19 @@ public class ModuleCelebrationFragment extends Fragment {
     if (celebrationCallback != null) {
       celebrationCallback.onContinue();
     }
+  }
+
+  /**
+   * Host actions from the celebration screen; onRetry receives the ids read from the intent, which
+   * can be -1.
+   */
+  public interface ModuleCelebrationCallback {
+    void onContinue();
+
+    void onExitCelebration();
+
+    void onRetry(int unitId, int lessonId, int moduleId);
+
+    void onReview();
   }
 }

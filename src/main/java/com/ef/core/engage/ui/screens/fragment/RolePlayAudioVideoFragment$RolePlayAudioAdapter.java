@@ -26,7 +26,7 @@ import unnamed.ImageRequest;
      * Audio media adapter for role play. It can show an optional image, and after an ASR error it
      * shows a skip button instead of replay.
      */
-    class RolePlayAudioVideoFragment$RolePlayAudioAdapter extends LongAudioVideoFragment$AudioAdapter {
+    class RolePlayAudioVideoFragment$RolePlayAudioAdapter extends LongAudioVideoFragment.AudioAdapter {
         @InjectView(R.id.roleplay_video_replaybutton_skip)
         RelativeLayout rolePlaySkip;
         @InjectView(R.id.replay_button_left)
@@ -36,7 +36,7 @@ import unnamed.ImageRequest;
         final RolePlayAudioVideoFragment fragment;
 
         RolePlayAudioVideoFragment$RolePlayAudioAdapter(RolePlayAudioVideoFragment fragment) {
-            super(fragment);
+            fragment.super();
             this.fragment = fragment;
         }
 

@@ -18,7 +18,7 @@ import com.ef.core.engage.ui.utils.ApplicationBlurbs;
      * Video media adapter for role play. After an ASR error it shows a skip button instead of
      * replay.
      */
-    class RolePlayAudioVideoFragment$RolePlayVideoAdapter extends LongAudioVideoFragment$VideoAdapter {
+    class RolePlayAudioVideoFragment$RolePlayVideoAdapter extends LongAudioVideoFragment.VideoAdapter {
 
         @InjectView(R.id.roleplay_video_replaybutton_skip)
         RelativeLayout rolePlaySkip;
@@ -29,7 +29,7 @@ import com.ef.core.engage.ui.utils.ApplicationBlurbs;
         final RolePlayAudioVideoFragment fragment;
 
         RolePlayAudioVideoFragment$RolePlayVideoAdapter(RolePlayAudioVideoFragment fragment) {
-            super(fragment);
+            fragment.super();
             this.fragment = fragment;
         }
 

@@ -389,7 +389,11 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                 Log.e(TAG, ex.getMessage());
             }
         } finally {
-            retr.release();
+            try {
+                retr.release();
+            } catch (java.io.IOException e) {
+                Log.e(TAG, "release: " + e.getMessage());
+            }
         }
     }
 

@@ -131,7 +131,7 @@ public abstract class EngageWebView extends WebView {
         return overrided;
     }
 
-    protected WebChromeClient getWebChromeClient() {
+    protected WebChromeClient createWebChromeClient() {
         WebChromeClient chromeClient = new EngageWebChromeClient(this);
         return chromeClient;
     }
@@ -165,7 +165,7 @@ public abstract class EngageWebView extends WebView {
         Log.d("Webview", browserSettings.getUserAgentString());
         browserSettings.setJavaScriptEnabled(true);
         this.setWebViewClient(webViewClient);
-        this.setWebChromeClient(getWebChromeClient());
+        this.setWebChromeClient(createWebChromeClient());
     }
 
     @Override

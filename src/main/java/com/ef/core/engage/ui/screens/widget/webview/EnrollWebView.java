@@ -41,7 +41,7 @@ public class EnrollWebView extends EngageWebView {
     }
 
     @Override
-    protected WebChromeClient getWebChromeClient() {
+    protected WebChromeClient createWebChromeClient() {
         WebChromeClient chromeClient = new EnrollWebChromeClient(this);
         return chromeClient;
     }

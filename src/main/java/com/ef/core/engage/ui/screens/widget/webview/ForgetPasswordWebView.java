@@ -70,7 +70,7 @@ public class ForgetPasswordWebView extends EngageWebView {
    class ForgetPasswordCommandFactory extends EngageWebView.AbstractCommandFactory {
 
       public ForgetPasswordCommandFactory(URI uri) {
-         super(ForgetPasswordWebView.this, uri);
+         super(uri);
       }
 
       // The action is carried by the first query parameter ("action=...").
