@@ -1,0 +1,135 @@
+package com.ef.core.engage.ui.screens.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ef.core.datalayer.DataProvider;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.ApplicationStage;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/**
+ * Runs the app against the stand-in server under Robolectric. The app is pointed at the server
+ * through its own setting, the last connected host (shared preferences "kv_file"), which
+ * DataProvider prefers over the configured hosts. Users of this class declare
+ * {@code @LazyApplication(ON)}, so that {@link #start} creates the app after the server is up.
+ */
+final class AppOnServer {
+
+    static final String LOGIN = "com.ef.core.engage.corporate.ACTION_LOGIN";
+    static final String LEVEL = "com.ef.core.engage.corporate.ACTION_VIEW_LEVEL";
+    static final String USER = "anna.student";
+    static final String PASSWORD = "Welcome1";
+
+    private AppOnServer() {
+    }
+
+    /**
+     * Starts the server on a free port (dataDir null: stubs/server/data), then creates the app
+     * (EFDroidApp, from the manifest), writing the server's URL as its last connected host just
+     * before its onCreate runs.
+     */
+    static StandInServer start(File dataDir) {
+        StandInServer server = StandInServer.start(dataDir, 0);
+        ApplicationLifecycleCallback pointAtServer = (app, stage) -> {
+            if (stage == ApplicationStage.PRE_ON_CREATE) {
+                app.getSharedPreferences("kv_file", 0).edit()
+                        .putString(DataProvider.LAST_CONNECTED_HOST, server.getBaseUrl()).commit();
+            }
+        };
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(pointAtServer);
+        RuntimeEnvironment.getApplication();
+        ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(pointAtServer);
+        return server;
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Runs the main looper, its clock keeping pace with real time, while the app's pool threads
+     * work, until done or ms have passed.
+     */
+    static boolean settle(BooleanSupplier done, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity the app asked for, without taking it. */
+    static Intent peekStarted() {
+        return shadowOf(app()).peekNextStartedActivity();
+    }
+
+    /** The dialog on screen, or null. */
+    static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * The text of the shown TextViews (buttons included) under view, in layout order; an empty
+     * field shows its hint in brackets, a password field stars.
+     */
+    static List<String> visibleText(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            String text = textView.getText().toString().trim();
+            if (textView.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                text = text.replaceAll(".", "*");
+            }
+            if (text.isEmpty() && view instanceof EditText && !TextUtils.isEmpty(textView.getHint())) {
+                text = "[" + textView.getHint() + "]";
+            }
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
