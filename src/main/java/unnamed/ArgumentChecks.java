@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Argument check that throws NullPointerException for a null argument.
  */
@@ -9,9 +11,6 @@ public final class ArgumentChecks {
     }
 
     public static <T> T ensureNotNull(T argument) {
-        if (argument == null) {
-            throw new NullPointerException();
-        }
-        return argument;
+        return Preconditions.checkNotNull(argument);
     }
 }

@@ -35,7 +35,6 @@ public class BatchDownloadManager {
 
     // Guarded by this.
     private final LinkedList<BatchTask> queue = new LinkedList<>();
-    private final Map<String, BatchTask> tasks = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> monitors = new LinkedHashMap<>();
     private boolean stepScheduled;
 
@@ -107,7 +106,7 @@ public class BatchDownloadManager {
      * its missing files.
      */
     public synchronized boolean hasOngoingTask(String group) {
-        if (tasks.containsKey(group)) {
+        if (taskOf(group) != null) {
             return true;
         }
         LinkedHashSet<String> files = monitors.get(group);
@@ -121,7 +120,7 @@ public class BatchDownloadManager {
     public void cancelTask(String group) {
         Set<String> cancelled = new LinkedHashSet<>();
         synchronized (this) {
-            BatchTask task = tasks.get(group);
+            BatchTask task = taskOf(group);
             if (task == null) {
                 return;
             }
@@ -171,10 +170,9 @@ public class BatchDownloadManager {
     private void enqueue(String group, LinkedHashSet<String> granules, boolean first) {
         Map<String, Integer> progress = new HashMap<>();
         synchronized (this) {
-            BatchTask task = tasks.get(group);
+            BatchTask task = taskOf(group);
             if (task == null) {
                 task = new BatchTask(group);
-                tasks.put(group, task);
             } else {
                 queue.remove(task);
             }
@@ -308,9 +306,18 @@ public class BatchDownloadManager {
     private void removeTask(BatchTask task) {
         task.cancel();
         queue.remove(task);
-        if (tasks.get(task.group) == task) {
-            tasks.remove(task.group);
+    }
+
+    /**
+     * The queued batch of the group, or null.
+     */
+    private BatchTask taskOf(String group) {
+        for (BatchTask task : queue) {
+            if (task.group.equals(group)) {
+                return task;
+            }
         }
+        return null;
     }
 
     /**

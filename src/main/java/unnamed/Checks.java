@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Static checks used inside the domain and UI code; each throws a runtime exception when its
  * condition does not hold.
@@ -13,37 +15,28 @@ public final class Checks {
      * Throws NullPointerException when the reference is null, otherwise returns it.
      */
     public static <T> T checkNotNull(T reference) {
-        if (reference == null) {
-            throw new NullPointerException();
-        }
-        return reference;
+        return Preconditions.checkNotNull(reference);
     }
 
     /**
      * Throws IllegalArgumentException when the expression is false.
      */
     public static void checkArgument(boolean expression) {
-        if (!expression) {
-            throw new IllegalArgumentException();
-        }
+        Preconditions.checkArgument(expression);
     }
 
     /**
      * Throws IllegalStateException when the expression is false.
      */
     public static void check(boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException();
-        }
+        Preconditions.checkState(expression);
     }
 
     /**
      * Throws IllegalStateException with the given message when the expression is false.
      */
     public static void check(boolean expression, String errorMessage) {
-        if (!expression) {
-            throw new IllegalStateException(errorMessage);
-        }
+        Preconditions.checkState(expression, errorMessage);
     }
 
     /**

@@ -1,11 +1,7 @@
 package unnamed;
 
 /**
- * Reports whether device storage is low and tells listeners when that changes.
+ * The app's storage monitor as EFDroidApp keeps it; nothing is called through this type.
  */
 public interface DeviceStorageMonitor {
-
-    boolean isLowStorage();
-
-    void addListener(StorageListener listener);
 }

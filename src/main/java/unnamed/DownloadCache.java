@@ -10,11 +10,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 /**
  * The downloaded files: each URL maps to a file named by its hash in the worker's folder. A URL
@@ -29,10 +26,6 @@ public class DownloadCache {
     private final FileDownloadWorker worker;
     private final FileStampStore stampStore;
     private final HashFunction hashFunction = new Md5Hasher();
-    /**
-     * URLs seen with a stamp, so the stamp store is asked only once per URL.
-     */
-    private final Set<String> stamped = Collections.synchronizedSet(new HashSet<String>());
 
     DownloadCache(FileDownloadWorker worker, FileStampStore stampStore) {
         this.worker = worker;
@@ -76,17 +69,7 @@ public class DownloadCache {
     }
 
     boolean isDownloaded(String url) {
-        if (!fileFor(url).isFile()) {
-            return false;
-        }
-        if (stamped.contains(url)) {
-            return true;
-        }
-        if (stampStore.getStamp(url) != null) {
-            stamped.add(url);
-            return true;
-        }
-        return false;
+        return fileFor(url).isFile() && stampStore.getStamp(url) != null;
     }
 
     /**
@@ -94,7 +77,6 @@ public class DownloadCache {
      */
     synchronized void markDownloaded(String url) {
         stampStore.saveStamp(url, String.valueOf(fileFor(url).lastModified()));
-        stamped.add(url);
         Writer writer = null;
         try {
             writer = new OutputStreamWriter(new FileOutputStream(indexFile(), true), UTF8);
@@ -115,7 +97,6 @@ public class DownloadCache {
         for (String url : readIndex()) {
             stampStore.removeStamp(url);
         }
-        stamped.clear();
         File[] files = worker.getDirectory().listFiles();
         List<String> left = new ArrayList<>();
         if (files != null) {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ public class ImageRequest implements ImageTypeRequest, ImageSizedRequest, ImageB
     private String source;
     private int width;
     private boolean centerCrop;
-    private boolean asBitmap;
     private Drawable placeholder;
     private LoadCallback<LoadResult> callback;
     private boolean scheduled;
@@ -46,17 +44,19 @@ public class ImageRequest implements ImageTypeRequest, ImageSizedRequest, ImageB
         return this;
     }
 
+    /**
+     * The result is a bitmap either way (a view shows it as a bitmap drawable), so this changes
+     * nothing.
+     */
     @Override
     public ImageRequest asBitmap() {
-        asBitmap = true;
         return this;
     }
 
     /**
-     * Delivers the result as a drawable (the default).
+     * The same as asBitmap().
      */
     public ImageRequest asImage() {
-        asBitmap = false;
         return this;
     }
 
@@ -210,11 +210,7 @@ public class ImageRequest implements ImageTypeRequest, ImageSizedRequest, ImageB
         if (callback != null) {
             callback.onCompleted(failure, new LoadResult(bitmap == null ? null : new CachedBitmap(key, bitmap), view));
         } else if (view != null && bitmap != null) {
-            if (asBitmap) {
-                view.setImageBitmap(bitmap);
-            } else {
-                view.setImageDrawable(new BitmapDrawable(view.getResources(), bitmap));
-            }
+            view.setImageBitmap(bitmap);
         }
     }
 }

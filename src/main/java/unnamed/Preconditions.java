@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Static argument, state and index checks that throw the usual runtime exceptions when a
- * condition does not hold.
+ * condition does not hold; Guava's checks under the names the callers use.
  */
 public final class Preconditions {
 
@@ -13,37 +13,28 @@ public final class Preconditions {
      * Throws IllegalArgumentException when the expression is false.
      */
     public static void checkArgument(boolean expression) {
-        if (!expression) {
-            throw new IllegalArgumentException();
-        }
+        com.google.common.base.Preconditions.checkArgument(expression);
     }
 
     /**
      * Throws IllegalArgumentException with the given message when the expression is false.
      */
     public static void checkArgument(boolean expression, String errorMessage) {
-        if (!expression) {
-            throw new IllegalArgumentException(errorMessage);
-        }
+        com.google.common.base.Preconditions.checkArgument(expression, errorMessage);
     }
 
     /**
      * Throws NullPointerException when the reference is null, otherwise returns it.
      */
     public static <T> T checkNotNull(T reference) {
-        if (reference == null) {
-            throw new NullPointerException();
-        }
-        return reference;
+        return com.google.common.base.Preconditions.checkNotNull(reference);
     }
 
     /**
      * Throws IllegalStateException when the expression is false.
      */
     public static void checkState(boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException();
-        }
+        com.google.common.base.Preconditions.checkState(expression);
     }
 
     /**
@@ -57,12 +48,6 @@ public final class Preconditions {
      * Throws IndexOutOfBoundsException unless 0 &lt;= index &lt; size; returns the index.
      */
     public static int checkElementIndex(int index, int size) {
-        if (size < 0) {
-            throw new IllegalArgumentException("negative size: " + size);
-        }
-        if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException("index (" + index + ") must be in [0, " + size + ")");
-        }
-        return index;
+        return com.google.common.base.Preconditions.checkElementIndex(index, size);
     }
 }

@@ -22,12 +22,9 @@ public class SetUtils {
     }
 
     /**
-     * The elements of the first set that are not in the second, as a new set in the first set's
-     * iteration order.
+     * The elements of the first set that are not in the second.
      */
     public static <T> Set<T> difference(Set<T> firstSet, Set<?> secondSet) {
-      Set<T> result = new LinkedHashSet<>(firstSet);
-      result.removeAll(secondSet);
-      return result;
+      return Sets.difference(firstSet, secondSet);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Short-named preconditions: a(boolean) checks an argument, b(boolean) checks a state and a(T)
  * checks for null.
@@ -13,27 +15,20 @@ public final class ux {
      * Throws IllegalArgumentException when the expression is false.
      */
     public static void a(boolean expression) {
-        if (!expression) {
-            throw new IllegalArgumentException();
-        }
+        Preconditions.checkArgument(expression);
     }
 
     /**
      * Throws IllegalStateException when the expression is false.
      */
     public static void b(boolean expression) {
-        if (!expression) {
-            throw new IllegalStateException();
-        }
+        Preconditions.checkState(expression);
     }
 
     /**
      * Throws NullPointerException when the reference is null, otherwise returns it.
      */
     public static <T> T a(T reference) {
-        if (reference == null) {
-            throw new NullPointerException();
-        }
-        return reference;
+        return Preconditions.checkNotNull(reference);
     }
 }

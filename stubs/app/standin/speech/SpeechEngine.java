@@ -6,7 +6,6 @@
 // recorded.
 package standin.speech;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -42,7 +41,7 @@ public class SpeechEngine {
      * The phrases that can be recognized; an utterance is either one of them or nothing.
      */
     public void setGrammar(List<String> entries) {
-        grammar = new ArrayList<String>(entries);
+        grammar = entries;
     }
 
     public void startUtterance() {

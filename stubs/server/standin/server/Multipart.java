@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,17 +16,15 @@ import java.util.regex.Pattern;
  */
 final class Multipart {
 
-    /** One form part: its field name, file name (null for text fields), content type and bytes. */
+    /** One form part: its field name, file name (null for text fields) and bytes. */
     static final class Part {
         final String name;
         final String fileName;
-        final String contentType;
         final byte[] body;
 
-        Part(String name, String fileName, String contentType, byte[] body) {
+        Part(String name, String fileName, byte[] body) {
             this.name = name;
             this.fileName = fileName;
-            this.contentType = contentType;
             this.body = body;
         }
 
@@ -69,7 +66,7 @@ final class Multipart {
                 bodyEnd -= 2;
             }
             byte[] partBody = Arrays.copyOfRange(body, headerEnd + 4, Math.max(headerEnd + 4, bodyEnd));
-            parts.add(new Part(find(NAME, headers), find(FILE_NAME, headers), header(headers, "content-type"), partBody));
+            parts.add(new Part(find(NAME, headers), find(FILE_NAME, headers), partBody));
             start = next;
         }
         return parts;
@@ -85,16 +82,6 @@ final class Multipart {
     private static String find(Pattern pattern, String headers) {
         Matcher m = pattern.matcher(headers);
         return m.find() ? m.group(1) : null;
-    }
-
-    private static String header(String headers, String name) {
-        for (String line : headers.split("\r\n")) {
-            int colon = line.indexOf(':');
-            if (colon > 0 && line.substring(0, colon).trim().toLowerCase(Locale.ROOT).equals(name)) {
-                return line.substring(colon + 1).trim();
-            }
-        }
-        return null;
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

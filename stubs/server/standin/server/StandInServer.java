@@ -49,16 +49,11 @@ import java.util.regex.Pattern;
 public final class StandInServer {
 
     /** One saved module result of a user. */
-    public record SavedProgress(int moduleId, int score, boolean passed, long startDateTime, long completionDateTime,
-                                boolean fromApp) {
+    public record SavedProgress(int moduleId, int score, boolean passed, boolean fromApp) {
     }
 
-    /** One writing answer of a user; status is 0 not submitted, 1 waiting, 2 passed, 3 not passed. */
-    public record WritingAnswer(int activityId, List<List<String>> answers, int status, boolean fromApp) {
-    }
-
-    /** One contact-us form as received: its text fields, the saved attachment (or null) and its folder. */
-    public record ContactCase(long memberId, Map<String, String> fields, File attachment, File folder, String debug) {
+    /** One contact-us form as received: its text fields and the saved attachment (or null). */
+    public record ContactCase(long memberId, Map<String, String> fields, File attachment) {
     }
 
     /** A user's current enrolment. */
@@ -103,19 +98,9 @@ public final class StandInServer {
      * folder; port 0 picks a free port. Contact-us uploads go to a new temporary folder.
      */
     public static StandInServer start(File dataDir, int port) {
-        try {
-            return start(dataDir, port, Files.createTempDirectory("stand-in-uploads").toFile());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    /** As {@link #start(File, int)}, with contact-us uploads saved under uploadDir. */
-    public static StandInServer start(File dataDir, int port, File uploadDir) {
         File dir = dataDir != null ? dataDir : new File(System.getProperty("user.dir"), "stubs/server/data");
         try {
-            Files.createDirectories(uploadDir.toPath());
-            return new StandInServer(new Store(dir), uploadDir, port);
+            return new StandInServer(new Store(dir), Files.createTempDirectory("stand-in-uploads").toFile(), port);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -163,7 +148,7 @@ public final class StandInServer {
         synchronized (store) {
             List<SavedProgress> list = new ArrayList<>();
             account(userName).modules.forEach((id, p) ->
-                    list.add(new SavedProgress(id, p.score, p.passed, p.start, p.completion, p.fromMobile)));
+                    list.add(new SavedProgress(id, p.score, p.passed, p.fromMobile)));
             return list;
         }
     }
@@ -172,15 +157,6 @@ public final class StandInServer {
     public int getLessonState(String userName, int lessonId) {
         synchronized (store) {
             return store.lessonState(account(userName), store.lessons.get(lessonId));
-        }
-    }
-
-    public List<WritingAnswer> getWritingAnswers(String userName) {
-        synchronized (store) {
-            List<WritingAnswer> list = new ArrayList<>();
-            account(userName).writings.forEach((id, w) ->
-                    list.add(new WritingAnswer(id, copy(w.answers), w.status, w.fromMobile)));
-            return list;
         }
     }
 
@@ -197,35 +173,12 @@ public final class StandInServer {
         }
     }
 
-    /** Grades a submitted writing answer as a teacher would, so its status can be read back. */
-    public void gradeWriting(String userName, int activityId, boolean passed, int score, String grade, String teacherNotes) {
-        synchronized (store) {
-            Store.Writing w = account(userName).writings.get(activityId);
-            if (w == null) {
-                throw new IllegalArgumentException("no writing answer for activity " + activityId);
-            }
-            w.status = passed ? Store.PASSED : Store.NOT_PASSED;
-            w.teacher = "Teacher";
-            w.overview = new JsonObject();
-            w.overview.addProperty("teacherNotes", teacherNotes);
-            w.overview.addProperty("grade", grade);
-            w.overview.addProperty("score", score);
-            w.modified = System.currentTimeMillis();
-        }
-    }
-
     private Store.Account account(String userName) {
         Store.Account a = store.findAccount(userName);
         if (a == null) {
             throw new IllegalArgumentException("unknown user " + userName);
         }
         return a;
-    }
-
-    private static List<List<String>> copy(List<List<String>> answers) {
-        List<List<String>> list = new ArrayList<>();
-        answers.forEach(a -> list.add(List.copyOf(a)));
-        return List.copyOf(list);
     }
 
     // ---- HTTP -----------------------------------------------------------------------------
@@ -336,7 +289,7 @@ public final class StandInServer {
             call.account = name.equals("blurb") ? null : authenticate(req);
             switch (name) {
                 case "studycontext": return studyContext(call);
-                case "enrolledcourses": return enrolledCourses(call);
+                case "enrolledcourses": return enrolledCourses(call, null);
                 case "syncenroll": return syncEnroll(call);
                 case "enroll": return enroll(call);
                 case "coursestructure": return courseStructure(call);
@@ -421,10 +374,11 @@ public final class StandInServer {
         return r;
     }
 
-    private JsonObject enrolledCourses(Call c) {
+    /** The enrolments (all levels, or only those in onlyLevels) with their translations. */
+    private JsonObject enrolledCourses(Call c, Set<Integer> onlyLevels) {
         Set<Integer> blurbIds = new LinkedHashSet<>();
         JsonObject r = ok();
-        r.add("enrollments", enrollments(c, null, blurbIds));
+        r.add("enrollments", enrollments(c, onlyLevels, blurbIds));
         r.add("blurbTranslations", translations(blurbIds, c.culture));
         return r;
     }
@@ -474,12 +428,7 @@ public final class StandInServer {
         if (bool(c.req, "update") && level.id != a.levelId) {
             store.enroll(a, level, store.unitToStudy(a, level));
         }
-        Set<Integer> onlyLevels = new HashSet<>(List.of(a.levelId, level.id));
-        Set<Integer> blurbIds = new LinkedHashSet<>();
-        JsonObject r = ok();
-        r.add("enrollments", enrollments(c, onlyLevels, blurbIds));
-        r.add("blurbTranslations", translations(blurbIds, c.culture));
-        return r;
+        return enrolledCourses(c, new HashSet<>(List.of(a.levelId, level.id)));
     }
 
     private JsonObject enroll(Call c) {
@@ -492,7 +441,7 @@ public final class StandInServer {
         if (level == null || level.course != course) {
             return error(UNKNOWN_LEVEL, "No such level in this course.");
         }
-        int unitId = c.req.has("unit") ? integer(c.req, "unit") : 0;
+        int unitId = integer(c.req, "unit");
         Store.Unit unit = store.units.get(unitId);
         if (unitId > 0 && (unit == null || unit.level != level)) {
             return error(UNKNOWN_UNIT, "No such unit in this level.");
@@ -697,8 +646,6 @@ public final class StandInServer {
             Store.ModuleProgress mp = a.modules.computeIfAbsent(moduleId, k -> new Store.ModuleProgress());
             mp.score = integer(p, "score");
             mp.passed = !p.has("hasPassed") || bool(p, "hasPassed");
-            mp.start = longOf(p, "startDateTime");
-            mp.completion = longOf(p, "completionDateTime");
             mp.updated = now;
             mp.fromMobile = true;
             for (JsonObject w : writings) {
@@ -721,7 +668,7 @@ public final class StandInServer {
             return false;
         }
         if (w == null) {
-            w = store.newWriting(activityId);
+            w = store.newWriting();
             a.writings.put(activityId, w);
         }
         w.answers = new ArrayList<>();
@@ -819,9 +766,7 @@ public final class StandInServer {
             JsonObject booked = room.getAsJsonObject("booked");
             JsonObject feedback = room.getAsJsonObject("feedback");
             String status;
-            if (room.has("status")) {
-                status = room.get("status").getAsString();
-            } else if (feedback != null) {
+            if (feedback != null) {
                 status = "attended";
             } else if (booked != null) {
                 long end = booked.get("startTime").getAsLong() + booked.get("durationMinutes").getAsLong() * 60000;
@@ -977,7 +922,7 @@ public final class StandInServer {
                 saved.addProperty("memberId", session.account.memberId);
                 saved.addProperty("debug", debug);
                 Files.write(new File(folder, "fields.json").toPath(), gson.toJson(saved).getBytes(StandardCharsets.UTF_8));
-                contactCases.add(new ContactCase(session.account.memberId, Collections.unmodifiableMap(fields), attachment, folder, debug));
+                contactCases.add(new ContactCase(session.account.memberId, Collections.unmodifiableMap(fields), attachment));
             }
         }
         JsonObject r = new JsonObject();
@@ -988,10 +933,7 @@ public final class StandInServer {
     // ---- JSON helpers ---------------------------------------------------------------------
 
     private static JsonObject ok() {
-        JsonObject r = new JsonObject();
-        r.addProperty("errorCode", 0);
-        r.addProperty("errorDescription", "");
-        return r;
+        return error(0, "");
     }
 
     private static JsonObject error(int code, String description) {

@@ -85,14 +85,11 @@ final class Store {
     static final class ModuleProgress {
         int score;
         boolean passed;
-        long start;
-        long completion;
         long updated;
         boolean fromMobile;
     }
 
     static final class Writing {
-        int activityId;
         int feedbackId;
         List<List<String>> answers = new ArrayList<>();
         int status;
@@ -297,9 +294,7 @@ final class Store {
         }
         for (JsonElement e : u.getAsJsonArray("writings")) {
             JsonObject w = e.getAsJsonObject();
-            Writing writing = new Writing();
-            writing.activityId = w.get("activityId").getAsInt();
-            writing.feedbackId = nextFeedbackId++;
+            Writing writing = newWriting();
             List<String> answers = new ArrayList<>();
             w.getAsJsonArray("answers").forEach(x -> answers.add(x.getAsString()));
             writing.answers.add(answers);
@@ -307,7 +302,7 @@ final class Store {
             writing.teacher = w.has("teacher") ? w.get("teacher").getAsString() : null;
             writing.overview = w.getAsJsonObject("overview");
             writing.modified = startTime - w.get("daysAgo").getAsLong() * 24 * 3600 * 1000;
-            a.writings.put(writing.activityId, writing);
+            a.writings.put(w.get("activityId").getAsInt(), writing);
         }
         for (JsonElement e : u.getAsJsonArray("classrooms")) {
             JsonObject room = e.getAsJsonObject().deepCopy();
@@ -380,9 +375,8 @@ final class Store {
         return null;
     }
 
-    Writing newWriting(int activityId) {
+    Writing newWriting() {
         Writing w = new Writing();
-        w.activityId = activityId;
         w.feedbackId = nextFeedbackId++;
         return w;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the sign-in/analytics SDK's attribution identifiers (not available here): it only
-// keeps the context it was made for.
+// Stand-in for the sign-in/analytics SDK's attribution identifiers (not available here): the app
+// only passes the object on, so it holds nothing.
 package com.facebook.internal;
 
 import android.content.Context;
@@ -9,16 +9,13 @@ import android.content.Context;
  */
 public final class d {
 
-    private final Context context;
-
-    private d(Context context) {
-        this.context = context;
+    private d() {
     }
 
     /**
-     * The identifiers for the given context; this only keeps the context.
+     * The identifiers for the given context.
      */
     public static d a(Context context) {
-        return new d(context);
+        return new d();
     }
 }

@@ -141,20 +141,16 @@ public class RetrofitManager {
     }
 
     /**
-     * Settings the web service is built from. The base URL is the host the app talks to.
+     * Settings the web service is built from. The base URL is the host the app talks to. The
+     * client id, secret and package name go with no call (the login request carries the client
+     * id itself), so they are not kept.
      */
     public static class Config {
         private String BASE_URL;
-        private final int CLIENT_ID;
-        private final String CLIENT_SECRET;
-        private final String PACKAGE_NAME;
         private final boolean DEBUG;
 
         public Config(String baseUrl, int clientId, String clientSecret, String packageName, boolean debug) {
             this.BASE_URL = baseUrl;
-            this.CLIENT_ID = clientId;
-            this.CLIENT_SECRET = clientSecret;
-            this.PACKAGE_NAME = packageName;
             this.DEBUG = debug;
         }
 

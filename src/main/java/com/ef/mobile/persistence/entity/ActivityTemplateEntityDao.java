@@ -41,12 +41,6 @@ public class ActivityTemplateEntityDao extends AbstractDao<ActivityTemplateEntit
                 "'NAME' TEXT);"); // 1: name
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'ACTIVITY_TEMPLATE_ENTITY'";
-        db.execSQL(sql);
-    }
-
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, ActivityTemplateEntity entity) {

@@ -45,12 +45,6 @@ public class BlurbEntityDao extends AbstractDao<BlurbEntity, Long> {
                 "'CULTURE_CODE_ID' INTEGER NOT NULL );"); // 3: cultureCodeId
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'BLURB_ENTITY'";
-        db.execSQL(sql);
-    }
-
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, BlurbEntity entity) {

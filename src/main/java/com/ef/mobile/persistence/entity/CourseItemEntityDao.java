@@ -55,12 +55,6 @@ public class CourseItemEntityDao extends AbstractDao<CourseItemEntity, Long> {
                 "'VERSION' TEXT);"); // 8: version
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'COURSE_ITEM_ENTITY'";
-        db.execSQL(sql);
-    }
-
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, CourseItemEntity entity) {

@@ -43,12 +43,6 @@ public class CultureCodeEntityDao extends AbstractDao<CultureCodeEntity, Long> {
                 "'NAME' TEXT);"); // 2: name
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'CULTURE_CODE_ENTITY'";
-        db.execSQL(sql);
-    }
-
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, CultureCodeEntity entity) {

@@ -50,12 +50,6 @@ public class EnrollableCourseEntityDao extends AbstractDao<EnrollableCourseEntit
                 "'CULTURE_CODE_ID' INTEGER);"); // 4: cultureCodeId
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'ENROLLABLE_COURSE_ENTITY'";
-        db.execSQL(sql);
-    }
-
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, EnrollableCourseEntity entity) {

@@ -48,12 +48,6 @@ public class EnrollableCourseNewEntityDao extends AbstractDao<EnrollableCourseNe
                 "'NAME' TEXT);"); // 3: name
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'ENROLLABLE_COURSE_NEW_ENTITY'";
-        db.execSQL(sql);
-    }
-
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, EnrollableCourseNewEntity entity) {

@@ -56,12 +56,6 @@ public class EnrollableLevelEntityDao extends AbstractDao<EnrollableLevelEntity,
                 "'COURSE_ID' INTEGER);"); // 6: courseId
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'ENROLLABLE_LEVEL_ENTITY'";
-        db.execSQL(sql);
-    }
-
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, EnrollableLevelEntity entity) {

@@ -58,12 +58,6 @@ public class EnrollableLevelNewEntityDao extends AbstractDao<EnrollableLevelNewE
                 "'COURSE_ID' INTEGER NOT NULL );"); // 7: courseId
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'ENROLLABLE_LEVEL_NEW_ENTITY'";
-        db.execSQL(sql);
-    }
-
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, EnrollableLevelNewEntity entity) {

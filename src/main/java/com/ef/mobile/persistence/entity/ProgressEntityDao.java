@@ -55,12 +55,6 @@ public class ProgressEntityDao extends AbstractDao<ProgressEntity, String> {
                 "'UPDATE_TIME_STAMP' INTEGER NOT NULL );"); // 8: updateTimeStamp
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'PROGRESS_ENTITY'";
-        db.execSQL(sql);
-    }
-
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, ProgressEntity entity) {

@@ -53,12 +53,6 @@ public class RelationEntityDao extends AbstractDao<RelationEntity, Long> {
                 "'COURSE_VERSION' TEXT);"); // 7: courseVersion
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'RELATION_ENTITY'";
-        db.execSQL(sql);
-    }
-
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, RelationEntity entity) {

@@ -73,12 +73,6 @@ public class UserEntityDao extends AbstractDao<UserEntity, Long> {
                 "'CULTURE_CODE' TEXT);"); // 17: cultureCode
     }
 
-    /** Drops the underlying database table. */
-    public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'USER_ENTITY'";
-        db.execSQL(sql);
-    }
-
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, UserEntity entity) {

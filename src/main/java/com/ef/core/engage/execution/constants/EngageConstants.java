@@ -1,16 +1,16 @@
 package com.ef.core.engage.execution.constants;
 
 /**
- * Constants of the engage app layer: the score thresholds, in percent, at which a module earns its
+ * Constants of the app layer: the score thresholds, in percent, at which a module earns its
  * first, second and third star. A module passes with the first star.
  */
 public final class EngageConstants {
 
-    public static final int ONE_STAR_PERCENTAGE = 50;
+    private static final int ONE_STAR_PERCENTAGE = 50;
 
-    public static final int TWO_STARS_PERCENTAGE = 70;
+    private static final int TWO_STARS_PERCENTAGE = 70;
 
-    public static final int THREE_STARS_PERCENTAGE = 90;
+    private static final int THREE_STARS_PERCENTAGE = 90;
 
     private EngageConstants() {
     }

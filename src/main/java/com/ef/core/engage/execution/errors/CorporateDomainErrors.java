@@ -1,8 +1,7 @@
 package com.ef.core.engage.execution.errors;
 
 /**
- * Domain errors of the corporate product, bound by CorporateProviderModule. The corporate product
- * handles and words its errors as the engage app does.
+ * Domain errors bound by CorporateProviderModule; handled and worded as EngageDomainErrors does.
  */
 public class CorporateDomainErrors extends EngageDomainErrors {
 

@@ -11,7 +11,7 @@ import com.ef.engage.domainlayer.execution.errors.ErrorHandleStrategy;
 import com.ef.engage.domainlayer.execution.errors.HandleErrorActionConstant;
 
 /**
- * Domain errors of the engage app. The error code picks how the error reaches the user (see
+ * Domain errors of the app. The error code picks how the error reaches the user (see
  * getHandleAction): an expired token logs the user out, a missing network shows a dialog, failed
  * background syncs show a toast, states that are not failures for the user are dropped, and every
  * other error shows a snackbar. Without a message of its own, an error carries the translated
@@ -50,7 +50,7 @@ public class EngageDomainErrors extends DomainErrors {
     /**
      * The handling action (HandleErrorActionConstant) for an error code.
      */
-    protected int getHandleAction(int code) {
+    private int getHandleAction(int code) {
         switch (code) {
             case ErrorConstants.CODE_TOKEN_EXPIRED:
                 return HandleErrorActionConstant.PROCESS_TOKEN_EXPIRED;
@@ -87,7 +87,7 @@ public class EngageDomainErrors extends DomainErrors {
     /**
      * The blurb holding the default text for an error code.
      */
-    protected ApplicationBlurbs getMessageBlurb(int code) {
+    private ApplicationBlurbs getMessageBlurb(int code) {
         switch (code) {
             case ErrorConstants.CODE_NO_NETWORK:
             case ErrorConstants.CODE_NETWORK_ERROR:

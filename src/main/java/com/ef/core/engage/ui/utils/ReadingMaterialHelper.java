@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ReadingMaterialHelper {
 
-    public static final String PARAGRAPH_TAG_PREFIX = "paragraph_tag_prefix_";
+    private static final String PARAGRAPH_TAG_PREFIX = "paragraph_tag_prefix_";
 
     /**
      * Flavor of the ruled notepad template; every other flavor is drawn as a letter.

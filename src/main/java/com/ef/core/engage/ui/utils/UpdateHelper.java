@@ -28,9 +28,6 @@ public class UpdateHelper {
     public void startDownloadApkByUrl(String url) {
         final Context appContext = activity.getApplicationContext();
         final DownloadManager downloadManager = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
-        if (downloadManager == null) {
-            return;
-        }
 
         Uri uri = Uri.parse(url);
         String fileName = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "classroom.apk";

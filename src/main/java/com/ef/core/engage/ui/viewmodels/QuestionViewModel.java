@@ -28,10 +28,6 @@ public class QuestionViewModel extends BaseViewModel {
         this.userInput = inputNumber >= 0 && inputNumber < inputs.size() ? inputs.get(inputNumber) : null;
     }
 
-    public UserInputViewModel getUserInput() {
-        return userInput;
-    }
-
     /**
      * The English sentence of the question: the prompt's English text, else its plain text, else
      * the text of the spoken input, else the choice question.

@@ -4,7 +4,6 @@ import com.ef.core.engage.content.activities.ReadingComponent;
 import com.ef.core.engage.content.activities.ReadingMaterial;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -84,13 +83,6 @@ public class ReadingMaterialViewModel extends BaseViewModel {
 
     public String getImagePath() {
         return imagePath;
-    }
-
-    /**
-     * The downloaded picture of the material, or null without one or while it is not downloaded.
-     */
-    public File getImageFile() {
-        return getDownLoadedFile(imagePath);
     }
 
     public String getEmailFrom() {

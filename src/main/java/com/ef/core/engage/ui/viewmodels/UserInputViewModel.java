@@ -16,23 +16,17 @@ import unnamed.Preconditions;
  */
 public class UserInputViewModel extends BaseViewModel {
 
-    private int type;
     private int paragraphId;
     private MultipleSelectViewModel multipleSelectViewModel;
     private Asr asr;
 
     public UserInputViewModel(UserInput userInput) {
         Preconditions.checkNotNull(userInput);
-        this.type = userInput.getType();
         this.paragraphId = userInput.getParagraphId();
         this.asr = userInput.getAsr();
         if (userInput.getMultipleSelect() != null) {
             this.multipleSelectViewModel = new MultipleSelectViewModel(userInput.getMultipleSelect());
         }
-    }
-
-    public int getType() {
-        return type;
     }
 
     /**

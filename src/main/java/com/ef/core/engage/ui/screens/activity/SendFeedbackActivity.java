@@ -21,7 +21,6 @@ import com.ef.core.engage.ui.utils.ApplicationBlurbs;
 import com.ef.core.engage.ui.viewmodels.FeedbackViewModel;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,6 +28,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.inject.Inject;
+
+import unnamed.IoUtils;
 
 /**
  * Form for reporting a problem (feedback_mode 1) or sending a suggestion (2): a description and
@@ -150,18 +151,8 @@ public class SendFeedbackActivity extends BaseSimpleActivity {
             e.printStackTrace();
             return null;
         } finally {
-            closeQuietly(in);
-            closeQuietly(out);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-                // nothing left to do
-            }
+            IoUtils.closeQuietly(in);
+            IoUtils.closeQuietly(out);
         }
     }
 

@@ -17,8 +17,6 @@ public class LanguageSelectedCommand extends BaseSettingCommand implements IComm
 
     @Override
     public void execute() {
-        if (SettingMenuFragment.currentLanguage != null) {
-            levelPresenter.switchLanguage(SettingMenuFragment.currentLanguage);
-        }
+        levelPresenter.switchLanguage(SettingMenuFragment.currentLanguage);
     }
 }

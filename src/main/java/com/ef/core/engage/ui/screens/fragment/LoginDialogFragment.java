@@ -1,6 +1,5 @@
 package com.ef.core.engage.ui.screens.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.Editable;
@@ -11,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +20,7 @@ import com.ef.core.engage.ui.screens.widget.ButtonLayout;
 import com.ef.core.engage.ui.screens.widget.EditTextLayout;
 import com.ef.core.engage.ui.screens.widget.helper.ButtonLayoutHelper;
 import com.ef.core.engage.ui.screens.widget.helper.EditTextHelper;
+import com.ef.core.engage.ui.utils.Utils;
 
 /**
  * The login panel: account and password fields, a login button that turns into a spinner while
@@ -165,18 +164,10 @@ public class LoginDialogFragment extends DialogFragment {
         if (loginButtonHelper.isProcessing() || accountHelper.isEmpty() || passwordHelper.isEmpty()) {
             return;
         }
-        hideSoftKeyboard();
+        Utils.hideKeyboard(getActivity(), getView() != null ? getView().findFocus() : null);
         if (onLoginDialogClickListener != null) {
             onLoginDialogClickListener.onLoginClick(accountHelper.getText().trim(), passwordHelper.getText(),
                     demoContentCheckBox.isChecked());
-        }
-    }
-
-    private void hideSoftKeyboard() {
-        View focused = getView() != null ? getView().findFocus() : null;
-        if (focused != null && getActivity() != null) {
-            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(focused.getWindowToken(), 0);
         }
     }
 

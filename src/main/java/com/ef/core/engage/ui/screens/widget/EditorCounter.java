@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ef.core.engage.ui.utils.Utils;
+
 import java.util.Locale;
 
 /**
@@ -106,7 +108,7 @@ public class EditorCounter extends LinearLayout {
     public void setLimit(int max, int min) {
         this.maxWords = max;
         this.minWords = min;
-        int words = countWords(editText.getText());
+        int words = Utils.countWordsFromInputText(editText.getText().toString());
         overUpper = isOverUpper(words);
         underLower = isUnderLower(words);
     }
@@ -115,7 +117,7 @@ public class EditorCounter extends LinearLayout {
      * Whether the word count lies within the limits.
      */
     public boolean hasValidInput() {
-        int words = countWords(editText.getText());
+        int words = Utils.countWordsFromInputText(editText.getText().toString());
         return !isOverUpper(words) && !isUnderLower(words);
     }
 
@@ -134,7 +136,7 @@ public class EditorCounter extends LinearLayout {
     }
 
     private void onWordsChanged() {
-        int words = countWords(editText.getText());
+        int words = Utils.countWordsFromInputText(editText.getText().toString());
         updateCounter(words);
 
         boolean nowOverUpper = isOverUpper(words);
@@ -168,10 +170,5 @@ public class EditorCounter extends LinearLayout {
         } else {
             counterText.setText(String.valueOf(words));
         }
-    }
-
-    private static int countWords(CharSequence text) {
-        String trimmed = text.toString().trim();
-        return trimmed.isEmpty() ? 0 : trimmed.split("\\s+").length;
     }
 }

@@ -20,6 +20,8 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.ui.screens.fragment.MultiChoiceTextFragment;
+import com.ef.core.engage.ui.utils.Utils;
 import com.ef.core.engage.ui.viewmodels.listener.AnswerCorrectionChecker;
 import com.ef.core.engage.ui.viewmodels.listener.AnswerResultObserver;
 
@@ -45,8 +47,7 @@ public class GapFillTextView extends TextView {
         POPUP_WINDOW
     }
 
-    private static final Pattern GAP = Pattern.compile("_{5,}");
-    private static final String EMPTY_GAP = "_____";
+    private static final Pattern GAP = Pattern.compile(MultiChoiceTextFragment.PATTERN_BLANK);
 
     private InputStyle inputStyle = InputStyle.POPUP_WINDOW;
     private String editorHint;
@@ -172,7 +173,7 @@ public class GapFillTextView extends TextView {
     public String getFormattedFullText() {
         StringBuilder text = new StringBuilder(pieces.get(0));
         for (int i = 0; i < answers.length; i++) {
-            text.append(answers[i] != null ? answers[i] : EMPTY_GAP).append(pieces.get(i + 1));
+            text.append(answers[i] != null ? answers[i] : Utils.GAP_FILL).append(pieces.get(i + 1));
         }
         return text.toString();
     }
@@ -181,7 +182,7 @@ public class GapFillTextView extends TextView {
         SpannableStringBuilder text = new SpannableStringBuilder(pieces.get(0));
         for (int i = 0; i < answers.length; i++) {
             int start = text.length();
-            text.append(answers[i] != null ? answers[i] : EMPTY_GAP);
+            text.append(answers[i] != null ? answers[i] : Utils.GAP_FILL);
             int end = text.length();
             if (answers[i] != null) {
                 text.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -246,7 +247,7 @@ public class GapFillTextView extends TextView {
                     public void onClick(View v) {
                         String typed = editor.getText().toString().trim();
                         if (wordCountMaxLimitation > 0
-                                && wordsInOtherGaps(gap) + countWords(typed) > wordCountMaxLimitation) {
+                                && wordsInOtherGaps(gap) + Utils.countWordsFromInputText(typed) > wordCountMaxLimitation) {
                             editor.setError(editorWarningMsg);
                             return;
                         }
@@ -306,15 +307,10 @@ public class GapFillTextView extends TextView {
         int words = 0;
         for (int i = 0; i < answers.length; i++) {
             if (i != gap && answers[i] != null) {
-                words += countWords(answers[i]);
+                words += Utils.countWordsFromInputText(answers[i]);
             }
         }
         return words;
-    }
-
-    private static int countWords(String text) {
-        String trimmed = text.trim();
-        return trimmed.isEmpty() ? 0 : trimmed.split("\\s+").length;
     }
 
     /**

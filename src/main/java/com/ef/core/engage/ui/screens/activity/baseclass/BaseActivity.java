@@ -111,12 +111,7 @@ public abstract class BaseActivity<V extends IBaseView, P extends BasePresenter>
      */
     @Override
     public void onProgressSyncStopped() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                syncBar.showSuccess(showActionBarAfterSync);
-            }
-        });
+        onProgressSyncSucceeded();
     }
 
     /**
