@@ -14,6 +14,7 @@ import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.TaskResult;
 import com.ef.engage.domainlayer.workflow.listener.EventListener;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -114,6 +115,16 @@ public abstract class ServerTestBase {
                 context.getPackageName(), true), null, true);
         provider.configureGraduationEngine(70, 100);
         provider.registerDomainListener(recorder);
+    }
+
+    /**
+     * Stops the server and starts a fresh one on the same port from the data folder (null for
+     * stubs/server/data), as when the backend restarts: the sessions it gave out are gone.
+     */
+    protected void restartServer(File dataDir) {
+        int port = server.getPort();
+        server.stop();
+        server = StandInServer.start(dataDir, port);
     }
 
     @After

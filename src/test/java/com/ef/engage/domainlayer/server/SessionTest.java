@@ -38,4 +38,12 @@ public class SessionTest extends ServerTestBase {
         provider.getUserService().initialise(APP_BLURBS, LANGUAGES, "en");
         assertEquals(ErrorConstants.NOT_LOGIN, await(FlowConstants.STARTUP).error);
     }
+
+    @Test
+    public void aSessionTheServerNoLongerHoldsEndsAsTokenExpired() throws Exception {
+        logIn();
+        restartServer(null);
+        provider.getUserService().updateUserContext();
+        assertEquals(ErrorConstants.CODE_TOKEN_EXPIRED, await(FlowConstants.UPDATE_USER_CONTEXT).error);
+    }
 }
