@@ -167,6 +167,15 @@ public final class StandInServer {
         }
     }
 
+    /** Enrols the user in the level, at the unit to study there, as the enrolment web page does. */
+    public void enroll(String userName, int levelId) {
+        synchronized (store) {
+            Store.Account a = account(userName);
+            Store.Level level = store.levels.get(levelId);
+            store.enroll(a, level, store.unitToStudy(a, level));
+        }
+    }
+
     public List<ContactCase> getContactCases() {
         synchronized (contactCases) {
             return new ArrayList<>(contactCases);
@@ -345,6 +354,9 @@ public final class StandInServer {
 
     private JsonObject studyContext(Call c) {
         Store.Account a = c.account;
+        if (store.course(a.courseId) == null) {
+            return error(NOT_ENROLLED, "The account has no enrolment.");
+        }
         JsonObject context = new JsonObject();
         context.addProperty("siteVersion", store.siteVersion);
         JsonObject profile = a.profile.deepCopy();

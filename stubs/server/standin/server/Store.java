@@ -277,10 +277,13 @@ final class Store {
         a.memberId = u.get("memberId").getAsLong();
         a.profile = u.getAsJsonObject("profile");
         a.features = u.getAsJsonObject("features");
+        // An account without an enrolment keeps course, level and unit 0 until it enrols.
         JsonObject enrollment = u.getAsJsonObject("enrollment");
-        a.courseId = enrollment.get("courseId").getAsInt();
-        a.levelId = enrollment.get("levelId").getAsInt();
-        a.unitId = enrollment.get("unitId").getAsInt();
+        if (enrollment != null) {
+            a.courseId = enrollment.get("courseId").getAsInt();
+            a.levelId = enrollment.get("levelId").getAsInt();
+            a.unitId = enrollment.get("unitId").getAsInt();
+        }
         JsonObject progress = u.getAsJsonObject("progress");
         for (Map.Entry<String, JsonElement> e : progress.getAsJsonObject("modules").entrySet()) {
             ModuleProgress mp = new ModuleProgress();

@@ -12,12 +12,18 @@ import com.ef.engage.domainlayer.execution.errors.HandleErrorActionConstant;
 
 /**
  * Domain errors of the app. The error code picks how the error reaches the user (see
- * getHandleAction): an expired token logs the user out, a missing network shows a dialog, failed
- * background syncs show a toast, states that are not failures for the user are dropped, and every
- * other error shows a snackbar. Without a message of its own, an error carries the translated
+ * getHandleAction): an expired token logs the user out, a missing network shows a dialog, an
+ * account with no enrolment goes to the enrolment page, failed background syncs show a toast,
+ * states that are not failures for the user are dropped, and every other error shows a snackbar. Without a message of its own, an error carries the translated
  * default text for its code, or the English text when no translation is loaded yet.
  */
 public class EngageDomainErrors extends DomainErrors {
+
+    /**
+     * The server's error code for an account with no enrolment (its study context answer), which
+     * the login passes through unchanged.
+     */
+    private static final int CODE_REMOTE_NOT_ENROLLED = 204;
 
     public EngageDomainErrors() {
         super();
@@ -42,6 +48,8 @@ public class EngageDomainErrors extends DomainErrors {
                 return new ProcessToastStrategy();
             case HandleErrorActionConstant.SHOW_ERROR_BY_SNACK_BAR:
                 return new ProcessSnackBarStrategy();
+            case HandleErrorActionConstant.ENROLL_REDIRECT:
+                return new ProcessEnrollRedirectStrategy();
             default:
                 return new ErrorHandleStrategy();
         }
@@ -58,6 +66,9 @@ public class EngageDomainErrors extends DomainErrors {
             case ErrorConstants.CODE_NO_NETWORK:
             case ErrorConstants.CODE_NETWORK_ERROR:
                 return HandleErrorActionConstant.SHOW_ERROR_BY_DIALOG;
+
+            case CODE_REMOTE_NOT_ENROLLED:
+                return HandleErrorActionConstant.ENROLL_REDIRECT;
 
             case ErrorConstants.FAILED_TO_GET_PROGRESS:
             case ErrorConstants.FAILED_TO_SUBMIT_ENROLMENT:

@@ -2,6 +2,7 @@ package com.ef.core.engage.ui.presenters;
 
 import android.content.Context;
 
+import com.ef.core.engage.ui.event.EnrollRequiredEvent;
 import com.ef.core.engage.ui.screens.activity.interfaces.ILoginView;
 import com.ef.engage.domainlayer.execution.events.ContentUpdateEvent;
 import com.ef.engage.domainlayer.execution.events.NotificationEvent;
@@ -27,5 +28,10 @@ public class CorporateLoginPresenter extends LoginPresenter {
     @Subscribe
     public void handleContentUpdateEvent(ContentUpdateEvent event) {
         onHandleContentUpdate();
+    }
+
+    @Subscribe
+    public void handleEnrollRequiredEvent(EnrollRequiredEvent event) {
+        navigateToEnroll(event.getDestHost());
     }
 }

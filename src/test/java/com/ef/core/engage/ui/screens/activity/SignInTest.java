@@ -1,0 +1,79 @@
+package com.ef.core.engage.ui.screens.activity;
+
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.LEVEL;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
+import static com.ef.core.engage.ui.screens.activity.SignInScreens.loginScreen;
+import static com.ef.core.engage.ui.screens.activity.SignInScreens.typeAndPress;
+import static com.ef.core.engage.ui.screens.activity.SignInScreens.waitForScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ef.efekta.baas.retrofit.RetrofitManager;
+import com.ef.core.engage.application.EFDroidApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import standin.server.StandInServer;
+
+/** Signing in from the login screen against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SignInTest {
+
+    private static final String ENROLL = "com.ef.core.engage.corporate.ACTION_ENROLL";
+    private static final String NEW_USER = "carl.newcomer";
+    private static final String NEW_PASSWORD = "Enrol2day";
+
+    private StandInServer server;
+
+    @Before
+    public void startServerAndApp() throws Exception {
+        SignInScreens.resetSingletons();
+        server = AppOnServer.start(null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void anAccountWithNoEnrolmentIsHandedToTheEnrolmentPageWhoseHandBackLogsInToTheLevelScreen() throws Exception {
+        ActivityController<CorporateLoginActivity> login = loginScreen();
+        assertTrue(typeAndPress(login.get(), NEW_USER, NEW_PASSWORD));
+        assertTrue("no enrolment page", waitForScreen(ENROLL, 30000));
+        IntentForResult asked = shadowOf(login.get()).getNextStartedActivityForResult();
+        assertEquals(NEW_USER, asked.intent.getStringExtra("account"));
+        assertNotNull(asked.intent.getStringExtra("token"));
+
+        // The enrolment page is the backend's: the user enrols there, then it hands back.
+        ActivityController<EnrollActivity> enroll = Robolectric.buildActivity(EnrollActivity.class, new Intent(asked.intent)).setup();
+        String page = shadowOf(enroll.get().enrollWebView).getLastLoadedUrl();
+        assertTrue(page, page.contains("/campus/enrollment/m/b2c"));
+        server.enroll(NEW_USER, 201);
+        assertTrue(shadowOf(enroll.get().enrollWebView).getWebViewClient()
+                .shouldOverrideUrlLoading(enroll.get().enrollWebView, "efengage://enrollment"));
+        assertTrue(enroll.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(enroll.get()).getResultCode());
+
+        // The hand-off logged the half-done login out, which points the app at its configured
+        // host (the backend); here that is the stand-in server.
+        RetrofitManager.getInstance().updateEndpoint(server.getBaseUrl());
+        shadowOf(login.get()).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(enroll.get()).getResultIntent());
+        assertTrue("no level screen", waitForScreen(LEVEL, 30000));
+        assertEquals(NEW_USER, EFDroidApp.get().getDomainProvider().getUser().getUserName());
+    }
+}
