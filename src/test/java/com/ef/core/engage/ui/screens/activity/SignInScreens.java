@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.ef.core.engage.application.AndroidRunningStateService;
@@ -69,10 +68,5 @@ final class SignInScreens {
     /** The visible text of the activity's window (snackbars included). */
     static List<String> screenText(Activity activity) {
         return AppOnServer.visibleText(activity.getWindow().getDecorView());
-    }
-
-    static boolean isEnabled(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        return view.isEnabled();
     }
 }

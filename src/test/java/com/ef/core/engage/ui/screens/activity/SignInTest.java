@@ -1,11 +1,17 @@
 package com.ef.core.engage.ui.screens.activity;
 
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.LEVEL;
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.PASSWORD;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.USER;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static com.ef.core.engage.ui.screens.activity.SignInScreens.screenText;
 import static com.ef.core.engage.ui.screens.activity.SignInScreens.loginScreen;
 import static com.ef.core.engage.ui.screens.activity.SignInScreens.typeAndPress;
 import static com.ef.core.engage.ui.screens.activity.SignInScreens.waitForScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +21,7 @@ import android.content.Intent;
 
 import com.ef.efekta.baas.retrofit.RetrofitManager;
 import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.corporate.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +40,7 @@ import standin.server.StandInServer;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SignInTest {
 
+    private static final String LOGIN_PATH = "/services/api/mobile/service/login";
     private static final String ENROLL = "com.ef.core.engage.corporate.ACTION_ENROLL";
     private static final String NEW_USER = "carl.newcomer";
     private static final String NEW_PASSWORD = "Enrol2day";
@@ -48,6 +56,37 @@ public class SignInTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    @Test
+    public void aStoredAccountLogsInToTheLevelScreenAndIsStored() throws Exception {
+        ActivityController<CorporateLoginActivity> login = loginScreen();
+        assertTrue(typeAndPress(login.get(), USER, PASSWORD));
+        assertTrue("no level screen", waitForScreen(LEVEL, 30000));
+        assertEquals(USER, EFDroidApp.get().getDomainProvider().getUser().getUserName());
+        assertEquals(USER, EFDroidApp.get().getDomainProvider().getSP("accountInfoInLoginPage"));
+        assertTrue(login.get().isFinishing());
+    }
+
+    @Test
+    public void anEmptyFieldSendsNothingAndAWrongPasswordShowsItsMessageWithTheFormStillEnabled() throws Exception {
+        ActivityController<CorporateLoginActivity> login = loginScreen();
+        typeAndPress(login.get(), USER, "");
+        assertFalse(login.get().findViewById(R.id.login_button).isEnabled());
+        typeAndPress(login.get(), "", PASSWORD);
+        assertFalse(login.get().findViewById(R.id.login_button).isEnabled());
+        settle(() -> false, 300);
+        assertEquals(0, server.getRequestCount(LOGIN_PATH));
+
+        assertTrue(typeAndPress(login.get(), USER, "Welcome2"));
+        String message = "The email address or password is incorrect.";
+        assertTrue("no message", settle(() -> screenText(login.get()).contains(message), 30000));
+        assertEquals(1, server.getRequestCount(LOGIN_PATH));
+        assertNull(peekStarted());
+        assertFalse(login.get().isFinishing());
+        for (int id : new int[] {R.id.login_account, R.id.login_password, R.id.login_button}) {
+            assertTrue(login.get().findViewById(id).isEnabled());
+        }
     }
 
     @Test
