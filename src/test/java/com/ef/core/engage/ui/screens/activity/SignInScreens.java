@@ -6,14 +6,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.ef.core.engage.application.AndroidRunningStateService;
+import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
+import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -51,6 +60,64 @@ final class SignInScreens {
         ActivityController<CorporateLoginActivity> login = Robolectric.buildActivity(CorporateLoginActivity.class, intent).setup();
         settle(() -> login.get().findViewById(R.id.login_button) != null, 2000);
         return login;
+    }
+
+    /**
+     * Logs in from the login screen with the demo account and shows the level screen it asks for,
+     * once its level is loaded.
+     */
+    static ActivityController<CorporateCourseOverviewActivity> levelScreen() throws InterruptedException {
+        ActivityController<CorporateLoginActivity> login = loginScreen();
+        assertTrue(typeAndPress(login.get(), AppOnServer.USER, AppOnServer.PASSWORD));
+        assertTrue("no level screen", waitForScreen(AppOnServer.LEVEL, 30000));
+        Intent intent = shadowOf(AppOnServer.app()).getNextStartedActivity();
+        // The login screen finishes its success (tracking set-up, sync time) after asking.
+        assertTrue(settle(() -> EFDroidApp.get().getDomainProvider().getSP("sync_progress_time") != null, 5000));
+        login.pause().stop().destroy();
+        ActivityController<CorporateCourseOverviewActivity> level =
+                Robolectric.buildActivity(CorporateCourseOverviewActivity.class, intent).setup();
+        assertTrue("level not loaded", settle(() -> levelLoaded(level.get()), 30000));
+        return level;
+    }
+
+    /** True once the level screen's loading page is gone. */
+    static boolean levelLoaded(CourseOverviewActivity<?> level) {
+        return !level.getPresenter().getDomainProvider().hasFlow(FlowConstants.LOAD_COURSE.getFlowId())
+                && level.getSupportActionBar().isShowing();
+    }
+
+    /**
+     * Opens the drawer as the user does, with the action bar's home button, drawing the window
+     * while it slides so that it ends open (TESTING-NOTES).
+     */
+    static void openDrawer(Activity level) throws InterruptedException {
+        DrawerLayout drawer = (DrawerLayout) level.findViewById(R.id.drawer_layout);
+        View panel = level.findViewById(R.id.setting_container);
+        assertTrue(shadowOf(level).clickMenuItem(android.R.id.home));
+        assertTrue("drawer not open", drawUntil(level, () -> drawer.isDrawerOpen(panel) && panel.getLeft() >= 0));
+    }
+
+    private static boolean drawUntil(Activity activity, BooleanSupplier done) throws InterruptedException {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        return settle(() -> {
+            activity.getWindow().getDecorView().draw(canvas);
+            return done.getAsBoolean();
+        }, 5000);
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE / NEGATIVE) of the dialog on screen. */
+    static void press(int which) throws InterruptedException {
+        AlertDialog dialog = (AlertDialog) AppOnServer.shownDialog();
+        assertTrue("no dialog", dialog != null);
+        assertTrue(dialog.getButton(which).performClick());
+        settle(() -> false, 200);
+    }
+
+    /** The texts of the dialog on screen (title, message, buttons). */
+    static List<String> dialogText() {
+        Dialog dialog = AppOnServer.shownDialog();
+        assertTrue("no dialog", dialog != null);
+        return AppOnServer.visibleText(dialog.getWindow().getDecorView());
     }
 
     /** Types the account and the password into the login panel and presses its button. */
