@@ -1,23 +1,39 @@
 package com.ef.core.engage.ui.screens.activity;
 
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
+import static com.ef.core.engage.ui.screens.activity.SignInScreens.dialogText;
 import static com.ef.core.engage.ui.screens.activity.SignInScreens.levelScreen;
 import static com.ef.core.engage.ui.screens.activity.SignInScreens.openDrawer;
+import static com.ef.core.engage.ui.screens.activity.SignInScreens.press;
 import static com.ef.core.engage.ui.screens.activity.SignInScreens.screenText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.execution.services.interfaces.AbstractDownloadProgressService;
+import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.After;
@@ -29,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -95,6 +113,103 @@ public class SettingsDrawerTest {
         }, 30000));
         assertEquals("Anzeigesprache", text(level.get(), R.id.textview_set_language));
         assertEquals("Abmelden", text(level.get(), R.id.textview_logout));
+    }
+
+    @Test
+    public void theTwoSwitchesKeepTheirSettingWhenTheScreenIsBuiltAgainAndUsageDataOffAsksFirst() throws Exception {
+        ActivityController<CorporateCourseOverviewActivity> level = levelScreen();
+        openDrawer(level.get());
+        SwitchCompat usageData = (SwitchCompat) level.get().findViewById(R.id.tracking_switcher);
+        SwitchCompat mobileData = (SwitchCompat) level.get().findViewById(R.id.cellular_data_switcher);
+        assertTrue(usageData.isChecked());
+        assertFalse(mobileData.isChecked());
+
+        usageData.performClick();
+        assertTrue(dialogText().toString(), dialogText().contains("Disable usage data?"));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(usageData.isChecked());
+        usageData.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(usageData.isChecked());
+        mobileData.performClick();
+        assertTrue(mobileData.isChecked());
+
+        level.pause().stop().destroy();
+        ActivityController<CorporateCourseOverviewActivity> again =
+                Robolectric.buildActivity(CorporateCourseOverviewActivity.class, level.getIntent()).setup();
+        assertTrue(settle(() -> SignInScreens.levelLoaded(again.get()), 30000));
+        assertFalse(((SwitchCompat) again.get().findViewById(R.id.tracking_switcher)).isChecked());
+        assertTrue(((SwitchCompat) again.get().findViewById(R.id.cellular_data_switcher)).isChecked());
+    }
+
+    @Test
+    public void deleteDownloadedContentAsksFirstCancelKeepsTheFilesAndOkRemovesThem() throws Exception {
+        ActivityController<CorporateCourseOverviewActivity> level = levelScreen();
+        // A unit downloaded over Wi-Fi, as the unit's download button does.
+        ConnectivityManager connectivity = (ConnectivityManager) AppOnServer.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        level.get().getPresenter().startDownloading(301);
+        AbstractDownloadProgressService downloads = level.get().getPresenter().engageProvider.getDownloadProgressService();
+        assertTrue("not downloaded", settle(() -> downloads.getItemDownloadState(301) == DownloadStates.DOWNLOADED, 30000));
+        File folder = new File(AppOnServer.app().getFilesDir(), "downloads");
+        int files = folder.listFiles(File::isFile).length;
+        assertTrue(files > 1);
+
+        openDrawer(level.get());
+        assertTrue(level.get().findViewById(R.id.deletion_parent).performClick());
+        assertTrue(dialogText().toString(), dialogText().contains("Delete downloaded content"));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        settle(() -> false, 300);
+        assertEquals(files, folder.listFiles(File::isFile).length);
+
+        assertTrue(level.get().findViewById(R.id.deletion_parent).performClick());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue("files left", settle(() -> folder.listFiles(File::isFile).length == 0, 30000));
+        assertTrue(settle(() -> "Downloaded content deleted.".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    @Test
+    public void reportAProblemRefusesAnEmptyDescriptionAndSendsADescriptionToTheServerAsACase() throws Exception {
+        ActivityController<CorporateCourseOverviewActivity> level = levelScreen();
+        openDrawer(level.get());
+        assertTrue(level.get().findViewById(R.id.layout_contact).performClick());
+        ActivityController<HelpAndFeedbackActivity> help = Robolectric.buildActivity(HelpAndFeedbackActivity.class,
+                shadowOf(level.get()).getNextStartedActivity()).setup();
+        assertTrue(help.get().findViewById(R.id.textview_report_problem).performClick());
+        Intent form = shadowOf(help.get()).getNextStartedActivity();
+        assertEquals(SendFeedbackActivity.class.getName(), form.getComponent().getClassName());
+        ActivityController<SendFeedbackActivity> feedback = Robolectric.buildActivity(SendFeedbackActivity.class, form).setup();
+
+        assertTrue(feedback.get().findViewById(R.id.feedback_send).performClick());
+        assertEquals(feedback.get().getString(R.string.feedback_description_required), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(feedback.get()).getNextStartedActivity());
+
+        ((EditText) feedback.get().findViewById(R.id.feedback_description)).setText("The audio stops in lesson 2.");
+        assertTrue(feedback.get().findViewById(R.id.feedback_send).performClick());
+        Intent success = shadowOf(feedback.get()).getNextStartedActivity();
+        assertEquals(SendFeedbackSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertTrue("no case", settle(() -> server.getContactCases().size() == 1, 30000));
+        String comments = server.getContactCases().get(0).fields().get("comments");
+        assertTrue(comments, comments.endsWith("\nThe audio stops in lesson 2."));
+        Robolectric.buildActivity(SendFeedbackSuccessActivity.class, success).setup();
+    }
+
+    @Test
+    public void logOutAsksFirstCancelKeepsTheUserAndLogOutClearsItAndAsksForTheLoginScreen() throws Exception {
+        ActivityController<CorporateCourseOverviewActivity> level = levelScreen();
+        openDrawer(level.get());
+        assertTrue(level.get().findViewById(R.id.logout_parent).performClick());
+        assertTrue(dialogText().toString(), dialogText().contains(level.get().getString(R.string.logout_confirm_message)));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertNotNull(EFDroidApp.get().getDomainProvider().getSession());
+        assertNull(peekStarted());
+
+        assertTrue(level.get().findViewById(R.id.logout_parent).performClick());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue("no login screen", SignInScreens.waitForScreen(AppOnServer.LOGIN, 5000));
+        assertNull(EFDroidApp.get().getDomainProvider().getSession());
+        assertTrue(level.get().isFinishing());
     }
 
     private static String text(Activity activity, int id) {

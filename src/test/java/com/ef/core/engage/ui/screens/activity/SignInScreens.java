@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.ef.core.engage.application.AndroidRunningStateService;
-import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 
@@ -71,9 +70,8 @@ final class SignInScreens {
         assertTrue(typeAndPress(login.get(), AppOnServer.USER, AppOnServer.PASSWORD));
         assertTrue("no level screen", waitForScreen(AppOnServer.LEVEL, 30000));
         Intent intent = shadowOf(AppOnServer.app()).getNextStartedActivity();
-        // The login screen finishes its success (tracking set-up, sync time) after asking.
-        assertTrue(settle(() -> EFDroidApp.get().getDomainProvider().getSP("sync_progress_time") != null, 5000));
-        login.pause().stop().destroy();
+        // The login screen is left as the app leaves it (finishing): it still ends its success
+        // handling (tracking set-up) on the login's thread.
         ActivityController<CorporateCourseOverviewActivity> level =
                 Robolectric.buildActivity(CorporateCourseOverviewActivity.class, intent).setup();
         assertTrue("level not loaded", settle(() -> levelLoaded(level.get()), 30000));
