@@ -196,6 +196,29 @@ public class SettingsDrawerTest {
     }
 
     @Test
+    public void withoutNetworkReportAProblemShowsTheNetworkDialogAndSendsNothing() throws Exception {
+        ActivityController<CorporateCourseOverviewActivity> level = levelScreen();
+        openDrawer(level.get());
+        assertTrue(level.get().findViewById(R.id.layout_contact).performClick());
+        ActivityController<HelpAndFeedbackActivity> help = Robolectric.buildActivity(HelpAndFeedbackActivity.class,
+                shadowOf(level.get()).getNextStartedActivity()).setup();
+        assertTrue(help.get().findViewById(R.id.textview_report_problem).performClick());
+        ActivityController<SendFeedbackActivity> feedback = Robolectric.buildActivity(SendFeedbackActivity.class,
+                shadowOf(help.get()).getNextStartedActivity()).setup();
+        ConnectivityManager connectivity = (ConnectivityManager) AppOnServer.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+
+        ((EditText) feedback.get().findViewById(R.id.feedback_description)).setText("The audio stops in lesson 2.");
+        assertTrue(feedback.get().findViewById(R.id.feedback_send).performClick());
+        assertTrue(settle(() -> AppOnServer.shownDialog() != null, 2000));
+        assertTrue(dialogText().toString(), dialogText().contains("Network error. Please check your connection."));
+        assertNull(shadowOf(feedback.get()).getNextStartedActivity());
+        assertFalse(feedback.get().isFinishing());
+        settle(() -> false, 500);
+        assertTrue(server.getContactCases().isEmpty());
+    }
+
+    @Test
     public void logOutAsksFirstCancelKeepsTheUserAndLogOutClearsItAndAsksForTheLoginScreen() throws Exception {
         ActivityController<CorporateCourseOverviewActivity> level = levelScreen();
         openDrawer(level.get());

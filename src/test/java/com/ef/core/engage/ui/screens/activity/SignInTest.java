@@ -3,21 +3,26 @@ package com.ef.core.engage.ui.screens.activity;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.LEVEL;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.PASSWORD;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.USER;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
-import static com.ef.core.engage.ui.screens.activity.SignInScreens.screenText;
+import static com.ef.core.engage.ui.screens.activity.SignInScreens.dialogText;
 import static com.ef.core.engage.ui.screens.activity.SignInScreens.loginScreen;
+import static com.ef.core.engage.ui.screens.activity.SignInScreens.screenText;
 import static com.ef.core.engage.ui.screens.activity.SignInScreens.typeAndPress;
 import static com.ef.core.engage.ui.screens.activity.SignInScreens.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.webkit.WebViewClient;
 
 import com.ef.efekta.baas.retrofit.RetrofitManager;
 import com.ef.core.engage.application.EFDroidApp;
@@ -87,6 +92,45 @@ public class SignInTest {
         for (int id : new int[] {R.id.login_account, R.id.login_password, R.id.login_button}) {
             assertTrue(login.get().findViewById(id).isEnabled());
         }
+    }
+
+    @Test
+    public void withoutNetworkALoginShowsTheNetworkDialogSendsNothingAndKeepsTheFormEnabled() throws Exception {
+        ActivityController<CorporateLoginActivity> login = loginScreen();
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertTrue(typeAndPress(login.get(), USER, PASSWORD));
+        assertTrue("no dialog", settle(() -> AppOnServer.shownDialog() != null, 30000));
+        assertTrue(dialogText().toString(), dialogText().contains("Network error. Please check your connection."));
+        assertTrue(dialogText().toString(), dialogText().contains("Settings"));
+        assertEquals(0, server.getRequestCount(LOGIN_PATH));
+        assertNull(peekStarted());
+        settle(() -> false, 300);
+        for (int id : new int[] {R.id.login_account, R.id.login_password, R.id.login_button}) {
+            assertTrue(login.get().findViewById(id).isEnabled());
+        }
+    }
+
+    @Test
+    public void theEnrolmentPagesNetworkErrorOffersARetryAndItsAlreadyEnrolledHandsBackLikeAnEnrolment() throws Exception {
+        ActivityController<CorporateLoginActivity> login = loginScreen();
+        assertTrue(typeAndPress(login.get(), NEW_USER, NEW_PASSWORD));
+        assertTrue("no enrolment page", waitForScreen(ENROLL, 30000));
+        Intent asked = shadowOf(login.get()).getNextStartedActivityForResult().intent;
+        ActivityController<EnrollActivity> enroll = Robolectric.buildActivity(EnrollActivity.class, new Intent(asked)).setup();
+        WebViewClient page = shadowOf(enroll.get().enrollWebView).getWebViewClient();
+
+        assertTrue(page.shouldOverrideUrlLoading(enroll.get().enrollWebView, "efengage://enrollment_error?reason=networking_error"));
+        assertTrue(settle(() -> AppOnServer.shownDialog() != null, 2000));
+        assertTrue(dialogText().toString(), dialogText().contains("Retry"));
+        assertFalse(enroll.get().isFinishing());
+        AppOnServer.shownDialog().dismiss();
+
+        assertTrue(page.shouldOverrideUrlLoading(enroll.get().enrollWebView, "efengage://enrollment_error?reason=already_enrolled"));
+        assertTrue(enroll.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(enroll.get()).getResultCode());
+        assertEquals(NEW_USER, shadowOf(enroll.get()).getResultIntent().getStringExtra(LoginActivity.USER_NAME_KEY));
+        assertEquals(NEW_PASSWORD, shadowOf(enroll.get()).getResultIntent().getStringExtra(LoginActivity.PASSWORD_KEY));
     }
 
     @Test
