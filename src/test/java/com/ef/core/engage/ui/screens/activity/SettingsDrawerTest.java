@@ -91,28 +91,29 @@ public class SettingsDrawerTest {
         assertTrue(screenText(level.get()).contains("Level 1 - Beginner"));
         openDrawer(level.get());
         assertEquals("Display language", text(level.get(), R.id.textview_set_language));
-        assertTrue(level.get().findViewById(R.id.language_item_parent).performClick());
-        IntentForResult asked = shadowOf(level.get()).getNextStartedActivityForResult();
-        assertEquals(PreferenceLanguageActivity.class.getName(), asked.intent.getComponent().getClassName());
-        level.pause();
+        pickLanguage(level, "Deutsch");
 
-        ActivityController<PreferenceLanguageActivity> picker =
-                Robolectric.buildActivity(PreferenceLanguageActivity.class, new Intent(asked.intent)).setup();
-        ListView list = (ListView) ((ViewGroup) picker.get().findViewById(android.R.id.content)).getChildAt(0);
-        int deutsch = asked.intent.getStringArrayListExtra(PreferenceLanguageActivity.LANGUAGES).indexOf("Deutsch");
-        assertTrue(list.performItemClick(list, deutsch, deutsch));
-        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
-        shadowOf(level.get()).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
-        level.resume();
-
-        assertTrue("not in German: " + screenText(level.get()), settle(() -> {
-            List<String> texts = screenText(level.get());
-            return texts.contains("Stufe 1 - Anfänger") && texts.contains("Leute kennenlernen")
-                    && !level.get().getPresenter().getDomainProvider().hasFlow(FlowConstants.CHANGE_LANGUAGE.getFlowId())
-                    && SignInScreens.levelLoaded(level.get());
-        }, 30000));
+        assertTrue("not in German: " + screenText(level.get()), settle(() -> inGerman(level.get()), 30000));
         assertEquals("Anzeigesprache", text(level.get(), R.id.textview_set_language));
         assertEquals("Abmelden", text(level.get(), R.id.textview_logout));
+    }
+
+    @Test
+    public void offlineDeutschFailsWithTryAgainAndATryWithTheNetworkBackTurnsTheTextsGerman() throws Exception {
+        ActivityController<CorporateCourseOverviewActivity> level = levelScreen();
+        openDrawer(level.get());
+        ConnectivityManager connectivity = (ConnectivityManager) AppOnServer.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pickLanguage(level, "Deutsch");
+        View tryAgain = level.get().findViewById(R.id.tryAgainButton);
+        assertTrue("no try again", settle(() -> tryAgain.isShown(), 30000));
+        assertEquals("Display language", text(level.get(), R.id.textview_set_language));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        assertTrue(tryAgain.performClick());
+        assertTrue("not in German: " + screenText(level.get()), settle(() -> inGerman(level.get()), 30000));
+        assertEquals("Anzeigesprache", text(level.get(), R.id.textview_set_language));
     }
 
     @Test
@@ -233,6 +234,33 @@ public class SettingsDrawerTest {
         assertTrue("no login screen", SignInScreens.waitForScreen(AppOnServer.LOGIN, 5000));
         assertNull(EFDroidApp.get().getDomainProvider().getSession());
         assertTrue(level.get().isFinishing());
+    }
+
+    /**
+     * Taps "Display language" in the open drawer, picks the language in the picker it asks for
+     * and hands the choice back to the level screen as it resumes.
+     */
+    private static void pickLanguage(ActivityController<CorporateCourseOverviewActivity> level, String name) {
+        assertTrue(level.get().findViewById(R.id.language_item_parent).performClick());
+        IntentForResult asked = shadowOf(level.get()).getNextStartedActivityForResult();
+        assertEquals(PreferenceLanguageActivity.class.getName(), asked.intent.getComponent().getClassName());
+        level.pause();
+        ActivityController<PreferenceLanguageActivity> picker =
+                Robolectric.buildActivity(PreferenceLanguageActivity.class, new Intent(asked.intent)).setup();
+        ListView list = (ListView) ((ViewGroup) picker.get().findViewById(android.R.id.content)).getChildAt(0);
+        int index = asked.intent.getStringArrayListExtra(PreferenceLanguageActivity.LANGUAGES).indexOf(name);
+        assertTrue(list.performItemClick(list, index, index));
+        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).getResultCode());
+        shadowOf(level.get()).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+        level.resume();
+    }
+
+    /** The level screen shows the server's German course texts and is done loading. */
+    private static boolean inGerman(CorporateCourseOverviewActivity level) {
+        List<String> texts = screenText(level);
+        return texts.contains("Stufe 1 - Anfänger") && texts.contains("Leute kennenlernen")
+                && !level.getPresenter().getDomainProvider().hasFlow(FlowConstants.CHANGE_LANGUAGE.getFlowId())
+                && SignInScreens.levelLoaded(level);
     }
 
     private static String text(Activity activity, int id) {
