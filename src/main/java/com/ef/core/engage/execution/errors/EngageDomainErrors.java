@@ -14,8 +14,9 @@ import com.ef.engage.domainlayer.execution.errors.HandleErrorActionConstant;
  * Domain errors of the app. The error code picks how the error reaches the user (see
  * getHandleAction): an expired token logs the user out, a missing network shows a dialog, an
  * account with no enrolment goes to the enrolment page, failed background syncs show a toast,
- * states that are not failures for the user are dropped, and every other error shows a snackbar. Without a message of its own, an error carries the translated
- * default text for its code, or the English text when no translation is loaded yet.
+ * states that are not failures for the user are dropped, and every other error shows a snackbar.
+ * Without a message of its own, an error carries the translated default text for its code, or the
+ * English text when no translation is loaded yet.
  */
 public class EngageDomainErrors extends DomainErrors {
 

@@ -1,7 +1,7 @@
 package com.ef.core.engage.ui.screens.activity;
 
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static com.ef.core.engage.ui.screens.activity.SignInScreens.dialogText;
 import static com.ef.core.engage.ui.screens.activity.SignInScreens.levelScreen;
 import static com.ef.core.engage.ui.screens.activity.SignInScreens.openDrawer;
@@ -172,16 +172,7 @@ public class SettingsDrawerTest {
 
     @Test
     public void reportAProblemRefusesAnEmptyDescriptionAndSendsADescriptionToTheServerAsACase() throws Exception {
-        ActivityController<CorporateCourseOverviewActivity> level = levelScreen();
-        openDrawer(level.get());
-        assertTrue(level.get().findViewById(R.id.layout_contact).performClick());
-        ActivityController<HelpAndFeedbackActivity> help = Robolectric.buildActivity(HelpAndFeedbackActivity.class,
-                shadowOf(level.get()).getNextStartedActivity()).setup();
-        assertTrue(help.get().findViewById(R.id.textview_report_problem).performClick());
-        Intent form = shadowOf(help.get()).getNextStartedActivity();
-        assertEquals(SendFeedbackActivity.class.getName(), form.getComponent().getClassName());
-        ActivityController<SendFeedbackActivity> feedback = Robolectric.buildActivity(SendFeedbackActivity.class, form).setup();
-
+        ActivityController<SendFeedbackActivity> feedback = reportAProblem(levelScreen());
         assertTrue(feedback.get().findViewById(R.id.feedback_send).performClick());
         assertEquals(feedback.get().getString(R.string.feedback_description_required), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(feedback.get()).getNextStartedActivity());
@@ -193,19 +184,13 @@ public class SettingsDrawerTest {
         assertTrue("no case", settle(() -> server.getContactCases().size() == 1, 30000));
         String comments = server.getContactCases().get(0).fields().get("comments");
         assertTrue(comments, comments.endsWith("\nThe audio stops in lesson 2."));
-        Robolectric.buildActivity(SendFeedbackSuccessActivity.class, success).setup();
+        ActivityController<SendFeedbackSuccessActivity> done = Robolectric.buildActivity(SendFeedbackSuccessActivity.class, success).setup();
+        assertTrue(screenText(done.get()).contains("Your report has been sent. We will look into it."));
     }
 
     @Test
     public void withoutNetworkReportAProblemShowsTheNetworkDialogAndSendsNothing() throws Exception {
-        ActivityController<CorporateCourseOverviewActivity> level = levelScreen();
-        openDrawer(level.get());
-        assertTrue(level.get().findViewById(R.id.layout_contact).performClick());
-        ActivityController<HelpAndFeedbackActivity> help = Robolectric.buildActivity(HelpAndFeedbackActivity.class,
-                shadowOf(level.get()).getNextStartedActivity()).setup();
-        assertTrue(help.get().findViewById(R.id.textview_report_problem).performClick());
-        ActivityController<SendFeedbackActivity> feedback = Robolectric.buildActivity(SendFeedbackActivity.class,
-                shadowOf(help.get()).getNextStartedActivity()).setup();
+        ActivityController<SendFeedbackActivity> feedback = reportAProblem(levelScreen());
         ConnectivityManager connectivity = (ConnectivityManager) AppOnServer.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
 
@@ -234,6 +219,19 @@ public class SettingsDrawerTest {
         assertTrue("no login screen", SignInScreens.waitForScreen(AppOnServer.LOGIN, 5000));
         assertNull(EFDroidApp.get().getDomainProvider().getSession());
         assertTrue(level.get().isFinishing());
+    }
+
+    /** Taps "Help and feedback" in the drawer, then "Report a problem", and shows its form. */
+    private static ActivityController<SendFeedbackActivity> reportAProblem(
+            ActivityController<CorporateCourseOverviewActivity> level) throws InterruptedException {
+        openDrawer(level.get());
+        assertTrue(level.get().findViewById(R.id.layout_contact).performClick());
+        ActivityController<HelpAndFeedbackActivity> help = Robolectric.buildActivity(HelpAndFeedbackActivity.class,
+                shadowOf(level.get()).getNextStartedActivity()).setup();
+        assertTrue(help.get().findViewById(R.id.textview_report_problem).performClick());
+        Intent form = shadowOf(help.get()).getNextStartedActivity();
+        assertEquals(SendFeedbackActivity.class.getName(), form.getComponent().getClassName());
+        return Robolectric.buildActivity(SendFeedbackActivity.class, form).setup();
     }
 
     /**
