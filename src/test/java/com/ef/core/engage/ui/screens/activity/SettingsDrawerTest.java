@@ -86,6 +86,18 @@ public class SettingsDrawerTest {
     }
 
     @Test
+    public void syncNowWithTheServerUnreachableShowsTheFailedMarkAndNoLastSync() throws Exception {
+        ActivityController<CorporateCourseOverviewActivity> level = levelScreen();
+        openDrawer(level.get());
+        server.stop();
+        assertTrue(level.get().findViewById(R.id.sync_progress).performClick());
+        View failed = level.get().findViewById(R.id.sync_progress_failed);
+        assertTrue("no failed mark", settle(() -> failed.getVisibility() == View.VISIBLE, 30000));
+        assertEquals(View.INVISIBLE, level.get().findViewById(R.id.sync_progress_success).getVisibility());
+        assertEquals(View.GONE, level.get().findViewById(R.id.textview_last_sync_time).getVisibility());
+    }
+
+    @Test
     public void displayLanguageDeutschTurnsTheScreenAndTheDrawerToTheServersGermanTexts() throws Exception {
         ActivityController<CorporateCourseOverviewActivity> level = levelScreen();
         assertTrue(screenText(level.get()).contains("Level 1 - Beginner"));
@@ -219,6 +231,11 @@ public class SettingsDrawerTest {
         assertTrue("no login screen", SignInScreens.waitForScreen(AppOnServer.LOGIN, 5000));
         assertNull(EFDroidApp.get().getDomainProvider().getSession());
         assertTrue(level.get().isFinishing());
+        // The login screen offers the account again, without its password.
+        ActivityController<CorporateLoginActivity> login = Robolectric.buildActivity(CorporateLoginActivity.class,
+                shadowOf(AppOnServer.app()).getNextStartedActivity()).setup();
+        assertEquals(AppOnServer.USER, text(login.get(), R.id.login_account));
+        assertEquals("", text(login.get(), R.id.login_password));
     }
 
     /** Taps "Help and feedback" in the drawer, then "Report a problem", and shows its form. */

@@ -20,6 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.webkit.WebViewClient;
@@ -46,6 +47,7 @@ import standin.server.StandInServer;
 public class SignInTest {
 
     private static final String LOGIN_PATH = "/services/api/mobile/service/login";
+    private static final String REBOOT = "com.ef.core.engage.corporate.ACTION_REBOOT";
     private static final String ENROLL = "com.ef.core.engage.corporate.ACTION_ENROLL";
     private static final String NEW_USER = "carl.newcomer";
     private static final String NEW_PASSWORD = "Enrol2day";
@@ -124,13 +126,37 @@ public class SignInTest {
         assertTrue(settle(() -> AppOnServer.shownDialog() != null, 2000));
         assertTrue(dialogText().toString(), dialogText().contains("Retry"));
         assertFalse(enroll.get().isFinishing());
-        AppOnServer.shownDialog().dismiss();
+        SignInScreens.press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(enroll.get().isFinishing());
+        assertEquals(REBOOT, shadowOf(app()).getNextStartedActivity().getAction());
 
+        enroll = Robolectric.buildActivity(EnrollActivity.class, new Intent(asked)).setup();
+        page = shadowOf(enroll.get().enrollWebView).getWebViewClient();
         assertTrue(page.shouldOverrideUrlLoading(enroll.get().enrollWebView, "efengage://enrollment_error?reason=already_enrolled"));
         assertTrue(enroll.get().isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(enroll.get()).getResultCode());
         assertEquals(NEW_USER, shadowOf(enroll.get()).getResultIntent().getStringExtra(LoginActivity.USER_NAME_KEY));
         assertEquals(NEW_PASSWORD, shadowOf(enroll.get()).getResultIntent().getStringExtra(LoginActivity.PASSWORD_KEY));
+    }
+
+    @Test
+    public void backingOutOfTheEnrolmentPageLogsNobodyIn() throws Exception {
+        ActivityController<CorporateLoginActivity> login = loginScreen();
+        assertTrue(typeAndPress(login.get(), NEW_USER, NEW_PASSWORD));
+        assertTrue("no enrolment page", waitForScreen(ENROLL, 30000));
+        IntentForResult asked = shadowOf(login.get()).getNextStartedActivityForResult();
+        ActivityController<EnrollActivity> enroll = Robolectric.buildActivity(EnrollActivity.class, new Intent(asked.intent)).setup();
+        enroll.get().onBackPressed();
+        assertTrue(enroll.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(enroll.get()).getResultCode());
+
+        int logins = server.getRequestCount(LOGIN_PATH);
+        shadowOf(app()).clearNextStartedActivities();
+        shadowOf(login.get()).receiveResult(asked.intent, Activity.RESULT_CANCELED, shadowOf(enroll.get()).getResultIntent());
+        settle(() -> false, 500);
+        assertEquals(logins, server.getRequestCount(LOGIN_PATH));
+        assertNull(peekStarted());
+        assertTrue(login.get().findViewById(R.id.login_button).isEnabled());
     }
 
     @Test
