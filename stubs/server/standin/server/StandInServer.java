@@ -78,6 +78,7 @@ public final class StandInServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
     private final List<ContactCase> contactCases = Collections.synchronizedList(new ArrayList<>());
+    private volatile boolean reachable = true;
 
     private StandInServer(Store store, File uploadDir, int port) throws IOException {
         this.store = store;
@@ -173,6 +174,21 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Test control: while unreachable, every request is dropped without an answer (the
+     * connection closes), as when the server can't be reached.
+     */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
+    /** Test control: the site version the study context reports from now on. */
+    public void setSiteVersion(String siteVersion) {
+        synchronized (store) {
+            store.siteVersion = siteVersion;
+        }
+    }
+
     private Store.Account account(String userName) {
         Store.Account a = store.findAccount(userName);
         if (a == null) {
@@ -204,6 +220,9 @@ public final class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (!reachable) {
+                return;
+            }
             String path = ex.getRequestURI().getPath();
             requestCounts.merge(path, 1, Integer::sum);
             byte[] body = ex.getRequestBody().readAllBytes();

@@ -1,0 +1,149 @@
+package com.ef.core.engage.ui.screens.activity;
+
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.LEVEL;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.LOGIN;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.shownDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ef.core.engage.application.AndroidRunningStateService;
+import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.ui.utils.CheckUnitStateManager;
+import com.ef.core.engage.ui.utils.SyncStateManager;
+import com.ef.engage.domainlayer.execution.constants.FlowConstants;
+import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+import unnamed.NetworkMonitor;
+import unnamed.StorageMonitor;
+
+/**
+ * Brings a user to the level screen as the app does: splash, login screen (typing the account),
+ * then the level screen the app asks for, loaded and synced.
+ */
+final class LevelScreens {
+
+    /** Every text the sync bar of the level screens shown since start() was given, in order. */
+    static final List<String> SYNC_BAR = new CopyOnWriteArrayList<>();
+
+    private LevelScreens() {
+    }
+
+    /** Forgets the process-wide singletons of an earlier test, then starts server and app. */
+    static StandInServer start() throws Exception {
+        for (Class<?> type : new Class<?>[]{NetworkMonitor.class, StorageMonitor.class,
+                AndroidRunningStateService.class, SyncStateManager.class, CheckUnitStateManager.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        SYNC_BAR.clear();
+        return AppOnServer.start(null);
+    }
+
+    static AbstractDomainProvider domain() {
+        return EFDroidApp.get().getDomainProvider();
+    }
+
+    /**
+     * Splash, then login with the account, then the level screen; returns it once its list is
+     * shown and the first sync has ended.
+     */
+    static ActivityController<CorporateCourseOverviewActivity> signIn(String user, String password) throws Exception {
+        return level(logIn(user, password));
+    }
+
+    /** Splash, then login with the account; returns the level screen's intent the app asks for. */
+    static Intent logIn(String user, String password) throws Exception {
+        ActivityController<CorporateSplashActivity> splash = Robolectric.buildActivity(CorporateSplashActivity.class).setup();
+        assertTrue("the splash did nothing", settle(() -> peekStarted() != null, 30000));
+        Intent toLogin = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LOGIN, toLogin.getAction());
+        splash.pause().stop().destroy();
+
+        ActivityController<CorporateLoginActivity> login = Robolectric.buildActivity(CorporateLoginActivity.class, toLogin).setup();
+        ((EditText) login.get().findViewById(R.id.login_account)).setText(user);
+        ((EditText) login.get().findViewById(R.id.login_password)).setText(password);
+        login.get().findViewById(R.id.login_button).performClick();
+        assertTrue("the login went nowhere", settle(() -> peekStarted() != null, 30000));
+        Intent toLevel = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LEVEL, toLevel.getAction());
+        login.pause().stop().destroy();
+        return toLevel;
+    }
+
+    /** Shows the level screen for the intent and waits until its list is loaded and synced. */
+    static ActivityController<CorporateCourseOverviewActivity> level(Intent intent) throws Exception {
+        ActivityController<CorporateCourseOverviewActivity> level =
+                Robolectric.buildActivity(CorporateCourseOverviewActivity.class, intent).create();
+        ((TextView) level.get().findViewById(R.id.syncTextView)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable text) {
+                SYNC_BAR.add(text.toString());
+            }
+        });
+        level.start().postCreate(null).resume().visible();
+        boolean done = settle(() -> loaded(level.get()) && syncEnded(), 30000);
+        assertTrue("the level screen did not load and sync: loaded " + loaded(level.get()) + ", sync state "
+                + SyncStateManager.getInstance().getSyncState() + ", " + texts(level.get()), done);
+        // The flow's last event is posted before the flow is dropped: let the screen take it.
+        settle(() -> false, 100);
+        return level;
+    }
+
+    static boolean loaded(CorporateCourseOverviewActivity screen) {
+        return screen.levelAdapter.getGroupCount() > 0 && !screen.loadingPageComponent.isLoadingPageShow();
+    }
+
+    /** No sync flow runs and the sync state is not "running". */
+    static boolean syncEnded() {
+        for (FlowConstants flow : new FlowConstants[]{FlowConstants.UPDATE_USER_CONTEXT,
+                FlowConstants.SYNC_ENROLMENT, FlowConstants.SYNC_PROGRESS}) {
+            if (domain().hasFlow(flow.getFlowId())) {
+                return false;
+            }
+        }
+        return SyncStateManager.getInstance().getSyncState() != 101;
+    }
+
+    /** The app goes to the background (its screen stops) and comes back to the foreground. */
+    static void backAndForth(ActivityController<?> screen) {
+        screen.pause().stop();
+        screen.restart().start().resume();
+    }
+
+    static List<String> texts(CorporateCourseOverviewActivity screen) {
+        return AppOnServer.visibleText(screen.getWindow().getDecorView());
+    }
+
+    static View dialogView() {
+        return shownDialog() == null ? null : shownDialog().getWindow().getDecorView();
+    }
+}
