@@ -36,9 +36,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -79,6 +81,8 @@ public final class StandInServer {
     private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
     private final List<ContactCase> contactCases = Collections.synchronizedList(new ArrayList<>());
     private volatile boolean reachable = true;
+    private volatile String heldPath;
+    private volatile CountDownLatch hold;
 
     private StandInServer(Store store, File uploadDir, int port) throws IOException {
         this.store = store;
@@ -182,6 +186,15 @@ public final class StandInServer {
         this.reachable = reachable;
     }
 
+    /**
+     * Test control: requests whose path starts with path wait until release is counted down (at
+     * most a minute) before they are answered; a null release holds nothing.
+     */
+    public void hold(String path, CountDownLatch release) {
+        heldPath = path;
+        hold = release;
+    }
+
     /** Test control: the site version the study context reports from now on. */
     public void setSiteVersion(String siteVersion) {
         synchronized (store) {
@@ -225,6 +238,14 @@ public final class StandInServer {
             }
             String path = ex.getRequestURI().getPath();
             requestCounts.merge(path, 1, Integer::sum);
+            CountDownLatch release = hold;
+            if (release != null && path.startsWith(heldPath)) {
+                try {
+                    release.await(1, TimeUnit.MINUTES);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             byte[] body = ex.getRequestBody().readAllBytes();
             String base = baseOf(ex);
             String method = ex.getRequestMethod();

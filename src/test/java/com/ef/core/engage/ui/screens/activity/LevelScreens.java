@@ -136,7 +136,7 @@ final class LevelScreens {
     /** The app goes to the background (its screen stops) and comes back to the foreground. */
     static void backAndForth(ActivityController<?> screen) {
         screen.pause().stop();
-        screen.restart().start().resume();
+        screen.restart().resume();
     }
 
     static List<String> texts(CorporateCourseOverviewActivity screen) {
