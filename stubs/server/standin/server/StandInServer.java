@@ -195,6 +195,15 @@ public final class StandInServer {
         hold = release;
     }
 
+    /** Test control: moves the user's current enrolment to the level, as a move made elsewhere. */
+    public void enroll(String userName, int levelId) {
+        synchronized (store) {
+            Store.Account a = account(userName);
+            Store.Level level = store.levels.get(levelId);
+            store.enroll(a, level, store.unitToStudy(a, level));
+        }
+    }
+
     /** Test control: the site version the study context reports from now on. */
     public void setSiteVersion(String siteVersion) {
         synchronized (store) {

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.screens.adapter.LevelAdapter;
@@ -63,6 +64,64 @@ public class LevelScreenTest {
         assertEquals(90, sayingHello.getModuleViewModel(501).getPercentagePassed());
         assertTrue(sayingHello.getModuleViewModel(501).getStarNum() > 0);
         assertEquals(0, sayingHello.getModuleViewModel(502).getStarNum());
+    }
+
+    @Test
+    public void whenTheServerMovesTheEnrolmentToLevel202TheNextSyncSwitchesToItAndTheHeaderButtonLoadsLevel201Again() throws Exception {
+        server = LevelScreens.start();
+        ActivityController<CorporateCourseOverviewActivity> level = LevelScreens.signIn("anna.student", "Welcome1");
+        CorporateCourseOverviewActivity screen = level.get();
+
+        server.enroll("anna.student", 202);
+        LevelScreens.backAndForth(level);
+        assertTrue(LevelScreens.showsLevel(screen, 202));
+        assertEquals("Travel", screen.levelAdapter.getUnitViewModel(0).getUnitName());
+        assertTrue(LevelScreens.texts(screen).contains("Level 2 - Elementary"));
+
+        Button previous = LevelScreens.previousLevelButton(screen);
+        assertEquals("Level 1 - Beginner", previous.getText().toString());
+        previous.performClick();
+        assertTrue(LevelScreens.showsLevel(screen, 201));
+        assertEquals("Meeting people", screen.levelAdapter.getUnitViewModel(0).getUnitName());
+        assertEquals(201, server.getEnrollment("anna.student").levelId());
+    }
+
+    @Test
+    public void aLevelChangeReachesTheTrackerAndWithSendUsageDataOffNothingIsSent() throws Exception {
+        server = LevelScreens.start();
+        ActivityController<CorporateCourseOverviewActivity> level = LevelScreens.signIn("anna.student", "Welcome1");
+        CorporateCourseOverviewActivity screen = level.get();
+        List<String> tracked = LevelScreens.recordTracking();
+
+        server.enroll("anna.student", 202);
+        LevelScreens.backAndForth(level);
+        assertTrue(LevelScreens.showsLevel(screen, 202));
+        assertTrue(tracked.toString(), tracked.contains("action.changelevel"));
+
+        screen.findViewById(R.id.tracking_switcher).performClick();
+        settle(() -> false, 100);
+        View dialog = LevelScreens.dialogView();
+        assertTrue(AppOnServer.visibleText(dialog).contains("Disable"));
+        clickText(dialog, "Disable");
+        tracked.clear();
+        LevelScreens.previousLevelButton(screen).performClick();
+        assertTrue(LevelScreens.showsLevel(screen, 201));
+        assertEquals(new ArrayList<String>(), tracked);
+    }
+
+    /** Clicks the shown view under root whose text is text. */
+    private static void clickText(View root, String text) {
+        if (root.isShown() && root instanceof android.widget.TextView
+                && text.equals(((android.widget.TextView) root).getText().toString())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                clickText(group.getChildAt(i), text);
+            }
+        }
     }
 
     /** Each lesson's title and whether it is open, private classes left out. */

@@ -14,18 +14,23 @@ import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ef.core.engage.application.AndroidRunningStateService;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.ui.screens.widget.FloatingGroupExpandableListView;
 import com.ef.core.engage.ui.utils.CheckUnitStateManager;
 import com.ef.core.engage.ui.utils.SyncStateManager;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
+import com.ef.efekta.tracklayer.sdks.omniture.Analytics;
+import com.ef.efekta.tracklayer.sdks.omniture.TrackImpl;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.server.StandInServer;
 import unnamed.NetworkMonitor;
 import unnamed.StorageMonitor;
+import unnamed.TrackerManager;
 
 /**
  * Brings a user to the level screen as the app does: splash, login screen (typing the account),
@@ -137,6 +143,41 @@ final class LevelScreens {
     static void backAndForth(ActivityController<?> screen) {
         screen.pause().stop();
         screen.restart().resume();
+    }
+
+    /**
+     * From now on, the actions the app's trackers hand to the analytics library are recorded in
+     * the returned list instead of being sent.
+     */
+    static List<String> recordTracking() throws Exception {
+        List<String> actions = new CopyOnWriteArrayList<>();
+        Object recorder = Proxy.newProxyInstance(Analytics.class.getClassLoader(), new Class<?>[]{Analytics.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("trackAction")) {
+                        actions.add((String) args[0]);
+                    }
+                    return null;
+                });
+        Field trackers = TrackerManager.class.getDeclaredField("trackers");
+        trackers.setAccessible(true);
+        Field analytics = TrackImpl.class.getDeclaredField("analytics");
+        analytics.setAccessible(true);
+        for (Object tracker : (List<?>) trackers.get(TrackerManager.getInstance())) {
+            analytics.set(tracker, recorder);
+        }
+        return actions;
+    }
+
+    /** The level list's header button, which the list shows when pulled down past its top. */
+    static Button previousLevelButton(CorporateCourseOverviewActivity screen) throws Exception {
+        Field button = FloatingGroupExpandableListView.class.getDeclaredField("mRefreshButtonTop");
+        button.setAccessible(true);
+        return (Button) button.get(screen.mainListView);
+    }
+
+    /** Waits until the screen shows the level, loaded and synced. */
+    static boolean showsLevel(CorporateCourseOverviewActivity screen, int levelId) throws InterruptedException {
+        return settle(() -> domain().getCourseware().getActiveLevelId() == levelId && loaded(screen) && syncEnded(), 30000);
     }
 
     static List<String> texts(CorporateCourseOverviewActivity screen) {
