@@ -15,6 +15,7 @@ import android.widget.Button;
 
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.screens.adapter.LevelAdapter;
+import com.ef.core.engage.ui.utils.CheckUnitStateManager;
 import com.ef.core.engage.ui.utils.SyncStateManager;
 import com.ef.core.engage.ui.viewmodels.LessonViewModel;
 import com.ef.core.engage.ui.viewmodels.UnitViewModel;
@@ -122,6 +123,23 @@ public class LevelScreenTest {
                 clickText(group.getChildAt(i), text);
             }
         }
+    }
+
+    @Test
+    public void theUnitCheckRunsForAUnitThatIsNotUpToDateAndLeavesItUpToDateAndOpen() throws Exception {
+        server = LevelScreens.start();
+        CorporateCourseOverviewActivity screen = LevelScreens.signIn("ben.learner", "Learn2go").get();
+
+        assertTrue(settle(() -> server.getRequestCount("/services/api/mobile/service/updatedcoursestructure") == 1
+                && !CheckUnitStateManager.getInstance().isCheckingUnit() && LevelScreens.syncEnded(), 30000));
+        settle(() -> false, 100);
+        assertEquals(302, LevelScreens.domain().getCourseware().getActiveUnitId());
+        assertTrue(LevelScreens.domain().getActiveLevel().getUnitById(302).isUpToDate());
+        UnitViewModel atWork = screen.levelAdapter.getUnitViewModel(1);
+        assertEquals("At work", atWork.getUnitName());
+        assertTrue(screen.levelAdapter.isUnitUnlocked(302));
+        assertFalse(screen.levelAdapter.isUnitOutOfDate(302));
+        assertEquals(Arrays.asList("Your office:true", "Unit quiz:true"), lessons(atWork));
     }
 
     /** Each lesson's title and whether it is open, private classes left out. */
