@@ -36,9 +36,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -78,6 +80,9 @@ public final class StandInServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, Integer> requestCounts = new ConcurrentHashMap<>();
     private final List<ContactCase> contactCases = Collections.synchronizedList(new ArrayList<>());
+    private volatile boolean reachable = true;
+    private volatile String heldPath;
+    private volatile CountDownLatch hold;
 
     private StandInServer(Store store, File uploadDir, int port) throws IOException {
         this.store = store;
@@ -182,6 +187,39 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * Test control: while unreachable, every request is dropped without an answer (the
+     * connection closes), as when the server can't be reached.
+     */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
+    /**
+     * Test control: requests whose path starts with path wait until release is counted down (at
+     * most a minute) before they are answered; a null release holds nothing.
+     */
+    public void hold(String path, CountDownLatch release) {
+        heldPath = path;
+        hold = release;
+    }
+
+    /** Test control: moves the user's current enrolment to the level, as a move made elsewhere. */
+    public void enroll(String userName, int levelId) {
+        synchronized (store) {
+            Store.Account a = account(userName);
+            Store.Level level = store.levels.get(levelId);
+            store.enroll(a, level, store.unitToStudy(a, level));
+        }
+    }
+
+    /** Test control: the site version the study context reports from now on. */
+    public void setSiteVersion(String siteVersion) {
+        synchronized (store) {
+            store.siteVersion = siteVersion;
+        }
+    }
+
     private Store.Account account(String userName) {
         Store.Account a = store.findAccount(userName);
         if (a == null) {
@@ -213,8 +251,19 @@ public final class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (!reachable) {
+                return;
+            }
             String path = ex.getRequestURI().getPath();
             requestCounts.merge(path, 1, Integer::sum);
+            CountDownLatch release = hold;
+            if (release != null && path.startsWith(heldPath)) {
+                try {
+                    release.await(1, TimeUnit.MINUTES);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             byte[] body = ex.getRequestBody().readAllBytes();
             String base = baseOf(ex);
             String method = ex.getRequestMethod();
