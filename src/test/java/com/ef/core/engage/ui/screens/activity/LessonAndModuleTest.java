@@ -1,0 +1,246 @@
+package com.ef.core.engage.ui.screens.activity;
+
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.USER;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.visibleText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.ui.screens.fragment.ActivityTemplateFragment;
+import com.ef.core.engage.ui.screens.fragment.MultiChoiceAudioFragment;
+import com.ef.core.engage.ui.screens.fragment.MultiChoiceLongAudioVideoFragment;
+import com.ef.core.engage.ui.screens.fragment.VideoVocabularyFragment;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.server.StandInServer;
+import standin.server.StandInServer.SavedProgress;
+
+/**
+ * The lesson and module screens as a user drives them: anna.student's lesson 401 ("Saying
+ * hello": module 501 passed with 3 stars on the server, module 502 "Listening" not yet done) and
+ * its module 502 (a multiple choice on audio, a video vocabulary and questions on a video).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LessonAndModuleTest {
+
+    /** The right answers of module 502, and the Continue of its video vocabulary. */
+    private static final String[] RIGHT = {"Nice to meet you.", "Anna", "Continue", "Germany", "Engineer"};
+    /** A wrong answer before each right one: no question of module 502 counts. */
+    private static final String[] WRONG_FIRST = {"I'm sorry.", "Nice to meet you.", "Hannah", "Anna", "Continue",
+            "Spain", "Germany", "Teacher", "Engineer"};
+
+    private StandInServer server;
+
+    @Before
+    public void startAppOnServer() throws Exception {
+        ModuleScreens.resetSingletons();
+        server = AppOnServer.start(null);
+        ModuleScreens.wifiAndMedia();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theLessonScreenShowsItsCoverThenTheModulesWithTheirStarsAndATapAsksForTheModule() throws Exception {
+        ActivityController<CorporateLessonActivity> lesson = ModuleScreens.openLesson(ModuleScreens.logIn(), 401);
+        CorporateLessonActivity screen = lesson.get();
+        assertTrue("no cover", settle(() -> screen.lessonOverviewForegroundLayout.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.INVISIBLE, screen.mainLayout.getVisibility());
+        assertTrue(visibleText(screen.lessonOverviewForegroundLayout).toString(),
+                visibleText(screen.getWindow().getDecorView()).contains("Saying hello"));
+
+        ModuleScreens.waitForModuleGrid(lesson);
+        assertEquals(View.GONE, screen.lessonOverviewForegroundLayout.getVisibility());
+        assertEquals(3, starsShown(lesson, 501));
+        assertEquals(0, starsShown(lesson, 502));
+
+        ModuleScreens.tapModule(lesson, 502);
+        Intent intent = peekStarted();
+        assertEquals(ModuleScreens.MODULE, intent.getAction());
+        assertEquals(502, intent.getIntExtra(app().getString(R.string.module_id), -1));
+        assertEquals(301, intent.getIntExtra(app().getString(R.string.unit_id), -1));
+        assertEquals(401, intent.getIntExtra(app().getString(R.string.lesson_id), -1));
+    }
+
+    @Test
+    public void theModuleScreenShowsTheIntroductionDownloadsAndRunsTheActivitiesInTurn() throws Exception {
+        ActivityController<CorporateModuleActivity> module =
+                ModuleScreens.openModule(ModuleScreens.openLesson(ModuleScreens.logIn(), 401), 502);
+        ModuleActivity<?> screen = module.get();
+        assertTrue(settle(() -> screen.downloadButton.getVisibility() == View.VISIBLE, 10000));
+        assertEquals("Listening", screen.module_text.getText().toString());
+        assertEquals("Listen to people meeting for the first time.", screen.module_description.getText().toString());
+        assertEquals(View.INVISIBLE, screen.startActivityButton.getVisibility());
+
+        assertTrue(screen.downloadButton.performClick());
+        assertEquals(View.VISIBLE, screen.downloadProgressBarLayout.getVisibility());
+        assertEquals(View.INVISIBLE, screen.downloadButton.getVisibility());
+        assertTrue("no Start", settle(() -> screen.startActivityButton.getVisibility() == View.VISIBLE, 30000));
+        assertEquals(View.INVISIBLE, screen.downloadProgressBarLayout.getVisibility());
+
+        ModuleScreens.start(module);
+        assertEquals(View.INVISIBLE, screen.moduleBody.getVisibility());
+        assertTrue(screen.currentFragment instanceof MultiChoiceAudioFragment);
+        ModuleScreens.tap(screen, "Nice to meet you.", "Anna");
+        assertTrue(settle(() -> screen.currentFragment instanceof VideoVocabularyFragment, 15000));
+        ModuleScreens.tap(screen, "Continue");
+        assertTrue(settle(() -> screen.currentFragment instanceof MultiChoiceLongAudioVideoFragment, 15000));
+        assertTrue(screen.currentFragment.isAdded());
+        assertTrue(visibleText(screen.currentFragment.getView()).contains("Where is Anna from?"));
+    }
+
+    @Test
+    public void aModuleFinishedAboveThePassMarkIsCelebratedStoredAndShownPassed() throws Exception {
+        ActivityController<CorporateCourseOverviewActivity> level = ModuleScreens.logIn();
+        assertTrue("no row for the lesson", settle(() -> ModuleScreens.lessonRow(level, "Saying hello") != null, 5000));
+        assertEquals(View.INVISIBLE, ModuleScreens.lessonRow(level, "Saying hello").findViewById(R.id.statusImage).getVisibility());
+        ActivityController<CorporateLessonActivity> lesson = ModuleScreens.openLesson(level, 401);
+        ActivityController<CorporateModuleActivity> module = ModuleScreens.openModule(lesson, 502);
+        ModuleScreens.download(module);
+        ModuleScreens.start(module);
+        ModuleScreens.tap(module.get(), RIGHT);
+
+        ActivityController<ModuleCelebrationActivity> celebration = ModuleScreens.celebration(module);
+        List<String> shown = visibleText(celebration.get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Outstanding"));
+        assertEquals(3, celebration.get().getIntent().getIntExtra(app().getString(R.string.progress_star_num), -1));
+        assertFalse("Review shows at 3 stars", shown.contains("Review"));
+
+        assertTrue("not stored on the server", settle(() -> saved(502) != null, 15000));
+        SavedProgress sent = saved(502);
+        assertTrue(sent.passed() && sent.fromApp());
+        assertEquals(100, sent.score());
+        assertEquals(Integer.valueOf(100), ModuleScreens.localScore(502));
+
+        ModuleScreens.tap(celebration.get(), "Continue");
+        assertTrue(celebration.get().isFinishing());
+        ModuleScreens.leave(celebration);
+        lesson.restart().resume();
+        assertTrue("502 without stars", settle(() -> starsShown(lesson, 502) == 3, 10000));
+        assertEquals(View.VISIBLE, lesson.get().lessonStatusParent.getVisibility());
+
+        lesson.get().finish();
+        ModuleScreens.leave(lesson);
+        level.restart().resume();
+        assertTrue("the level screen does not show the lesson passed", settle(() -> {
+            View row = ModuleScreens.lessonRow(level, "Saying hello");
+            ImageView status = row == null ? null : row.findViewById(R.id.statusImage);
+            return status != null && status.getVisibility() == View.VISIBLE
+                    && shadowOf(status.getDrawable()).getCreatedFromResId() == R.drawable.lesson_item_mastered;
+        }, 10000));
+    }
+
+    @Test
+    public void belowThePassMarkTheCelebrationShowsNotPassedWithRetryAndContinueAndNothingIsStored() throws Exception {
+        ActivityController<CorporateModuleActivity> module =
+                ModuleScreens.openModule(ModuleScreens.openLesson(ModuleScreens.logIn(), 401), 502);
+        ModuleScreens.download(module);
+        ModuleScreens.start(module);
+        ModuleScreens.tap(module.get(), WRONG_FIRST);
+
+        ActivityController<ModuleCelebrationActivity> celebration = ModuleScreens.celebration(module);
+        Intent shownWith = celebration.get().getIntent();
+        List<String> shown = visibleText(celebration.get().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Not passed"));
+        assertEquals(0, shownWith.getIntExtra(app().getString(R.string.progress_star_num), -1));
+        settle(() -> false, 2000);
+        assertNull(saved(502));
+        assertNull(ModuleScreens.localScore(502));
+
+        ModuleScreens.tap(celebration.get(), "Retry");
+        assertTrue(celebration.get().isFinishing());
+        ModuleScreens.leave(celebration);
+        ActivityController<CorporateModuleActivity> again = ModuleScreens.next(CorporateModuleActivity.class, ModuleScreens.MODULE);
+        assertEquals(502, again.get().moduleId);
+        assertEquals(401, again.get().lessonId);
+        assertEquals(301, again.get().unitId);
+        assertTrue("no Start on the module again", settle(() -> again.get().startActivityButton.getVisibility() == View.VISIBLE, 10000));
+        ModuleScreens.leave(again);
+
+        ActivityController<ModuleCelebrationActivity> second = ModuleScreens.show(ModuleCelebrationActivity.class, shownWith);
+        ModuleScreens.tap(second.get(), "Continue");
+        assertTrue(second.get().isFinishing());
+        assertNull(peekStarted());
+    }
+
+    @Test
+    public void backDuringAModuleAsksWhetherToContinueRetryOrQuit() throws Exception {
+        ActivityController<CorporateModuleActivity> module =
+                ModuleScreens.openModule(ModuleScreens.openLesson(ModuleScreens.logIn(), 401), 502);
+        ModuleScreens.download(module);
+        ModuleScreens.start(module);
+        ModuleActivity<?> screen = module.get();
+        ModuleScreens.tap(screen, "Nice to meet you.");
+
+        screen.onBackPressed();
+        assertTrue("no quit pop-up", screen.quitPopWindow.isShowing());
+        View popUp = screen.quitPopWindow.getContentView();
+        assertFalse(((TextView) popUp.findViewById(R.id.quitTipTextView)).getText().toString().isEmpty());
+        ActivityTemplateFragment first = screen.currentFragment;
+        popUp.findViewById(R.id.continueBtn).performClick();
+        assertFalse(screen.quitPopWindow.isShowing());
+        assertFalse(screen.isFinishing());
+        assertSame(first, screen.currentFragment);
+
+        ModuleScreens.tap(screen, "Anna");
+        assertTrue(settle(() -> screen.currentFragment instanceof VideoVocabularyFragment, 15000));
+        screen.onBackPressed();
+        popUp.findViewById(R.id.retryBtn).performClick();
+        assertTrue("Retry did not go back to the first activity",
+                settle(() -> screen.currentFragment instanceof MultiChoiceAudioFragment && screen.currentFragment.isAdded(), 10000));
+        assertTrue(visibleText(screen.currentFragment.getView()).toString(),
+                settle(() -> visibleText(screen.currentFragment.getView()).contains("What does the man say?")
+                        || visibleText(screen.currentFragment.getView()).contains("What is the woman's name?"), 5000));
+
+        screen.onBackPressed();
+        popUp.findViewById(R.id.quitBtn).performClick();
+        assertTrue(screen.isFinishing());
+        settle(() -> false, 1000);
+        assertNull(peekStarted());
+        assertNull(saved(502));
+        assertNull(ModuleScreens.localScore(502));
+    }
+
+    /** The number of stars the module's cell on the lesson screen shows. */
+    private static int starsShown(ActivityController<CorporateLessonActivity> lesson, int moduleId) {
+        int position = ModuleScreens.modulePosition(lesson, moduleId);
+        View cell = lesson.get().moduleMenu.getChildAt(position - lesson.get().moduleMenu.getFirstVisiblePosition());
+        if (cell == null || cell.findViewById(R.id.stars).getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int stars = 0;
+        for (int id : new int[] {R.id.star_one, R.id.star_two, R.id.star_three}) {
+            stars += cell.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return stars;
+    }
+
+    private SavedProgress saved(int moduleId) {
+        return server.getSavedProgress(USER).stream().filter(p -> p.moduleId() == moduleId).findFirst().orElse(null);
+    }
+}
