@@ -5,29 +5,40 @@ import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.visibleText;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.execution.errors.CorporateDomainErrors;
 import com.ef.core.engage.ui.screens.fragment.ActivityTemplateFragment;
 import com.ef.core.engage.ui.screens.fragment.MultiChoiceAudioFragment;
 import com.ef.core.engage.ui.screens.fragment.MultiChoiceLongAudioVideoFragment;
 import com.ef.core.engage.ui.screens.fragment.VideoVocabularyFragment;
+import com.ef.core.engage.ui.utils.ApplicationBlurbs;
+import com.ef.core.engage.ui.utils.Utils;
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -51,22 +62,33 @@ public class LessonAndModuleTest {
     private static final String[] WRONG_FIRST = {"I'm sorry.", "Nice to meet you.", "Hannah", "Anna", "Continue",
             "Spain", "Germany", "Teacher", "Engineer"};
 
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
+
     private StandInServer server;
 
     @Before
-    public void startAppOnServer() throws Exception {
+    public void resetSingletons() throws Exception {
         ModuleScreens.resetSingletons();
-        server = AppOnServer.start(null);
-        ModuleScreens.wifiAndMedia();
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void closeScreensAndStopServer() {
+        ModuleScreens.closeAll();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Starts the stand-in server on the data (null: stubs/server/data) and the app, on Wi-Fi. */
+    private void startApp(File data) {
+        server = AppOnServer.start(data);
+        ModuleScreens.wifiAndMedia();
     }
 
     @Test
     public void theLessonScreenShowsItsCoverThenTheModulesWithTheirStarsAndATapAsksForTheModule() throws Exception {
+        startApp(null);
         ActivityController<CorporateLessonActivity> lesson = ModuleScreens.openLesson(ModuleScreens.logIn(), 401);
         CorporateLessonActivity screen = lesson.get();
         assertTrue("no cover", settle(() -> screen.lessonOverviewForegroundLayout.getVisibility() == View.VISIBLE, 10000));
@@ -89,6 +111,7 @@ public class LessonAndModuleTest {
 
     @Test
     public void theModuleScreenShowsTheIntroductionDownloadsAndRunsTheActivitiesInTurn() throws Exception {
+        startApp(null);
         ActivityController<CorporateModuleActivity> module =
                 ModuleScreens.openModule(ModuleScreens.openLesson(ModuleScreens.logIn(), 401), 502);
         ModuleActivity<?> screen = module.get();
@@ -116,6 +139,7 @@ public class LessonAndModuleTest {
 
     @Test
     public void aModuleFinishedAboveThePassMarkIsCelebratedStoredAndShownPassed() throws Exception {
+        startApp(null);
         ActivityController<CorporateCourseOverviewActivity> level = ModuleScreens.logIn();
         assertTrue("no row for the lesson", settle(() -> ModuleScreens.lessonRow(level, "Saying hello") != null, 5000));
         assertEquals(View.INVISIBLE, ModuleScreens.lessonRow(level, "Saying hello").findViewById(R.id.statusImage).getVisibility());
@@ -157,6 +181,7 @@ public class LessonAndModuleTest {
 
     @Test
     public void belowThePassMarkTheCelebrationShowsNotPassedWithRetryAndContinueAndNothingIsStored() throws Exception {
+        startApp(null);
         ActivityController<CorporateModuleActivity> module =
                 ModuleScreens.openModule(ModuleScreens.openLesson(ModuleScreens.logIn(), 401), 502);
         ModuleScreens.download(module);
@@ -190,6 +215,7 @@ public class LessonAndModuleTest {
 
     @Test
     public void backDuringAModuleAsksWhetherToContinueRetryOrQuit() throws Exception {
+        startApp(null);
         ActivityController<CorporateModuleActivity> module =
                 ModuleScreens.openModule(ModuleScreens.openLesson(ModuleScreens.logIn(), 401), 502);
         ModuleScreens.download(module);
@@ -224,6 +250,55 @@ public class LessonAndModuleTest {
         assertNull(peekStarted());
         assertNull(saved(502));
         assertNull(ModuleScreens.localScore(502));
+    }
+
+    @Test
+    public void downloadIsRefusedWithoutWifiAndFailsWithTheNetworkErrorWhenTheServerLacksAMediaFile() throws Exception {
+        // The server's data, but module 502's second audio question names a file the server can't serve.
+        File data = folder.newFolder("data");
+        for (File file : new File("stubs/server/data").listFiles()) {
+            String text = new String(Files.readAllBytes(file.toPath()), UTF_8);
+            Files.write(new File(data, file.getName()).toPath(),
+                    text.replace("@media/question-name.wav", "@media/question-name.mp3").getBytes(UTF_8));
+        }
+        startApp(data);
+
+        ActivityController<CorporateModuleActivity> module =
+                ModuleScreens.openModule(ModuleScreens.openLesson(ModuleScreens.logIn(), 401), 502);
+        ModuleActivity<?> screen = module.get();
+        assertTrue(settle(() -> screen.downloadButton.getVisibility() == View.VISIBLE, 10000));
+
+        ModuleScreens.network(ConnectivityManager.TYPE_MOBILE);
+        assertTrue(screen.downloadButton.performClick());
+        assertDownloadRefused(screen, Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DOWNLOAD_OVER_CELLULAR_HINT));
+
+        ModuleScreens.network(null);
+        assertTrue(screen.downloadButton.performClick());
+        String networkError = new CorporateDomainErrors().setErrorCode(ErrorConstants.CODE_NO_NETWORK).getErrorMessage();
+        assertDownloadRefused(screen, networkError);
+        assertEquals(0, server.getRequestCount("/media/question-meet.wav"));
+
+        ModuleScreens.network(ConnectivityManager.TYPE_WIFI);
+        assertTrue(screen.downloadButton.performClick());
+        assertTrue("no error", settle(() -> AppOnServer.shownDialog() != null, 30000));
+        assertTrue(visibleText(AppOnServer.shownDialog().getWindow().getDecorView()).toString(),
+                visibleText(AppOnServer.shownDialog().getWindow().getDecorView()).contains(networkError));
+        assertTrue("no Download again", settle(() -> screen.downloadButton.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.INVISIBLE, screen.startActivityButton.getVisibility());
+        assertEquals(1, server.getRequestCount("/media/question-name.mp3"));
+    }
+
+    /** A dialog with the message shows, and the module screen still offers only Download. */
+    private static void assertDownloadRefused(ModuleActivity<?> screen, String message) throws InterruptedException {
+        settle(() -> false, 200);
+        assertNotNull("no message", AppOnServer.shownDialog());
+        List<String> shown = visibleText(AppOnServer.shownDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains(message));
+        ModuleScreens.tap(AppOnServer.shownDialog().getWindow().getDecorView(), Utils.getStaticTranslation(ApplicationBlurbs.BLURB_OK));
+        assertTrue("the message stays", settle(() -> AppOnServer.shownDialog() == null, 2000));
+        assertEquals(View.VISIBLE, screen.downloadButton.getVisibility());
+        assertEquals(View.INVISIBLE, screen.downloadProgressBarLayout.getVisibility());
+        assertEquals(View.INVISIBLE, screen.startActivityButton.getVisibility());
     }
 
     /** The number of stars the module's cell on the lesson screen shows. */

@@ -27,6 +27,8 @@ import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.viewmodels.LessonViewModel;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -47,6 +49,9 @@ final class ModuleScreens {
     static final String LESSON = "com.ef.core.engage.corporate.ACTION_VIEW_LESSON";
     static final String MODULE = "com.ef.core.engage.corporate.ACTION_VIEW_MODULE";
 
+    /** The screens shown since the last closeAll. */
+    private static final List<ActivityController<?>> shown = new ArrayList<>();
+
     private ModuleScreens() {
     }
 
@@ -64,10 +69,15 @@ final class ModuleScreens {
 
     /** The device on Wi-Fi, and every media file the app plays 2.5 seconds long (past the last cue mark). */
     static void wifiAndMedia() {
-        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_WIFI);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
+    }
+
+    /** The device connected through a network of the type (ConnectivityManager.TYPE_...), or through none. */
+    static void network(Integer type) {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The screen the app asked for next, built and shown from the app's intent. */
@@ -79,7 +89,22 @@ final class ModuleScreens {
 
     /** The screen built and shown from the intent. */
     static <T extends Activity> ActivityController<T> show(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        shown.add(screen);
+        return screen;
+    }
+
+    /**
+     * Destroys every screen shown that is not yet, so that none of them still listens to the app
+     * when the next test starts.
+     */
+    static void closeAll() {
+        for (ActivityController<?> screen : shown) {
+            if (!screen.get().isDestroyed()) {
+                screen.close();
+            }
+        }
+        shown.clear();
     }
 
     /** Moves on from a screen: a finished one is destroyed, another goes to the back stack. */
@@ -96,7 +121,7 @@ final class ModuleScreens {
      * and returns the level screen once its lessons are listed.
      */
     static ActivityController<CorporateCourseOverviewActivity> logIn() throws InterruptedException {
-        ActivityController<CorporateSplashActivity> splash = Robolectric.buildActivity(CorporateSplashActivity.class).setup();
+        ActivityController<CorporateSplashActivity> splash = show(CorporateSplashActivity.class, null);
         assertTrue("the splash did nothing", settle(() -> peekStarted() != null, 30000));
         leave(splash);
         ActivityController<CorporateLoginActivity> login = next(CorporateLoginActivity.class, AppOnServer.LOGIN);
@@ -178,10 +203,15 @@ final class ModuleScreens {
      * soon as it shows and can be tapped.
      */
     static void tap(Activity screen, String... texts) throws InterruptedException {
+        tap(screen.getWindow().getDecorView(), texts);
+    }
+
+    /** As {@link #tap(Activity, String...)}, in the views under root (e.g. a dialog's). */
+    static void tap(View root, String... texts) throws InterruptedException {
         for (String text : texts) {
             View[] found = new View[1];
-            assertTrue("nothing to tap shows \"" + text + "\"; the screen shows " + AppOnServer.visibleText(screen.getWindow().getDecorView()),
-                    settle(() -> (found[0] = tappable(screen.getWindow().getDecorView(), text)) != null, 15000));
+            assertTrue("nothing to tap shows \"" + text + "\"; the screen shows " + AppOnServer.visibleText(root),
+                    settle(() -> (found[0] = tappable(root, text)) != null, 15000));
             found[0].performClick();
         }
     }
