@@ -62,6 +62,9 @@ public class LessonAndModuleTest {
     private static final String[] WRONG_FIRST = {"I'm sorry.", "Nice to meet you.", "Hannah", "Anna", "Continue",
             "Spain", "Germany", "Teacher", "Engineer"};
 
+    /** The quit pop-up's question. */
+    private static final String QUIT = "Do you really want to quit?";
+
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
 
@@ -214,42 +217,56 @@ public class LessonAndModuleTest {
     }
 
     @Test
-    public void backDuringAModuleAsksWhetherToContinueRetryOrQuit() throws Exception {
+    public void backDuringAModuleAsksWhetherToContinueRetryOrQuitWarningOfTheStarsToLose() throws Exception {
         startApp(null);
         ActivityController<CorporateModuleActivity> module =
                 ModuleScreens.openModule(ModuleScreens.openLesson(ModuleScreens.logIn(), 401), 502);
         ModuleScreens.download(module);
         ModuleScreens.start(module);
         ModuleActivity<?> screen = module.get();
+        View popUp = screen.quitPopWindow.getContentView();
         ModuleScreens.tap(screen, "Nice to meet you.");
 
+        // One answer of four right: no star yet, so none to lose.
         screen.onBackPressed();
         assertTrue("no quit pop-up", screen.quitPopWindow.isShowing());
-        View popUp = screen.quitPopWindow.getContentView();
-        assertFalse(((TextView) popUp.findViewById(R.id.quitTipTextView)).getText().toString().isEmpty());
+        assertEquals(QUIT, ((TextView) popUp.findViewById(R.id.quitTipTextView)).getText().toString());
+        assertEquals(0, starsLit(popUp));
         ActivityTemplateFragment first = screen.currentFragment;
         popUp.findViewById(R.id.continueBtn).performClick();
         assertFalse(screen.quitPopWindow.isShowing());
         assertFalse(screen.isFinishing());
         assertSame(first, screen.currentFragment);
 
+        // Two of four right: 50 %, one star.
         ModuleScreens.tap(screen, "Anna");
         assertTrue(settle(() -> screen.currentFragment instanceof VideoVocabularyFragment, 15000));
         screen.onBackPressed();
+        assertEquals(QUIT + "\nYou will lose 1 star.", ((TextView) popUp.findViewById(R.id.quitTipTextView)).getText().toString());
+        assertEquals(1, starsLit(popUp));
         popUp.findViewById(R.id.retryBtn).performClick();
         assertTrue("Retry did not go back to the first activity",
-                settle(() -> screen.currentFragment instanceof MultiChoiceAudioFragment && screen.currentFragment.isAdded(), 10000));
-        assertTrue(visibleText(screen.currentFragment.getView()).toString(),
-                settle(() -> visibleText(screen.currentFragment.getView()).contains("What does the man say?")
-                        || visibleText(screen.currentFragment.getView()).contains("What is the woman's name?"), 5000));
+                settle(() -> screen.currentFragment instanceof MultiChoiceAudioFragment && screen.currentFragment.isAdded()
+                        && visibleText(screen.currentFragment.getView()).contains("What does the man say?"), 10000));
 
         screen.onBackPressed();
+        assertEquals(QUIT, ((TextView) popUp.findViewById(R.id.quitTipTextView)).getText().toString());
         popUp.findViewById(R.id.quitBtn).performClick();
         assertTrue(screen.isFinishing());
         settle(() -> false, 1000);
         assertNull(peekStarted());
         assertNull(saved(502));
         assertNull(ModuleScreens.localScore(502));
+    }
+
+    /** The number of stars the quit pop-up shows lit. */
+    private static int starsLit(View popUp) {
+        int lit = 0;
+        for (String tag : new String[] {"star_1", "star_2", "star_3"}) {
+            ImageView star = popUp.findViewWithTag(tag);
+            lit += shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.star_module_lov ? 1 : 0;
+        }
+        return lit;
     }
 
     @Test
