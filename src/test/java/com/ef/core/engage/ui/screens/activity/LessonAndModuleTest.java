@@ -23,7 +23,9 @@ import android.widget.TextView;
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.execution.errors.CorporateDomainErrors;
 import com.ef.core.engage.ui.screens.fragment.ActivityTemplateFragment;
+import com.ef.core.engage.ui.screens.fragment.FlashCardFragment;
 import com.ef.core.engage.ui.screens.fragment.MultiChoiceAudioFragment;
+import com.ef.core.engage.ui.screens.fragment.MultiChoiceImageFragment;
 import com.ef.core.engage.ui.screens.fragment.MultiChoiceLongAudioVideoFragment;
 import com.ef.core.engage.ui.screens.fragment.VideoVocabularyFragment;
 import com.ef.core.engage.ui.utils.ApplicationBlurbs;
@@ -128,6 +130,7 @@ public class LessonAndModuleTest {
         assertEquals(View.INVISIBLE, screen.downloadButton.getVisibility());
         assertTrue("no Start", settle(() -> screen.startActivityButton.getVisibility() == View.VISIBLE, 30000));
         assertEquals(View.INVISIBLE, screen.downloadProgressBarLayout.getVisibility());
+        assertEquals(View.GONE, screen.reviewKeyLanguageButton.getVisibility());
 
         ModuleScreens.start(module);
         assertEquals(View.INVISIBLE, screen.moduleBody.getVisibility());
@@ -138,6 +141,32 @@ public class LessonAndModuleTest {
         assertTrue(settle(() -> screen.currentFragment instanceof MultiChoiceLongAudioVideoFragment, 15000));
         assertTrue(screen.currentFragment.isAdded());
         assertTrue(visibleText(screen.currentFragment.getView()).contains("Where is Anna from?"));
+    }
+
+    @Test
+    public void aModuleOfKeyWordsOffersReviewWhichBeginsWithThemWhileStartSkipsThem() throws Exception {
+        startApp(null);
+        ActivityController<CorporateLessonActivity> lesson = ModuleScreens.openLesson(ModuleScreens.logIn(), 401);
+        ActivityController<CorporateModuleActivity> module = ModuleScreens.openModule(lesson, 501);
+        ModuleScreens.download(module);
+        ModuleActivity<?> screen = module.get();
+        assertEquals(View.VISIBLE, screen.reviewKeyLanguageButton.getVisibility());
+        assertEquals(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_REVIEW_KEY_LANGUAGE), screen.reviewKeyLanguageButton.getText().toString());
+
+        ModuleScreens.start(module);
+        assertTrue(screen.currentFragment.getClass().getName(), screen.currentFragment instanceof MultiChoiceImageFragment);
+        screen.onBackPressed();
+        screen.quitPopWindow.getContentView().findViewById(R.id.quitBtn).performClick();
+        assertTrue(screen.isFinishing());
+        ModuleScreens.leave(module);
+
+        lesson.restart().resume();
+        ActivityController<CorporateModuleActivity> again = ModuleScreens.openModule(lesson, 501);
+        ModuleActivity<?> review = again.get();
+        assertTrue("no Review", settle(() -> review.reviewKeyLanguageButton.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(review.reviewKeyLanguageButton.performClick());
+        assertTrue("Review did not begin with the key words", settle(() -> review.currentFragment instanceof FlashCardFragment
+                && review.currentFragment.isAdded(), 10000));
     }
 
     @Test
