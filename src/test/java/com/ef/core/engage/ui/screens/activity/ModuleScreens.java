@@ -42,7 +42,8 @@ import unnamed.StorageMonitor;
  * Drives the app as a user would from its start to a running module: log in through the login
  * screen, open a lesson from the level screen, open a module from the lesson screen, download it
  * and start it. Also sets up the device as TESTING-NOTES says (Wi-Fi, media info, fresh
- * singletons).
+ * singletons). Meant to be shared by the tests that drive the module screen: such a test calls
+ * resetSingletons before it starts the app and closeAll after it.
  */
 final class ModuleScreens {
 
