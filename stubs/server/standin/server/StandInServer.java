@@ -802,7 +802,7 @@ public final class StandInServer {
             if (feedback != null) {
                 dto.add("feedback", feedback.deepCopy());
             }
-            dto.addProperty("bookLink", c.base + "/web/booking/" + unitId);
+            dto.addProperty("bookLink", "/web/booking/" + unitId);
             dto.addProperty("itemId", room.getAsJsonObject("topic").get("topicId").getAsInt());
             list.add(dto);
         }

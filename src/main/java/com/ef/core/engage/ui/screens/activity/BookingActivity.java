@@ -409,7 +409,7 @@ public class BookingActivity extends BaseActivity implements IBookingView, IClas
                 // are passed so it can return here.
                 next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 next.putExtra("callingPackage", getPackageName());
-                next.putExtra("callingActivity", getClass().getName());
+                next.putExtra("callingActivity", BookingActivity.this.getClass().getName());
                 startActivity(next);
             }
         });
@@ -519,10 +519,10 @@ public class BookingActivity extends BaseActivity implements IBookingView, IClas
     }
 
     /**
-     * Throws EmptyStackException if called more times than pushNewFragment.
+     * Removes the page that asks, which need not be the top one.
      */
     @Override
-    public void popNewFragment() {
-        bookingFragmentStack.pop();
+    public void popNewFragment(Fragment fragment) {
+        bookingFragmentStack.remove(fragment);
     }
 }

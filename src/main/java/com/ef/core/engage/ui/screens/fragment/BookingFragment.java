@@ -212,7 +212,7 @@ public class BookingFragment extends Fragment implements ForegroundListener, Con
         NetworkMonitor.getInstance(getActivity()).removeListener(this);
 
         if (fragmentManagerView != null) {
-            fragmentManagerView.popNewFragment();
+            fragmentManagerView.popNewFragment(this);
         }
     }
 

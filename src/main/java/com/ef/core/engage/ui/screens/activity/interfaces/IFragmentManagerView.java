@@ -12,5 +12,5 @@ public interface IFragmentManagerView {
      * Pushes and pops fragments on the hosting view's back stack.
      */
     void pushNewFragment(Fragment newFragment);
-    void popNewFragment();
+    void popNewFragment(Fragment fragment);
 }
