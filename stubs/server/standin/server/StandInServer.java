@@ -173,6 +173,21 @@ public final class StandInServer {
         }
     }
 
+    /** Books the user's class of the unit, as the booking web page (not served here) does. */
+    public void book(String userName, int unitId, int classId, long startTime, int durationMinutes) {
+        synchronized (store) {
+            for (JsonObject room : account(userName).classrooms) {
+                if (room.get("unitId").getAsInt() == unitId) {
+                    JsonObject booked = new JsonObject();
+                    booked.addProperty("classId", classId);
+                    booked.addProperty("startTime", startTime);
+                    booked.addProperty("durationMinutes", durationMinutes);
+                    room.add("booked", booked);
+                }
+            }
+        }
+    }
+
     private Store.Account account(String userName) {
         Store.Account a = store.findAccount(userName);
         if (a == null) {

@@ -1,0 +1,91 @@
+package com.ef.core.engage.ui.screens.activity;
+
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static com.ef.core.engage.ui.screens.activity.BookingScreens.command;
+import static com.ef.core.engage.ui.screens.activity.BookingScreens.shownPage;
+import static com.ef.core.engage.ui.screens.activity.BookingScreens.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.ui.utils.ApplicationBlurbs;
+import com.ef.core.engage.ui.utils.Utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.server.StandInServer;
+
+/** A private class's booking screen and the commands its pages send. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class BookingActivityTest {
+
+    private StandInServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aPrivateClassRowOpensItsBookingPageWhoseCommandsRunTheScreen() throws Exception {
+        server = BookingScreens.start();
+        ActivityController<CorporateCourseOverviewActivity> level = BookingScreens.levelScreen();
+        assertEquals(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_BOOK_CLASS_NOW),
+                BookingScreens.rowText(BookingScreens.privateClassRow(level.get())));
+        ActivityController<BookingActivity> controller = BookingScreens.openPrivateClass(level);
+        BookingActivity booking = controller.get();
+        WebView first = shownPage(booking);
+        assertTrue(shadowOf(first).getLastLoadedUrl(), shadowOf(first).getLastLoadedUrl().contains("/web/booking/301?"));
+
+        TextView title = (TextView) booking.findViewById(R.id.titleTextView);
+        assertTrue(command(first, "engage://gotoapp?action=update_title&parameters=title%3DBook%2520a%2520class"));
+        assertEquals("Book a class", title.getText().toString());
+        command(first, "engage://gotoapp?action=update_title&parameters=title%3D");
+        assertEquals("Book a class", title.getText().toString());
+
+        command(first, "engage://gotoapp?action=loading_started");
+        assertTrue(shown(booking.findViewById(R.id.progressPage)));
+        command(first, "engage://gotoapp?action=loading_finished");
+        assertFalse(shown(booking.findViewById(R.id.progressPage)));
+
+        command(first, "engage://gotoweb?path=%2Fweb%2Fbooking%2F301%2Fslots&parameters=slot%3D7");
+        WebView second = shownPage(booking);
+        assertNotSame(first, second);
+        assertTrue(shadowOf(second).getLastLoadedUrl(), shadowOf(second).getLastLoadedUrl().contains("/web/booking/301/slots?"));
+        command(second, "engage://gotoapp?action=close");
+        assertSame(first, shownPage(booking));
+
+        command(first, "engage://gotoweb?path=%2Fweb%2Fbooking%2F301%2Fslots");
+        long start = (System.currentTimeMillis() / 60000 + 61) * 60000 + 30000;
+        server.book(AppOnServer.USER, BookingScreens.UNIT, 88002, start, 20);
+        command(shownPage(booking), "engage://gotoapp?action=booking_finished");
+        assertSame(first, shownPage(booking));
+        assertFalse(booking.isFinishing());
+
+        booking.onBackPressed();
+        assertTrue(booking.isFinishing());
+        controller.pause().stop().destroy();
+        level.resume();
+        String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(start));
+        assertTrue(settle(() -> BookingScreens.rowText(BookingScreens.privateClassRow(level.get())).contains(time), 10000));
+    }
+}

@@ -1,0 +1,156 @@
+package com.ef.core.engage.ui.screens.activity;
+
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.LEVEL;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ef.core.engage.application.AndroidRunningStateService;
+import com.ef.core.engage.corporate.R;
+import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.server.StandInServer;
+import unnamed.NetworkMonitor;
+import unnamed.StorageMonitor;
+
+/**
+ * Private classes against the stand-in server: anna.student with the modules of her unit (301)
+ * passed, so that its private-class row opens, and that class not yet booked.
+ */
+final class BookingScreens {
+
+    static final int UNIT = 301;
+
+    private BookingScreens() {
+    }
+
+    /** Forgets the app singletons of an earlier test, then starts the server and the app. */
+    static StandInServer start() throws Exception {
+        for (Class<?> type : new Class<?>[]{NetworkMonitor.class, StorageMonitor.class,
+                AndroidRunningStateService.class, CacheDataManager.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        File data = Files.createTempDirectory("stand-in-data").toFile();
+        for (File file : new File("stubs/server/data").listFiles()) {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            if (file.getName().equals("accounts.json")) {
+                text = replace(text, "\"modules\": {\"501\": 90}", "\"modules\": {\"501\": 90, \"502\": 80, \"503\": 85, \"504\": 95}");
+                text = replace(text, ",\n          \"booked\": {\"classId\": 88001, \"startsInMinutes\": 90, \"durationMinutes\": 20}", "");
+            }
+            Files.write(new File(data, file.getName()).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        }
+        return AppOnServer.start(data);
+    }
+
+    private static String replace(String text, String from, String to) {
+        assertTrue(from, text.contains(from));
+        return text.replace(from, to);
+    }
+
+    /**
+     * Starts the app from its splash screen, logs in on the login screen as a user would, then
+     * shows the level screen the app asks for.
+     */
+    static ActivityController<CorporateCourseOverviewActivity> levelScreen() throws Exception {
+        ActivityController<CorporateSplashActivity> splash = Robolectric.buildActivity(CorporateSplashActivity.class).setup();
+        assertTrue("no login screen", settle(() -> peekStarted() != null, 30000));
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(AppOnServer.LOGIN, next.getAction());
+        splash.pause().stop().destroy();
+        ActivityController<CorporateLoginActivity> login = Robolectric.buildActivity(CorporateLoginActivity.class, next).setup();
+        ((EditText) login.get().findViewById(R.id.login_account)).setText(AppOnServer.USER);
+        ((EditText) login.get().findViewById(R.id.login_password)).setText(AppOnServer.PASSWORD);
+        login.get().findViewById(R.id.login_button).performClick();
+        assertTrue("no level screen", settle(() -> peekStarted() != null, 30000));
+        next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LEVEL, next.getAction());
+        login.pause().stop().destroy();
+        ActivityController<CorporateCourseOverviewActivity> level =
+                Robolectric.buildActivity(CorporateCourseOverviewActivity.class, next).setup();
+        assertTrue("the level did not load", settle(() -> !level.get().loadingPageComponent.isLoadingPageShow(), 30000));
+        return level;
+    }
+
+    /** The level screen's private-class row of the unit, as laid out now. */
+    static View privateClassRow(CorporateCourseOverviewActivity level) {
+        for (int g = 0; g < level.levelAdapter.getGroupCount(); g++) {
+            if (level.levelAdapter.getUnitViewModel(g).getId() != UNIT) {
+                continue;
+            }
+            for (int c = 0; c < level.levelAdapter.getChildrenCount(g); c++) {
+                if (level.levelAdapter.getLessonViewModel(g, c).isPrivateClass()) {
+                    int position = level.mainListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
+                    return level.mainListView.getChildAt(position - level.mainListView.getFirstVisiblePosition());
+                }
+            }
+        }
+        throw new AssertionError("no private-class row");
+    }
+
+    static String rowText(View row) {
+        return ((TextView) row.findViewById(R.id.textViewLessonDescription)).getText().toString();
+    }
+
+    /** Taps the private-class row and shows the screen the level screen asks for, which covers it. */
+    static ActivityController<BookingActivity> openPrivateClass(ActivityController<CorporateCourseOverviewActivity> level) throws Exception {
+        ListView list = level.get().mainListView;
+        View row = privateClassRow(level.get());
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals("com.ef.core.engage.corporate.ACTION_BOOKING", next.getAction());
+        level.pause();
+        ActivityController<BookingActivity> booking = Robolectric.buildActivity(BookingActivity.class, next).setup();
+        settle(() -> false, 100);
+        return booking;
+    }
+
+    /** The page shown in the booking screen's page holder. */
+    static WebView shownPage(BookingActivity booking) {
+        return (WebView) booking.findViewById(R.id.webViewHolder).findViewById(R.id.mainWebView);
+    }
+
+    /** Hands a URL the page asks for to the web view's own client, as a page's link would. */
+    static boolean command(WebView view, String url) {
+        boolean taken = shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return taken;
+    }
+
+    /** Goes off line (no active network) or on line (Wi-Fi), and tells the app as the system does. */
+    static void setOnline(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+}
