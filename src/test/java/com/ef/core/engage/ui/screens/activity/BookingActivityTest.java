@@ -88,4 +88,37 @@ public class BookingActivityTest {
         String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(start));
         assertTrue(settle(() -> BookingScreens.rowText(BookingScreens.privateClassRow(level.get())).contains(time), 10000));
     }
+
+    @Test
+    public void closeOnTheFirstPageAndCloseToRootFinishAndCloseAndInvalidateAlsoResyncsTheLevelsClasses() throws Exception {
+        server = BookingScreens.start();
+        ActivityController<CorporateCourseOverviewActivity> level = BookingScreens.levelScreen();
+
+        ActivityController<BookingActivity> booking = BookingScreens.openPrivateClass(level);
+        command(shownPage(booking.get()), "engage://gotoapp?action=close");
+        assertTrue(booking.get().isFinishing());
+        back(booking, level);
+
+        booking = BookingScreens.openPrivateClass(level);
+        command(shownPage(booking.get()), "engage://gotoweb?path=%2Fweb%2Fbooking%2F301%2Fslots");
+        command(shownPage(booking.get()), "engage://gotoapp?action=close_to_root");
+        assertTrue(booking.get().isFinishing());
+        back(booking, level);
+
+        int syncs = server.getRequestCount(CLASSROOMS);
+        booking = BookingScreens.openPrivateClass(level);
+        command(shownPage(booking.get()), "engage://gotoapp?action=close_and_invalidate");
+        assertTrue(booking.get().isFinishing());
+        back(booking, level);
+        assertTrue(settle(() -> server.getRequestCount(CLASSROOMS) > syncs, 10000));
+    }
+
+    private static final String CLASSROOMS = "/services/api/mobile/service/classroomlist_v2";
+
+    /** The finished booking screen goes and the level screen comes back. */
+    private static void back(ActivityController<BookingActivity> booking, ActivityController<CorporateCourseOverviewActivity> level) throws Exception {
+        booking.pause().stop().destroy();
+        level.resume();
+        settle(() -> false, 100);
+    }
 }
