@@ -1,16 +1,21 @@
 package com.ef.core.engage.ui.screens.activity;
 
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.shownDialog;
 import static com.ef.core.engage.ui.screens.activity.BookingScreens.command;
 import static com.ef.core.engage.ui.screens.activity.BookingScreens.shownPage;
 import static com.ef.core.engage.ui.screens.activity.BookingScreens.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,6 +25,7 @@ import com.ef.core.engage.ui.utils.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -111,6 +117,53 @@ public class BookingActivityTest {
         assertTrue(booking.get().isFinishing());
         back(booking, level);
         assertTrue(settle(() -> server.getRequestCount(CLASSROOMS) > syncs, 10000));
+    }
+
+    @Test
+    public void errorCommandsShowTheirDialogsAndTheExpiredClassOneClosesTheScreen() throws Exception {
+        server = BookingScreens.start();
+        ActivityController<CorporateCourseOverviewActivity> level = BookingScreens.levelScreen();
+        BookingActivity booking = BookingScreens.openPrivateClass(level).get();
+        WebView page = shownPage(booking);
+
+        assertTrue(command(page, "engage://error?type=networking_error"));
+        dismissDialogShowing(ApplicationBlurbs.BLURB_NETWORK_ERROR_CONTENT);
+        command(page, "engage://error?type=unsupported_class_error");
+        dismissDialogShowing(ApplicationBlurbs.BLURB_USE_PC_BOOKING);
+        command(page, "engage://error?type=class_expired");
+        Dialog dialog = dialogShowing(ApplicationBlurbs.BLURB_CLASS_EXPIRED_BODY);
+        assertFalse(booking.isFinishing());
+        clickText(dialog.getWindow().getDecorView(), Utils.getStaticTranslation(ApplicationBlurbs.BLURB_OK));
+        settle(() -> false, 100);
+        assertTrue(booking.isFinishing());
+    }
+
+    private static Dialog dialogShowing(ApplicationBlurbs text) throws Exception {
+        settle(() -> shownDialog() != null, 2000);
+        Dialog dialog = shownDialog();
+        assertNotNull(text.name(), dialog);
+        List<String> texts = AppOnServer.visibleText(dialog.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(Utils.getStaticTranslation(text)));
+        return dialog;
+    }
+
+    private static void dismissDialogShowing(ApplicationBlurbs text) throws Exception {
+        dialogShowing(text).dismiss();
+        settle(() -> false, 100);
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static final String CLASSROOMS = "/services/api/mobile/service/classroomlist_v2";
