@@ -120,6 +120,32 @@ public class BookingActivityTest {
     }
 
     @Test
+    public void offlineAfterGotowebTheShownPageIsHiddenAndATapOnceOnlineReloadsThatPage() throws Exception {
+        server = BookingScreens.start();
+        ActivityController<CorporateCourseOverviewActivity> level = BookingScreens.levelScreen();
+        BookingActivity booking = BookingScreens.openPrivateClass(level).get();
+        WebView first = shownPage(booking);
+        command(first, "engage://gotoweb?path=%2Fweb%2Fbooking%2F301%2Fslots");
+        WebView second = shownPage(booking);
+
+        BookingScreens.setOnline(false);
+        View offline = booking.findViewById(R.id.offlinePage);
+        assertTrue(shown(offline));
+        assertFalse(shown(second));
+
+        BookingScreens.setOnline(true);
+        // Offline the pages had failed to load.
+        first.loadUrl("about:blank");
+        second.loadUrl("about:blank");
+        offline.performClick();
+        settle(() -> false, 100);
+        assertTrue(shadowOf(second).getLastLoadedUrl().contains("/web/booking/301/slots?"));
+        assertEquals("about:blank", shadowOf(first).getLastLoadedUrl());
+        assertTrue(shown(second));
+        assertFalse(shown(offline));
+    }
+
+    @Test
     public void errorCommandsShowTheirDialogsAndTheExpiredClassOneClosesTheScreen() throws Exception {
         server = BookingScreens.start();
         ActivityController<CorporateCourseOverviewActivity> level = BookingScreens.levelScreen();
