@@ -55,8 +55,6 @@ public class BookingActivityTest {
     public void aPrivateClassRowOpensItsBookingPageWhoseCommandsRunTheScreen() throws Exception {
         server = BookingScreens.start();
         ActivityController<CorporateCourseOverviewActivity> level = BookingScreens.levelScreen();
-        assertEquals(Utils.getStaticTranslation(ApplicationBlurbs.BLURB_BOOK_CLASS_NOW),
-                BookingScreens.rowText(BookingScreens.privateClassRow(level.get())));
         ActivityController<BookingActivity> controller = BookingScreens.openPrivateClass(level);
         BookingActivity booking = controller.get();
         WebView first = shownPage(booking);

@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.ef.core.engage.application.AndroidRunningStateService;
 import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.ui.utils.ApplicationBlurbs;
+import com.ef.core.engage.ui.utils.Utils;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 
 import java.io.File;
@@ -92,6 +94,9 @@ final class BookingScreens {
         ActivityController<CorporateCourseOverviewActivity> level =
                 Robolectric.buildActivity(CorporateCourseOverviewActivity.class, next).setup();
         assertTrue("the level did not load", settle(() -> !level.get().loadingPageComponent.isLoadingPageShow(), 30000));
+        // The unit's passed modules arrive with the progress sync that follows.
+        String bookNow = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_BOOK_CLASS_NOW);
+        assertTrue("the private class stays locked", settle(() -> bookNow.equals(rowText(privateClassRow(level.get()))), 30000));
         return level;
     }
 
