@@ -45,9 +45,9 @@ public class BookingActivityTest {
     private StandInServer server;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (server != null) {
-            server.stop();
+            BookingScreens.stop(server);
         }
     }
 

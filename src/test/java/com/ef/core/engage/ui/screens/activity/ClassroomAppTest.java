@@ -43,9 +43,9 @@ public class ClassroomAppTest {
     private StandInServer server;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (server != null) {
-            server.stop();
+            BookingScreens.stop(server);
         }
     }
 

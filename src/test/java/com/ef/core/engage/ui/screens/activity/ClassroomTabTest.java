@@ -31,9 +31,9 @@ public class ClassroomTabTest {
     private StandInServer server;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         if (server != null) {
-            server.stop();
+            BookingScreens.stop(server);
         }
     }
 
