@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -56,7 +58,7 @@ final class BookingScreens {
     static StandInServer start() throws Exception {
         for (Class<?> type : new Class<?>[]{NetworkMonitor.class, StorageMonitor.class,
                 AndroidRunningStateService.class, CacheDataManager.class}) {
-            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
@@ -153,7 +155,7 @@ final class BookingScreens {
     /** Hands a URL the page asks for to the web view's own client, as a page's link would. */
     static boolean command(WebView view, String url) {
         boolean taken = shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, url);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return taken;
     }
 
@@ -163,7 +165,7 @@ final class BookingScreens {
         shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static boolean shown(View view) {

@@ -5,6 +5,7 @@ import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static com.ef.core.engage.ui.screens.activity.BookingScreens.command;
 import static com.ef.core.engage.ui.screens.activity.BookingScreens.shownPage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +98,7 @@ public class ClassroomAppTest {
         }
         DownloadManager.Request request = shadowDownloads.getRequest(id);
         assertEquals(installer, shadowOf(request).getUri().toString());
-        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+        assertNull(shadowOf(app()).getNextStartedActivity());
 
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
