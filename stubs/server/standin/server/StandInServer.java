@@ -172,7 +172,10 @@ public final class StandInServer {
         }
     }
 
-    /** Enrols the user in the level, at the unit to study there, as the enrolment web page does. */
+    /**
+     * Enrols the user in the level, at the unit to study there, as the enrolment web page does, or
+     * moves the user's current enrolment there, as a move made elsewhere.
+     */
     public void enroll(String userName, int levelId) {
         synchronized (store) {
             Store.Account a = account(userName);
@@ -204,19 +207,25 @@ public final class StandInServer {
         hold = release;
     }
 
-    /** Test control: moves the user's current enrolment to the level, as a move made elsewhere. */
-    public void enroll(String userName, int levelId) {
-        synchronized (store) {
-            Store.Account a = account(userName);
-            Store.Level level = store.levels.get(levelId);
-            store.enroll(a, level, store.unitToStudy(a, level));
-        }
-    }
-
     /** Test control: the site version the study context reports from now on. */
     public void setSiteVersion(String siteVersion) {
         synchronized (store) {
             store.siteVersion = siteVersion;
+        }
+    }
+
+    /** Books the user's class of the unit, as the booking web page (not served here) does. */
+    public void book(String userName, int unitId, int classId, long startTime, int durationMinutes) {
+        synchronized (store) {
+            for (JsonObject room : account(userName).classrooms) {
+                if (room.get("unitId").getAsInt() == unitId) {
+                    JsonObject booked = new JsonObject();
+                    booked.addProperty("classId", classId);
+                    booked.addProperty("startTime", startTime);
+                    booked.addProperty("durationMinutes", durationMinutes);
+                    room.add("booked", booked);
+                }
+            }
         }
     }
 
@@ -863,7 +872,7 @@ public final class StandInServer {
             if (feedback != null) {
                 dto.add("feedback", feedback.deepCopy());
             }
-            dto.addProperty("bookLink", c.base + "/web/booking/" + unitId);
+            dto.addProperty("bookLink", "/web/booking/" + unitId);
             dto.addProperty("itemId", room.getAsJsonObject("topic").get("topicId").getAsInt());
             list.add(dto);
         }
