@@ -1,0 +1,157 @@
+package com.ef.core.engage.ui.screens.activity;
+
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.corporate.R;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.UnaryOperator;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.server.StandInServer;
+
+/**
+ * Drives the speaking and writing exercises: the app on the stand-in server, logged in through the
+ * login screen on Wi-Fi, every media file known to the player and the microphone giving sound;
+ * then a module screen, Download and Start.
+ */
+final class ExerciseScreens {
+
+    private ExerciseScreens() {
+    }
+
+    /**
+     * Starts the server on a copy of the data whose course.json the edit changes (null: as it
+     * is), with the singletons of an earlier test in this class loader cleared, then logs in.
+     */
+    static StandInServer startAndLogIn(UnaryOperator<String> courseEdit) throws Exception {
+        for (String name : new String[] {"unnamed.NetworkMonitor", "unnamed.StorageMonitor", "unnamed.WritingAnswerStore",
+                "com.ef.core.engage.application.AndroidRunningStateService", "com.ef.core.engage.ui.utils.SyncStateManager",
+                "com.ef.engage.domainlayer.execution.managers.CacheDataManager"}) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        File data = Files.createTempDirectory("stand-in-data").toFile();
+        for (File file : new File("stubs/server/data").listFiles()) {
+            String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+            if (courseEdit != null && file.getName().equals("course.json")) {
+                text = courseEdit.apply(text);
+            }
+            Files.write(new File(data, file.getName()).toPath(), text.getBytes("UTF-8"));
+        }
+        StandInServer server = AppOnServer.start(data);
+        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInShorts / 8);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                for (int i = 0; i < sizeInShorts; i++) {
+                    audioData[offsetInShorts + i] = (short) (i % 2 == 0 ? 6000 : -6000);
+                }
+                return sizeInShorts;
+            }
+        });
+        ActivityController<CorporateSplashActivity> splash = Robolectric.buildActivity(CorporateSplashActivity.class).setup();
+        assertTrue("the splash did nothing", settle(() -> peekStarted() != null, 30000));
+        assertEquals(AppOnServer.LOGIN, shadowOf(app()).getNextStartedActivity().getAction());
+        splash.pause().stop().destroy();
+        Intent logIn = new Intent(AppOnServer.LOGIN).putExtra("account", AppOnServer.USER).putExtra("password", AppOnServer.PASSWORD);
+        ActivityController<CorporateLoginActivity> login = Robolectric.buildActivity(CorporateLoginActivity.class, logIn).setup();
+        assertTrue("no level screen after login", settle(() -> peekStarted() != null, 30000));
+        Intent level = shadowOf(app()).getNextStartedActivity();
+        assertEquals(AppOnServer.LEVEL, level.getAction());
+        login.pause().stop().destroy();
+        Robolectric.buildActivity(CorporateCourseOverviewActivity.class, level).setup();
+        assertTrue("no level loaded", settle(() -> EFDroidApp.get().getDomainProvider().getActiveLevel() != null, 30000));
+        return server;
+    }
+
+    /** Opens the module screen, downloads the module and presses Start. */
+    static ActivityController<CorporateModuleActivity> startModule(int unitId, int lessonId, int moduleId) throws Exception {
+        Intent intent = new Intent("com.ef.core.engage.corporate.ACTION_VIEW_MODULE");
+        intent.putExtra(app().getString(R.string.unit_id), unitId);
+        intent.putExtra(app().getString(R.string.lesson_id), lessonId);
+        intent.putExtra(app().getString(R.string.module_id), moduleId);
+        ActivityController<CorporateModuleActivity> module = Robolectric.buildActivity(CorporateModuleActivity.class, intent).setup();
+        Activity screen = module.get();
+        View download = screen.findViewById(R.id.download_button);
+        View start = screen.findViewById(R.id.start_activity);
+        settle(() -> download.getVisibility() == View.VISIBLE && download.isEnabled() || start.getVisibility() == View.VISIBLE, 10000);
+        if (start.getVisibility() != View.VISIBLE) {
+            download.performClick();
+        }
+        assertTrue("not downloaded: " + texts(screen),
+                settle(() -> start.getVisibility() == View.VISIBLE && start.isEnabled(), 30000));
+        start.performClick();
+        settle(() -> false, 300);
+        return module;
+    }
+
+    /** The view with the id in the activity's window or in a shown dialog. */
+    static View view(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null && AppOnServer.shownDialog() != null) {
+            view = AppOnServer.shownDialog().findViewById(id);
+        }
+        return view;
+    }
+
+    /** The visible text of the activity's window, and of a shown dialog. */
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>(AppOnServer.visibleText(activity.getWindow().getDecorView()));
+        if (AppOnServer.shownDialog() != null) {
+            texts.addAll(AppOnServer.visibleText(AppOnServer.shownDialog().getWindow().getDecorView()));
+        }
+        return texts;
+    }
+
+    /** The first shown view under root that is a TextView with the text. */
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
