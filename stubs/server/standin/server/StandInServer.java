@@ -173,6 +173,28 @@ public final class StandInServer {
         }
     }
 
+    /** The answers of the user's writing activity, one list per prompt, and its status code; null if none. */
+    public Map.Entry<List<List<String>>, Integer> getWriting(String userName, int activityId) {
+        synchronized (store) {
+            Store.Writing w = account(userName).writings.get(activityId);
+            return w == null ? null : Map.entry(new ArrayList<>(w.answers), w.status);
+        }
+    }
+
+    /** Grades a waiting writing answer as a teacher would; false when none is waiting. */
+    public boolean gradeWriting(String userName, int activityId, boolean passed, String teacher) {
+        synchronized (store) {
+            Store.Writing w = account(userName).writings.get(activityId);
+            if (w == null || w.status != Store.WAITING) {
+                return false;
+            }
+            w.status = passed ? Store.PASSED : Store.NOT_PASSED;
+            w.teacher = teacher;
+            w.modified = System.currentTimeMillis();
+            return true;
+        }
+    }
+
     private Store.Account account(String userName) {
         Store.Account a = store.findAccount(userName);
         if (a == null) {

@@ -172,6 +172,7 @@ public class WritingParagraphViewContainer extends LinearLayout implements Abstr
                 textSourceViews.add(view);
             }
         }
+        buttonNext.setEnabled(hasValidInput());
     }
 
     @Override

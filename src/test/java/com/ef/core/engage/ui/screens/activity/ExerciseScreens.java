@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ef.core.engage.application.EFDroidApp;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.UnaryOperator;
 
@@ -47,7 +49,7 @@ final class ExerciseScreens {
      * Starts the server on a copy of the data whose course.json the edit changes (null: as it
      * is), with the singletons of an earlier test in this class loader cleared, then logs in.
      */
-    static StandInServer startAndLogIn(UnaryOperator<String> courseEdit) throws Exception {
+    static StandInServer startAndLogIn(String user, String password, UnaryOperator<String> courseEdit) throws Exception {
         for (String name : new String[] {"unnamed.NetworkMonitor", "unnamed.StorageMonitor", "unnamed.WritingAnswerStore",
                 "com.ef.core.engage.application.AndroidRunningStateService", "com.ef.core.engage.ui.utils.SyncStateManager",
                 "com.ef.engage.domainlayer.execution.managers.CacheDataManager"}) {
@@ -86,7 +88,7 @@ final class ExerciseScreens {
         assertTrue("the splash did nothing", settle(() -> peekStarted() != null, 30000));
         assertEquals(AppOnServer.LOGIN, shadowOf(app()).getNextStartedActivity().getAction());
         splash.pause().stop().destroy();
-        Intent logIn = new Intent(AppOnServer.LOGIN).putExtra("account", AppOnServer.USER).putExtra("password", AppOnServer.PASSWORD);
+        Intent logIn = new Intent(AppOnServer.LOGIN).putExtra("account", user).putExtra("password", password);
         ActivityController<CorporateLoginActivity> login = Robolectric.buildActivity(CorporateLoginActivity.class, logIn).setup();
         assertTrue("no level screen after login", settle(() -> peekStarted() != null, 30000));
         Intent level = shadowOf(app()).getNextStartedActivity();
@@ -125,6 +127,37 @@ final class ExerciseScreens {
             view = AppOnServer.shownDialog().findViewById(id);
         }
         return view;
+    }
+
+    /** Opens the lesson screen and waits past its cover until the module's cell shows. */
+    static View lessonModuleCell(int unitId, int lessonId, String moduleTitle) throws InterruptedException {
+        Intent intent = new Intent("com.ef.core.engage.corporate.ACTION_VIEW_LESSON").putExtra("unit_id", unitId).putExtra("lesson_id", lessonId);
+        Activity lesson = Robolectric.buildActivity(CorporateLessonActivity.class, intent).setup().get();
+        View root = lesson.getWindow().getDecorView();
+        assertTrue("no module " + moduleTitle + " in " + texts(lesson), settle(() -> find(root, moduleTitle) != null, 10000));
+        settle(() -> false, 300);
+        return (View) find(root, moduleTitle).getParent();
+    }
+
+    /** A course edit giving the module just these activities. */
+    static UnaryOperator<String> activities(int moduleId, int... activityIds) {
+        return course -> course.replaceFirst("(\\{\"moduleId\": " + moduleId + ",[^\\]]*\"activities\": \\[)[^\\]]*",
+                "$1" + Arrays.toString(activityIds).replaceAll("[\\[\\]]", ""));
+    }
+
+    /** The shown editors under root, in layout order. */
+    static List<EditText> editors(View root) {
+        List<EditText> editors = new ArrayList<>();
+        if (root.getVisibility() == View.VISIBLE) {
+            if (root instanceof EditText) {
+                editors.add((EditText) root);
+            } else if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    editors.addAll(editors(((ViewGroup) root).getChildAt(i)));
+                }
+            }
+        }
+        return editors;
     }
 
     /** The visible text of the activity's window, and of a shown dialog. */
