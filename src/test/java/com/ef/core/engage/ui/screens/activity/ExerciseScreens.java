@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.ef.core.engage.application.EFDroidApp;
@@ -24,6 +29,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.UnaryOperator;
 
@@ -158,6 +164,63 @@ final class ExerciseScreens {
             }
         }
         return editors;
+    }
+
+    /** The gaps of a gap-fill text, in order. */
+    static ClickableSpan[] gaps(TextView text) {
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] spans = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        Arrays.sort(spans, Comparator.comparingInt(spanned::getSpanStart));
+        return spans;
+    }
+
+    /** The colour a gap is drawn in. */
+    static int gapColour(TextView text, int gap) {
+        TextPaint paint = new TextPaint();
+        gaps(text)[gap].updateDrawState(paint);
+        return paint.getColor();
+    }
+
+    /** Taps the gap and picks the option with the text from the list that opens. */
+    static void chooseOption(TextView text, int gap, String option) throws InterruptedException {
+        gaps(text)[gap].onClick(text);
+        settle(() -> false, 100);
+        ListPopupWindow list = shadowOf(app()).getLatestListPopupWindow();
+        for (int i = 0; i < list.getListView().getAdapter().getCount(); i++) {
+            if (option.equals(list.getListView().getAdapter().getItem(i))) {
+                list.performItemClick(i);
+                settle(() -> false, 100);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + option);
+    }
+
+    /** Taps the gap, types into the editor that opens and confirms; the editor, still open if the answer was refused. */
+    static AlertDialog typeIntoGap(TextView text, int gap, String answer) throws InterruptedException {
+        gaps(text)[gap].onClick(text);
+        settle(() -> false, 100);
+        AlertDialog dialog = (AlertDialog) AppOnServer.shownDialog();
+        ((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText(answer);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle(() -> false, 100);
+        return dialog;
+    }
+
+    /** The first view under root of the type. */
+    static View find(View root, Class<? extends View> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible text of the activity's window, and of a shown dialog. */

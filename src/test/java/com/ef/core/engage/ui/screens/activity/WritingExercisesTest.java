@@ -7,14 +7,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
 import com.ef.efekta.baas.retrofit.model.writing.Status;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -65,5 +68,77 @@ public class WritingExercisesTest {
         assertTrue(ExerciseScreens.texts(again).toString(), ExerciseScreens.texts(again).contains("Feedback ready"));
         cell = ExerciseScreens.lessonModuleCell(302, 403, "Writing");
         assertEquals(View.INVISIBLE, cell.findViewById(R.id.waitingIcon).getVisibility());
+    }
+
+    @Test
+    public void gapFillWithOptionsShowsAWrongOptionRedAndMovesOnOnlyWhenAllAreRight() throws Exception {
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3015, 3016));
+        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        TextView text = module.findViewById(R.id.text_content);
+        View next = module.findViewById(R.id.button_next);
+        int red = module.getColor(R.color.multichoice_incorrect);
+        int green = module.getColor(R.color.multichoice_correct);
+
+        ExerciseScreens.chooseOption(text, 0, "works");
+        ExerciseScreens.chooseOption(text, 1, "is");
+        assertEquals(red, ExerciseScreens.gapColour(text, 0));
+        assertEquals(green, ExerciseScreens.gapColour(text, 1));
+        assertFalse(next.isEnabled());
+        ExerciseScreens.chooseOption(text, 0, "work");
+        assertEquals(green, ExerciseScreens.gapColour(text, 0));
+        assertTrue(next.isEnabled());
+        next.performClick();
+        settle(() -> false, 500);
+        TextView nextText = module.findViewById(R.id.text_content);
+        assertTrue(nextText.getText().toString(), nextText.getText().toString().startsWith("We _____ lunch"));
+        ExerciseScreens.chooseOption(nextText, 0, "have");
+        module.findViewById(R.id.button_next).performClick();
+        assertTrue("no paragraph", settle(() -> ExerciseScreens.texts(module).contains("Get feedback"), 5000));
+    }
+
+    @Test
+    public void aParagraphIsSentOnlyWithinItsWordLimits() throws Exception {
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3016));
+        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        EditText editor = ExerciseScreens.editors(module.getWindow().getDecorView()).get(0);
+        View getFeedback = module.findViewById(R.id.button_next);
+        assertFalse("enabled while empty", getFeedback.isEnabled());
+        editor.setText("My office is small.");
+        assertFalse("enabled under the limit", getFeedback.isEnabled());
+        editor.setText(String.join(" ", Collections.nCopies(81, "word")));
+        assertFalse("enabled over the limit", getFeedback.isEnabled());
+        assertTrue(settle(() -> ExerciseScreens.texts(module).contains("Please use fewer words."), 5000));
+        editor.setText("");
+        assertFalse("enabled when emptied", getFeedback.isEnabled());
+        editor.setText(ANSWER);
+        assertTrue(getFeedback.isEnabled());
+        getFeedback.performClick();
+        assertTrue("no celebration", settle(() -> peekStarted() != null, 10000));
+        assertTrue(settle(() -> server.getWriting(BEN, 3016) != null, 10000));
+    }
+
+    @Test
+    public void freeFormGapsTakeAnswersWithinTheWordLimitAndReviewShowsThem() throws Exception {
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3019));
+        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        TextView text = module.findViewById(R.id.text_content);
+        AlertDialog refused = ExerciseScreens.typeIntoGap(text, 0, "next to the big window on the left");
+        assertTrue(refused.isShowing());
+        assertEquals("Please use fewer words.", String.valueOf(((EditText) ExerciseScreens.find(refused.getWindow().getDecorView(), EditText.class)).getError()));
+        refused.dismiss();
+        assertEquals("My desk is _____. I usually have lunch _____.", text.getText().toString());
+        assertFalse(ExerciseScreens.typeIntoGap(text, 0, "by the window").isShowing());
+        assertFalse(ExerciseScreens.typeIntoGap(text, 1, "at noon").isShowing());
+        assertEquals("My desk is by the window. I usually have lunch at noon.", text.getText().toString());
+        module.findViewById(R.id.button_next).performClick();
+        assertTrue("no celebration", settle(() -> peekStarted() != null, 10000));
+        assertTrue(settle(() -> server.getWriting(BEN, 3019) != null, 10000));
+
+        Activity again = ExerciseScreens.startModule(302, 403, 506).get();
+        assertTrue(ExerciseScreens.texts(again).toString(), ExerciseScreens.texts(again).contains("Awaiting feedback"));
+        ExerciseScreens.find(again.getWindow().getDecorView(), "Review what I wrote").performClick();
+        settle(() -> false, 300);
+        TextView review = again.findViewById(R.id.text_content);
+        assertEquals("My desk is by the window. I usually have lunch at noon.", review.getText().toString());
     }
 }
