@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
+import standin.speech.SpeechEngine;
 
 /**
  * Drives the speaking and writing exercises: the app on the stand-in server, logged in through the
@@ -75,7 +77,7 @@ final class ExerciseScreens {
         ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
@@ -221,6 +223,18 @@ final class ExerciseScreens {
             }
         }
         return null;
+    }
+
+    /** Holds the record button while the speech stand-in hears the phrase (null: nothing heard), then lets go. */
+    static void say(Activity screen, String phrase) throws InterruptedException {
+        View recorder = screen.findViewById(R.id.recorder_button);
+        assertTrue("the recorder is off", settle(() -> recorder.getVisibility() == View.VISIBLE && recorder.isEnabled(), 10000));
+        if (phrase != null) {
+            SpeechEngine.hear(phrase);
+        }
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        settle(() -> false, 400);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The visible text of the activity's window, and of a shown dialog. */

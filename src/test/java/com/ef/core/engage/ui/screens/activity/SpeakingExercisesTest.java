@@ -1,0 +1,66 @@
+package com.ef.core.engage.ui.screens.activity;
+
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ef.core.engage.corporate.R;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.server.StandInServer;
+
+/** The speaking exercises: flash-card speaking, language comparison, role play, and the microphone permission. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SpeakingExercisesTest {
+
+    private StandInServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void flashCardSpeakingTriesAgainOnAMissAndScoresAndKeepsTheRightPhrase() throws Exception {
+        server = ExerciseScreens.startAndLogIn("ben.learner", "Learn2go", ExerciseScreens.activities(501, 3003));
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity module = ExerciseScreens.startModule(301, 401, 501).get();
+        View tutorial = module.findViewById(R.id.tutorial_text);
+        assertTrue("no tutorial", settle(() -> tutorial.getVisibility() == View.VISIBLE, 5000));
+        assertEquals("Hold to record", ((TextView) tutorial).getText().toString());
+        File recording = new File(app().getFilesDir(), "asr/utterance.wav");
+        recording.delete();
+
+        ExerciseScreens.say(module, "Good night");
+        assertTrue(settle(() -> ExerciseScreens.texts(module).contains("Not quite. Hold the microphone and try again."), 5000));
+        assertTrue("no Skip", settle(() -> ExerciseScreens.find(module.getWindow().getDecorView(), "Skip") != null, 5000));
+        ProgressBar score = module.findViewById(R.id.activity_progress_bar);
+        assertEquals(0, score.getProgress());
+
+        ExerciseScreens.say(module, "Hello");
+        assertTrue(settle(() -> ExerciseScreens.texts(module).contains("Correct!"), 5000));
+        assertTrue(recording.length() > 44);
+        assertTrue("did not move on", settle(() -> ExerciseScreens.texts(module).contains("Good morning"), 10000));
+        assertEquals(50, score.getProgress());
+    }
+}
