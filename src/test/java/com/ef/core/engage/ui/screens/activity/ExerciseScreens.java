@@ -227,6 +227,11 @@ final class ExerciseScreens {
 
     /** Holds the record button while the speech stand-in hears the phrase (null: nothing heard), then lets go. */
     static void say(Activity screen, String phrase) throws InterruptedException {
+        say(screen, phrase, null);
+    }
+
+    /** As say, running check while the button is held. */
+    static void say(Activity screen, String phrase, Runnable check) throws InterruptedException {
         View recorder = screen.findViewById(R.id.recorder_button);
         assertTrue("the recorder is off", settle(() -> recorder.getVisibility() == View.VISIBLE && recorder.isEnabled(), 10000));
         if (phrase != null) {
@@ -234,6 +239,9 @@ final class ExerciseScreens {
         }
         recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         settle(() -> false, 400);
+        if (check != null) {
+            check.run();
+        }
         recorder.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 

@@ -17,12 +17,17 @@ import android.widget.TextView;
 import com.ef.core.engage.corporate.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.server.StandInServer;
 
@@ -62,5 +67,43 @@ public class SpeakingExercisesTest {
         assertTrue(recording.length() > 44);
         assertTrue("did not move on", settle(() -> ExerciseScreens.texts(module).contains("Good morning"), 10000));
         assertEquals(50, score.getProgress());
+    }
+
+    @Test
+    public void languageComparisonShowsTheLevelMovesOnAfterThreeMissesReplaysTheRecordingAndScoresAMatch() throws Exception {
+        server = ExerciseScreens.startAndLogIn("ben.learner", "Learn2go", ExerciseScreens.activities(503, 3008));
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Activity module = ExerciseScreens.startModule(301, 402, 503).get();
+        assertTrue(settle(() -> ExerciseScreens.texts(module).contains("I'm from Germany."), 5000));
+        View level = module.findViewById(R.id.microphone_volume);
+        Field proportion = level.getClass().getDeclaredField("proportion");
+        proportion.setAccessible(true);
+
+        ExerciseScreens.say(module, "What's your name?", () -> {
+            assertEquals(View.VISIBLE, level.getVisibility());
+            try {
+                assertTrue((float) proportion.get(level) > 0);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(View.INVISIBLE, level.getVisibility());
+        View replay = module.findViewById(R.id.play_recorder);
+        assertTrue("no Replay", settle(() -> replay.getVisibility() == View.VISIBLE && replay.isEnabled(), 5000));
+        replay.performClick();
+        String recording = new File(app().getFilesDir(), "asr/utterance.wav").getAbsolutePath();
+        assertTrue(players.stream().anyMatch(p -> DataSource.toDataSource(recording).equals(p.getDataSource())
+                && p.getState() == ShadowMediaPlayer.State.STARTED));
+        ExerciseScreens.say(module, null);
+        ExerciseScreens.say(module, "Hello");
+        assertTrue(settle(() -> ExerciseScreens.texts(module).contains("Incorrect. Let's move on."), 5000));
+        assertTrue("did not move on", settle(() -> ExerciseScreens.texts(module).contains("What's your name?"), 10000));
+
+        ExerciseScreens.say(module, "What's your name?");
+        assertTrue(settle(() -> ExerciseScreens.texts(module).contains("Correct!"), 5000));
+        assertTrue("no celebration", settle(() -> peekStarted() != null, 10000));
+        assertEquals(50, ((ProgressBar) module.findViewById(R.id.activity_progress_bar)).getProgress());
     }
 }
