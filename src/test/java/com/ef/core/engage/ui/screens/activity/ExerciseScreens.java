@@ -232,7 +232,11 @@ final class ExerciseScreens {
 
     /** As say, running check while the button is held. */
     static void say(Activity screen, String phrase, Runnable check) throws InterruptedException {
-        View recorder = screen.findViewById(R.id.recorder_button);
+        say(screen.findViewById(R.id.recorder_button), phrase, check);
+    }
+
+    /** Holds the record button while the speech stand-in hears the phrase, running check (may be null) while held. */
+    static void say(View recorder, String phrase, Runnable check) throws InterruptedException {
         assertTrue("the recorder is off", settle(() -> recorder.getVisibility() == View.VISIBLE && recorder.isEnabled(), 10000));
         if (phrase != null) {
             SpeechEngine.hear(phrase);

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -105,5 +109,46 @@ public class SpeakingExercisesTest {
         assertTrue(settle(() -> ExerciseScreens.texts(module).contains("Correct!"), 5000));
         assertTrue("no celebration", settle(() -> peekStarted() != null, 10000));
         assertEquals(50, ((ProgressBar) module.findViewById(R.id.activity_progress_bar)).getProgress());
+    }
+
+    @Test
+    public void rolePlayInAFinalTaskStartsFromItsStoryLineAndMovesOnWithASpokenLine() throws Exception {
+        server = ExerciseScreens.startAndLogIn("ben.learner", "Learn2go", ExerciseScreens.activities(504, 3010));
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity module = ExerciseScreens.startModule(301, 402, 504).get();
+        PopupWindow storyLine = shadowOf(app()).getLatestPopupWindow();
+        assertTrue("no story line", storyLine != null && storyLine.isShowing());
+        assertTrue(AppOnServer.visibleText(storyLine.getContentView()).contains("Role play: at reception"));
+        assertFalse(ExerciseScreens.texts(module).contains("Good morning. Can I help you?"));
+
+        storyLine.getContentView().findViewById(R.id.startRolePlayBtn).performClick();
+        assertFalse(storyLine.isShowing());
+        assertTrue("the role play did not start", settle(() -> ExerciseScreens.texts(module).contains("Good morning. Can I help you?"), 5000));
+        ExerciseScreens.say(module, "Yes, I have a meeting with Ben.");
+        assertTrue("did not move on", settle(() -> ExerciseScreens.texts(module).contains("What's your name, please?"), 5000));
+    }
+
+    @Test
+    public void withTheMicrophoneDeniedTheDialogOpensTheAppsSettingsOrSkipsTheExercise() throws Exception {
+        server = ExerciseScreens.startAndLogIn("ben.learner", "Learn2go", ExerciseScreens.activities(503, 3008, 3009));
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        ActivityController<CorporateModuleActivity> module = ExerciseScreens.startModule(301, 402, 503);
+        assertTrue("no dialog", settle(() -> AppOnServer.shownDialog() != null, 5000));
+        List<String> texts = AppOnServer.visibleText(AppOnServer.shownDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("microphone")));
+        assertFalse(texts.toString(), texts.stream().anyMatch(t -> t.contains("storage")));
+
+        ExerciseScreens.find(AppOnServer.shownDialog().getWindow().getDecorView(), "Settings").performClick();
+        settle(() -> false, 200);
+        Intent settings = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app().getPackageName(), settings.getDataString());
+
+        module.pause().resume();
+        assertTrue("no dialog after coming back", settle(() -> AppOnServer.shownDialog() != null, 5000));
+        ExerciseScreens.find(AppOnServer.shownDialog().getWindow().getDecorView(), "Skip").performClick();
+        assertTrue("not skipped", settle(() -> ExerciseScreens.texts(module.get()).stream().anyMatch(t -> t.startsWith("A: Hello, I'm Anna.")), 5000));
+        assertEquals(0, ((ProgressBar) module.get().findViewById(R.id.activity_progress_bar)).getProgress());
     }
 }
