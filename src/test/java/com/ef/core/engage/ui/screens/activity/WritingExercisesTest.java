@@ -141,4 +141,25 @@ public class WritingExercisesTest {
         TextView review = again.findViewById(R.id.text_content);
         assertEquals("My desk is by the window. I usually have lunch at noon.", review.getText().toString());
     }
+
+    @Test
+    public void aNotPassedAnswerEmptiesTheEditorAndARewrittenOneIsSentAgainAtTheSameScore() throws Exception {
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3016));
+        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        ExerciseScreens.editors(module.getWindow().getDecorView()).get(0).setText(ANSWER);
+        module.findViewById(R.id.button_next).performClick();
+        assertTrue(settle(() -> server.getWriting(BEN, 3016) != null, 10000));
+        assertTrue(server.gradeWriting(BEN, 3016, false, "Ms Green"));
+        int saves = server.getRequestCount("/services/api/mobile/service/saveprogress");
+
+        Activity again = ExerciseScreens.startModule(302, 403, 506).get();
+        EditText editor = ExerciseScreens.editors(again.getWindow().getDecorView()).get(0);
+        assertEquals("", editor.getText().toString());
+        String rewritten = ANSWER.replace("quiet", "calm");
+        editor.setText(rewritten);
+        again.findViewById(R.id.button_next).performClick();
+        assertTrue(settle(() -> server.getRequestCount("/services/api/mobile/service/saveprogress") > saves
+                && server.getWriting(BEN, 3016).getValue() == Status.Waiting.getValue(), 10000));
+        assertEquals(Arrays.asList(Arrays.asList("{" + rewritten + "}")), server.getWriting(BEN, 3016).getKey());
+    }
 }
