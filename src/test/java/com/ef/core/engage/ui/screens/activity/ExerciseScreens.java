@@ -128,15 +128,6 @@ final class ExerciseScreens {
         return module;
     }
 
-    /** The view with the id in the activity's window or in a shown dialog. */
-    static View view(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        if (view == null && AppOnServer.shownDialog() != null) {
-            view = AppOnServer.shownDialog().findViewById(id);
-        }
-        return view;
-    }
-
     /** Opens the lesson screen and waits past its cover until the module's cell shows. */
     static View lessonModuleCell(int unitId, int lessonId, String moduleTitle) throws InterruptedException {
         Intent intent = new Intent("com.ef.core.engage.corporate.ACTION_VIEW_LESSON").putExtra("unit_id", unitId).putExtra("lesson_id", lessonId);

@@ -18,7 +18,6 @@ import com.ef.efekta.baas.retrofit.model.writing.Status;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
