@@ -154,6 +154,8 @@ public class WritingExercisesTest {
         Activity again = ExerciseScreens.startModule(302, 403, 506).get();
         EditText editor = ExerciseScreens.editors(again.getWindow().getDecorView()).get(0);
         assertEquals("", editor.getText().toString());
+        View cell = ExerciseScreens.lessonModuleCell(302, 403, "Writing");
+        assertEquals(View.INVISIBLE, cell.findViewById(R.id.waitingIcon).getVisibility());
         String rewritten = ANSWER.replace("quiet", "calm");
         editor.setText(rewritten);
         again.findViewById(R.id.button_next).performClick();
