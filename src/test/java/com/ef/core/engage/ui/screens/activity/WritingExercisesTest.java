@@ -1,0 +1,166 @@
+package com.ef.core.engage.ui.screens.activity;
+
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.corporate.R;
+import com.ef.efekta.baas.retrofit.model.writing.Status;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.server.StandInServer;
+
+/** The writing exercises of module 506, and a writing answer's way to the server and back. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class WritingExercisesTest {
+
+    private static final String BEN = "ben.learner";
+    private static final String ANSWER = "My office is on the third floor. From my desk I can see the river and a small park. "
+            + "I like it because it is quiet and bright.";
+
+    private StandInServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aWritingAnswerReachesTheServerWithTheModulesProgressAndItsGradeComesBackToTheLesson() throws Exception {
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3016));
+        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        EditText editor = ExerciseScreens.editors(module.getWindow().getDecorView()).get(0);
+        editor.setText(ANSWER);
+        module.findViewById(R.id.button_next).performClick();
+        assertTrue("no celebration", settle(() -> peekStarted() != null, 10000));
+        assertTrue(settle(() -> server.getWriting(BEN, 3016) != null, 10000));
+        assertEquals(Arrays.asList(Arrays.asList("{" + ANSWER + "}")), server.getWriting(BEN, 3016).getKey());
+        assertEquals(Status.Waiting.getValue(), (int) server.getWriting(BEN, 3016).getValue());
+        assertTrue(server.getSavedProgress(BEN).stream().anyMatch(p -> p.moduleId() == 506 && p.fromApp()));
+        assertEquals(Status.Waiting, EFDroidApp.get().getDomainProvider().getProgressService()
+                .getWritingRecords(Arrays.asList(3016)).get(0).getStatus());
+        View cell = ExerciseScreens.lessonModuleCell(302, 403, "Writing");
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.waitingIcon).getVisibility());
+
+        assertTrue(server.gradeWriting(BEN, 3016, true, "Ms Green"));
+        Activity again = ExerciseScreens.startModule(302, 403, 506).get();
+        assertTrue(ExerciseScreens.texts(again).toString(), ExerciseScreens.texts(again).contains("Feedback ready"));
+        cell = ExerciseScreens.lessonModuleCell(302, 403, "Writing");
+        assertEquals(View.INVISIBLE, cell.findViewById(R.id.waitingIcon).getVisibility());
+    }
+
+    @Test
+    public void gapFillWithOptionsShowsAWrongOptionRedAndMovesOnOnlyWhenAllAreRight() throws Exception {
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3015, 3016));
+        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        TextView text = module.findViewById(R.id.text_content);
+        View next = module.findViewById(R.id.button_next);
+        int red = module.getColor(R.color.multichoice_incorrect);
+        int green = module.getColor(R.color.multichoice_correct);
+
+        ExerciseScreens.chooseOption(text, 0, "works");
+        ExerciseScreens.chooseOption(text, 1, "is");
+        assertEquals(red, ExerciseScreens.gapColour(text, 0));
+        assertEquals(green, ExerciseScreens.gapColour(text, 1));
+        assertFalse(next.isEnabled());
+        ExerciseScreens.chooseOption(text, 0, "work");
+        assertEquals(green, ExerciseScreens.gapColour(text, 0));
+        assertTrue(next.isEnabled());
+        next.performClick();
+        settle(() -> false, 500);
+        TextView nextText = module.findViewById(R.id.text_content);
+        assertTrue(nextText.getText().toString(), nextText.getText().toString().startsWith("We _____ lunch"));
+        ExerciseScreens.chooseOption(nextText, 0, "have");
+        module.findViewById(R.id.button_next).performClick();
+        assertTrue("no paragraph", settle(() -> ExerciseScreens.texts(module).contains("Get feedback"), 5000));
+    }
+
+    @Test
+    public void aParagraphIsSentOnlyWithinItsWordLimits() throws Exception {
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3016));
+        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        EditText editor = ExerciseScreens.editors(module.getWindow().getDecorView()).get(0);
+        View getFeedback = module.findViewById(R.id.button_next);
+        assertFalse("enabled while empty", getFeedback.isEnabled());
+        editor.setText("My office is small.");
+        assertFalse("enabled under the limit", getFeedback.isEnabled());
+        editor.setText(String.join(" ", Collections.nCopies(81, "word")));
+        assertFalse("enabled over the limit", getFeedback.isEnabled());
+        assertTrue(settle(() -> ExerciseScreens.texts(module).contains("Please use fewer words."), 5000));
+        editor.setText("");
+        assertFalse("enabled when emptied", getFeedback.isEnabled());
+        editor.setText(ANSWER);
+        assertTrue(getFeedback.isEnabled());
+        getFeedback.performClick();
+        assertTrue("no celebration", settle(() -> peekStarted() != null, 10000));
+        assertTrue(settle(() -> server.getWriting(BEN, 3016) != null, 10000));
+    }
+
+    @Test
+    public void freeFormGapsTakeAnswersWithinTheWordLimitAndReviewShowsThem() throws Exception {
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3019));
+        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        TextView text = module.findViewById(R.id.text_content);
+        AlertDialog refused = ExerciseScreens.typeIntoGap(text, 0, "next to the big window on the left");
+        assertTrue(refused.isShowing());
+        assertEquals("Please use fewer words.", String.valueOf(((EditText) ExerciseScreens.find(refused.getWindow().getDecorView(), EditText.class)).getError()));
+        refused.dismiss();
+        assertEquals("My desk is _____. I usually have lunch _____.", text.getText().toString());
+        assertFalse(ExerciseScreens.typeIntoGap(text, 0, "by the window").isShowing());
+        assertFalse(ExerciseScreens.typeIntoGap(text, 1, "at noon").isShowing());
+        assertEquals("My desk is by the window. I usually have lunch at noon.", text.getText().toString());
+        module.findViewById(R.id.button_next).performClick();
+        assertTrue("no celebration", settle(() -> peekStarted() != null, 10000));
+        assertTrue(settle(() -> server.getWriting(BEN, 3019) != null, 10000));
+
+        Activity again = ExerciseScreens.startModule(302, 403, 506).get();
+        assertTrue(ExerciseScreens.texts(again).toString(), ExerciseScreens.texts(again).contains("Awaiting feedback"));
+        ExerciseScreens.find(again.getWindow().getDecorView(), "Review what I wrote").performClick();
+        settle(() -> false, 300);
+        TextView review = again.findViewById(R.id.text_content);
+        assertEquals("My desk is by the window. I usually have lunch at noon.", review.getText().toString());
+    }
+
+    @Test
+    public void aNotPassedAnswerEmptiesTheEditorAndARewrittenOneIsSentAgainAtTheSameScore() throws Exception {
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3016));
+        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        ExerciseScreens.editors(module.getWindow().getDecorView()).get(0).setText(ANSWER);
+        module.findViewById(R.id.button_next).performClick();
+        assertTrue(settle(() -> server.getWriting(BEN, 3016) != null, 10000));
+        assertTrue(server.gradeWriting(BEN, 3016, false, "Ms Green"));
+        int saves = server.getRequestCount("/services/api/mobile/service/saveprogress");
+
+        Activity again = ExerciseScreens.startModule(302, 403, 506).get();
+        EditText editor = ExerciseScreens.editors(again.getWindow().getDecorView()).get(0);
+        assertEquals("", editor.getText().toString());
+        View cell = ExerciseScreens.lessonModuleCell(302, 403, "Writing");
+        assertEquals(View.INVISIBLE, cell.findViewById(R.id.waitingIcon).getVisibility());
+        String rewritten = ANSWER.replace("quiet", "calm");
+        editor.setText(rewritten);
+        again.findViewById(R.id.button_next).performClick();
+        assertTrue(settle(() -> server.getRequestCount("/services/api/mobile/service/saveprogress") > saves
+                && server.getWriting(BEN, 3016).getValue() == Status.Waiting.getValue(), 10000));
+        assertEquals(Arrays.asList(Arrays.asList("{" + rewritten + "}")), server.getWriting(BEN, 3016).getKey());
+    }
+}
