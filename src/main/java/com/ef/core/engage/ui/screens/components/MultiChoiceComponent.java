@@ -64,10 +64,9 @@ public class MultiChoiceComponent implements QuestionInterface {
 
     private Timer timeLimitTimer;
     /**
-     * Static, so every instance shares one handler. It is created once and calls back into the
-     * instance whose startCountDown created it, until stopCountDown clears it.
+     * Each instance has its own handler, created by startCountDown and cleared by stopCountDown.
      */
-    static Handler timeLimitHandler;
+    Handler timeLimitHandler;
     int timeLimitProgress;
     FrameLayout timeLimitProgressLayout;
     boolean activityPaused;

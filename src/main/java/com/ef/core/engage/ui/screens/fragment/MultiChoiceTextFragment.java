@@ -122,7 +122,7 @@ public class MultiChoiceTextFragment extends BaseQuestionsFragment {
             }
             text += parts[parts.length - 1];
         }
-        questionText.setText(text);
+        questionText.setText(Html.fromHtml(text));
     }
 
     @Override
