@@ -1,0 +1,229 @@
+package com.ef.core.engage.ui.screens.activity;
+
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.corporate.R;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.server.StandInServer;
+
+/**
+ * Drives the app to a module's screen as a new user would (splash, log in, level, then the module:
+ * Download, Start), and finds and touches the views of the exercise shown there.
+ */
+final class ExerciseTypeScreens {
+
+    static final String MODULE = "com.ef.core.engage.corporate.ACTION_VIEW_MODULE";
+    /** Length the media player stand-in gives every media file. */
+    static final int MEDIA_MS = 2000;
+
+    private ExerciseTypeScreens() {
+    }
+
+    /**
+     * A copy of the stand-in server's data in which the module lists the given activities, so that
+     * a test can reach an activity that is not first in its module.
+     */
+    static File dataWithModule(int moduleId, int... activityIds) throws Exception {
+        File data = Files.createTempDirectory("stand-in-data").toFile();
+        for (File file : new File("stubs/server/data").listFiles()) {
+            String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+            if (file.getName().equals("course.json")) {
+                Matcher module = Pattern.compile("(\"moduleId\": " + moduleId + ",[^\\n]*?\"activities\": )\\[[^\\]]*\\]").matcher(text);
+                assertTrue("no module " + moduleId, module.find());
+                StringBuilder ids = new StringBuilder();
+                for (int id : activityIds) {
+                    ids.append(ids.length() == 0 ? "" : ", ").append(id);
+                }
+                text = text.substring(0, module.start()) + module.group(1) + "[" + ids + "]" + text.substring(module.end());
+            }
+            Files.write(new File(data, file.getName()).toPath(), text.getBytes("UTF-8"));
+        }
+        return data;
+    }
+
+    /**
+     * Starts the server (data null: stubs/server/data) and the app on Wi-Fi, every media file
+     * known to the media player, logs in and opens the module's screen, downloads the module and
+     * presses Start (or, with review true, the review button).
+     */
+    static ModuleActivity<?> startModule(StandInServer[] server, File data, int unitId, int lessonId, int moduleId,
+                                         boolean review) throws InterruptedException {
+        server[0] = AppOnServer.start(data);
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_MS, 0));
+        logIn();
+        Intent intent = new Intent(MODULE)
+                .putExtra(app().getString(R.string.unit_id), unitId)
+                .putExtra(app().getString(R.string.lesson_id), lessonId)
+                .putExtra(app().getString(R.string.module_id), moduleId);
+        ModuleActivity<?> module = Robolectric.buildActivity(CorporateModuleActivity.class, intent).setup().get();
+        View download = module.findViewById(R.id.download_button);
+        View start = module.findViewById(review ? R.id.review_key_language : R.id.start_activity);
+        assertTrue("no Download button", settle(() -> download.getVisibility() == View.VISIBLE, 10000));
+        download.performClick();
+        assertTrue("not downloaded", settle(() -> start.getVisibility() == View.VISIBLE && start.isEnabled(), 30000));
+        start.performClick();
+        return module;
+    }
+
+    private static void logIn() throws InterruptedException {
+        Robolectric.buildActivity(CorporateSplashActivity.class).setup();
+        assertTrue("the splash did nothing", settle(() -> peekStarted() != null, 30000));
+        ActivityController<CorporateLoginActivity> login =
+                Robolectric.buildActivity(CorporateLoginActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        Activity activity = login.get();
+        ((EditText) activity.findViewById(R.id.login_account)).setText(AppOnServer.USER);
+        ((EditText) activity.findViewById(R.id.login_password)).setText(AppOnServer.PASSWORD);
+        activity.findViewById(R.id.login_button).performClick();
+        assertTrue("not logged in", settle(() -> peekStarted() != null, 30000));
+        Robolectric.buildActivity(CorporateCourseOverviewActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        assertTrue("no level", settle(() -> EFDroidApp.get().getDomainProvider().getActiveLevel() != null, 30000));
+    }
+
+    /** Waits until the module shows a fragment of the type, and returns it. */
+    static <T extends Fragment> T awaitFragment(Activity module, Class<T> type) throws InterruptedException {
+        Fragment[] found = new Fragment[1];
+        settle(() -> {
+            Fragment fragment = module.getFragmentManager().findFragmentById(R.id.activity_template);
+            found[0] = type.isInstance(fragment) && fragment.getView() != null ? fragment : null;
+            return found[0] != null;
+        }, 15000);
+        assertNotNull("no " + type.getSimpleName() + ", shown: " + module.getFragmentManager().findFragmentById(R.id.activity_template), found[0]);
+        return type.cast(found[0]);
+    }
+
+    /** The first shown view under root that matches, or null. */
+    static View find(View root, Predicate<View> match) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown text views under root with exactly this text. */
+    static TextView text(View root, String text) {
+        return (TextView) find(root, view -> view instanceof TextView && ((TextView) view).getText().toString().equals(text));
+    }
+
+    /** Waits until a shown view under root has the text. */
+    static void awaitText(View root, String text, long ms) throws InterruptedException {
+        assertTrue("no \"" + text + "\" in " + AppOnServer.visibleText(root), settle(() -> text(root, text) != null, ms));
+    }
+
+    /** Taps the option showing the text: the clickable view that holds it. */
+    static void tapOption(View root, String text) throws InterruptedException {
+        assertTrue("no option \"" + text + "\" in " + AppOnServer.visibleText(root), settle(() -> text(root, text) != null, 10000));
+        View view = text(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue(view.performClick());
+    }
+
+    /** The message a question shows (Correct!, Try again...), when shown. */
+    static String message(View fragmentView) {
+        TextView message = (TextView) fragmentView.findViewById(R.id.multiquestion_message);
+        return message != null && message.getVisibility() == View.VISIBLE ? message.getText().toString() : "";
+    }
+
+    static void awaitMessage(View fragmentView, String text) throws InterruptedException {
+        assertTrue("message: " + message(fragmentView), settle(() -> text.equals(message(fragmentView)), 10000));
+    }
+
+    /** The texts of the views under root, in layout order, of the given id. */
+    static List<String> texts(View root, int id) {
+        List<String> texts = new ArrayList<>();
+        collect(root, id, texts);
+        return texts;
+    }
+
+    private static void collect(View view, int id, List<String> texts) {
+        if (view.getId() == id && view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, texts);
+            }
+        }
+    }
+
+    /** Sends a touch event at (x, y) to view's dispatchTouchEvent (raw coordinates the same). */
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    static String dump(View view, String indent) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = "#" + view.getId();
+            }
+        }
+        out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(id);
+        if (view instanceof TextView) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append(" ").append(view.getWidth()).append("x").append(view.getHeight()).append(view.hasOnClickListeners() ? " click" : "").append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                out.append(dump(g.getChildAt(i), indent + "  "));
+            }
+        }
+        return out.toString();
+    }
+}

@@ -1,0 +1,85 @@
+package com.ef.core.engage.ui.screens.activity;
+
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitFragment;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitMessage;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitText;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.dataWithModule;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.startModule;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.tapOption;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.ui.screens.fragment.BaseQuestionsFragment;
+import com.ef.core.engage.ui.screens.fragment.MultiChoiceAudioFragment;
+import com.ef.core.engage.ui.screens.fragment.MultiChoiceImageFragment;
+import com.ef.core.engage.ui.screens.fragment.MultiChoiceTextFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.server.StandInServer;
+
+/** The multiple choice exercises, played from the module screen against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ExerciseTypesTest {
+
+    private static final String TRY_AGAIN = "Try again";
+    private static final String CORRECT = "Correct!";
+
+    private final StandInServer[] server = new StandInServer[1];
+
+    @After
+    public void stopServer() {
+        if (server[0] != null) {
+            server[0].stop();
+        }
+    }
+
+    @Test
+    public void multipleChoiceWithTextKeepsTheDialogueReadableAfterTheAnswer() throws Exception {
+        ModuleActivity<?> module = startModule(server, dataWithModule(503, 3009), 301, 402, 503, false);
+        View view = awaitFragment(module, MultiChoiceTextFragment.class).getView();
+        TextView dialogue = (TextView) view.findViewById(R.id.multichoice_text_question);
+        assertEquals("A: Hello, I'm Anna.\nB: ...", dialogue.getText().toString());
+
+        tapOption(view, "Goodbye, Anna.");
+        awaitMessage(view, TRY_AGAIN);
+        tapOption(view, "Nice to meet you, Anna.");
+        awaitMessage(view, CORRECT);
+        assertEquals("A: Hello, I'm Anna.\nB: ...", dialogue.getText().toString());
+    }
+
+    @Test
+    public void multipleChoiceWithAnImage() throws Exception {
+        ModuleActivity<?> module = startModule(server, null, 301, 401, 501, false);
+        View view = awaitFragment(module, MultiChoiceImageFragment.class).getView();
+        awaitText(view, "Good night", 5000);
+        System.out.println(ExerciseTypeScreens.dump(view, ""));
+        tapOption(view, "Good night");
+        awaitMessage(view, TRY_AGAIN);
+        tapOption(view, "Good morning");
+        awaitMessage(view, CORRECT);
+    }
+
+    @Test
+    public void multipleChoiceWithAudio() throws Exception {
+        ModuleActivity<?> module = startModule(server, null, 301, 401, 502, false);
+        View view = awaitFragment(module, MultiChoiceAudioFragment.class).getView();
+        awaitText(view, "What does the man say?", 5000);
+        System.out.println(ExerciseTypeScreens.dump(view, ""));
+        tapOption(view, "See you later.");
+        awaitMessage(view, TRY_AGAIN);
+        tapOption(view, "Nice to meet you.");
+        awaitMessage(view, CORRECT);
+    }
+}
