@@ -172,8 +172,8 @@ final class ExerciseTypeScreens {
         return message != null && message.getVisibility() == View.VISIBLE ? message.getText().toString() : "";
     }
 
-    static void awaitMessage(View fragmentView, String text) throws InterruptedException {
-        assertTrue("message: " + message(fragmentView), settle(() -> text.equals(message(fragmentView)), 10000));
+    static void awaitMessage(View fragmentView, String text, long ms) throws InterruptedException {
+        assertTrue("message: " + message(fragmentView), settle(() -> text.equals(message(fragmentView)), ms));
     }
 
     /** The texts of the views under root, in layout order, of the given id. */

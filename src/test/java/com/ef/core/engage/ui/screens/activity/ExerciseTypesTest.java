@@ -53,9 +53,9 @@ public class ExerciseTypesTest {
         assertEquals("A: Hello, I'm Anna.\nB: ...", dialogue.getText().toString());
 
         tapOption(view, "Goodbye, Anna.");
-        awaitMessage(view, TRY_AGAIN);
+        awaitMessage(view, TRY_AGAIN, 10000);
         tapOption(view, "Nice to meet you, Anna.");
-        awaitMessage(view, CORRECT);
+        awaitMessage(view, CORRECT, 10000);
         assertEquals("A: Hello, I'm Anna.\nB: ...", dialogue.getText().toString());
     }
 
@@ -66,9 +66,9 @@ public class ExerciseTypesTest {
         awaitText(view, "Good night", 5000);
         System.out.println(ExerciseTypeScreens.dump(view, ""));
         tapOption(view, "Good night");
-        awaitMessage(view, TRY_AGAIN);
+        awaitMessage(view, TRY_AGAIN, 10000);
         tapOption(view, "Good morning");
-        awaitMessage(view, CORRECT);
+        awaitMessage(view, CORRECT, 10000);
     }
 
     @Test
@@ -78,8 +78,8 @@ public class ExerciseTypesTest {
         awaitText(view, "What does the man say?", 5000);
         System.out.println(ExerciseTypeScreens.dump(view, ""));
         tapOption(view, "See you later.");
-        awaitMessage(view, TRY_AGAIN);
+        awaitMessage(view, TRY_AGAIN, 10000);
         tapOption(view, "Nice to meet you.");
-        awaitMessage(view, CORRECT);
+        awaitMessage(view, CORRECT, 10000);
     }
 }

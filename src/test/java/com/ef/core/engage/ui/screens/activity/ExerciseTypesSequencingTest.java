@@ -1,0 +1,115 @@
+package com.ef.core.engage.ui.screens.activity;
+
+import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitFragment;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitMessage;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.dataWithModule;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.startModule;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.ui.screens.fragment.BaseQuestionsFragment;
+import com.ef.core.engage.ui.screens.fragment.HorizontalSequencingImageFragment;
+import com.ef.core.engage.ui.screens.fragment.VerticalSequencingAudioFragment;
+import com.ef.core.engage.ui.screens.widget.FixSentenceContainerView;
+import com.ef.core.engage.ui.screens.widget.VerticalDragSequencingView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import standin.server.StandInServer;
+
+/** Sequencing exercises: the learner drags the items into order and checks it. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ExerciseTypesSequencingTest {
+
+    private final StandInServer[] server = new StandInServer[1];
+
+    @After
+    public void stopServer() {
+        if (server[0] != null) {
+            server[0].stop();
+        }
+    }
+
+    @Test
+    public void verticalSequencingWrongOrderThenRightOrder() throws Exception {
+        ModuleActivity<?> module = startModule(server, null, 302, 403, 506, false);
+        View view = awaitFragment(module, VerticalSequencingAudioFragment.class).getView();
+        System.out.println(ExerciseTypeScreens.dump(view, ""));
+        List<String> right = Arrays.asList("Hi, I'm Anna.", "Hello Anna, I'm Ben.", "Nice to meet you, Ben.", "Nice to meet you too.");
+        VerticalDragSequencingView list = (VerticalDragSequencingView) view.findViewById(R.id.sequencingView);
+        assertTrue(settle(() -> rows(list).size() == 4, 5000));
+        System.out.println("ROWS " + rows(list));
+        assertEquals(right.get(0), rows(list).get(0));
+        // A drag that leaves the order wrong: the last row to the second place, or the reverse.
+        List<String> order = rows(list);
+        if (order.subList(1, 4).equals(Arrays.asList(right.get(2), right.get(3), right.get(1)))) {
+            drag(list, 1, 3);
+        } else {
+            drag(list, 3, 1);
+        }
+        System.out.println("ROWS " + rows(list));
+        View check = view.findViewById(R.id.checkBtn);
+        check.performClick();
+        awaitMessage(view, "Try again", 10000);
+        for (int place = 1; place < 4 && !rows(list).equals(right); place++) {
+            int from = rows(list).indexOf(right.get(place));
+            if (from != place) {
+                drag(list, from, place);
+            }
+            System.out.println("ROWS " + rows(list));
+        }
+        assertEquals(right, rows(list));
+        check.performClick();
+        awaitMessage(view, "Correct!", 10000);
+        View next = view.findViewById(R.id.continueBtn);
+        assertTrue(settle(() -> next.getVisibility() == View.VISIBLE, 5000));
+        next.performClick();
+        assertTrue(settle(() -> !(module.getFragmentManager().findFragmentById(R.id.activity_template)
+                instanceof VerticalSequencingAudioFragment), 10000));
+    }
+
+    /** The texts of the list's rows, top down. */
+    private static List<String> rows(VerticalDragSequencingView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getVisibility() == View.VISIBLE || row.getVisibility() == View.INVISIBLE && i < list.getChildCount() - 1) {
+                rows.add(((TextView) row.findViewById(R.id.textView)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    /** Presses row from's handle, holds it, moves it to row to's place and lets go. */
+    private static void drag(VerticalDragSequencingView list, int from, int to) throws InterruptedException {
+        View row = list.getChildAt(from);
+        View handle = row.findViewById(R.id.indicatorLayout);
+        float x = handle.getLeft() + handle.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        settle(() -> false, 200);
+        View target = list.getChildAt(to);
+        touch(list, MotionEvent.ACTION_MOVE, x, target.getTop() + target.getHeight() / 2f);
+        settle(() -> false, 600);
+        touch(list, MotionEvent.ACTION_UP, x, target.getTop() + target.getHeight() / 2f);
+        settle(() -> false, 200);
+    }
+}
