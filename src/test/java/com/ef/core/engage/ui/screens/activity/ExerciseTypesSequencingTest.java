@@ -86,6 +86,50 @@ public class ExerciseTypesSequencingTest {
                 instanceof VerticalSequencingAudioFragment), 10000));
     }
 
+    @Test
+    public void horizontalSequencingWrongOrderThenRightOrder() throws Exception {
+        ModuleActivity<?> module = startModule(server, dataWithModule(505, 3013), 302, 403, 505, false);
+        View view = awaitFragment(module, HorizontalSequencingImageFragment.class).getView();
+        FixSentenceContainerView words = (FixSentenceContainerView) view.findViewById(R.id.fixSentenceView);
+        List<String> right = Arrays.asList("This", "is", "my", "office.");
+        assertTrue(settle(() -> words.getChildCount() == 4 && words.getWidth() > 0, 5000));
+        assertEquals("This", words.getWord(0));
+        View check = view.findViewById(R.id.checkBtn);
+        // The words come shuffled: touching one word and checking finds the order wrong.
+        drag(words, words.getWord(1), words.getWord(1));
+        check.performClick();
+        awaitMessage(view, "Try again", 10000);
+        for (int place = 1; place < 4; place++) {
+            if (!words.getWord(place).equals(right.get(place))) {
+                drag(words, right.get(place), words.getWord(place));
+            }
+        }
+        assertEquals(right, Arrays.asList(words.getWord(0), words.getWord(1), words.getWord(2), words.getWord(3)));
+        check.performClick();
+        awaitMessage(view, "Correct!", 10000);
+        View next = view.findViewById(R.id.continueBtn);
+        assertTrue(settle(() -> next.getVisibility() == View.VISIBLE, 5000));
+        next.performClick();
+        assertTrue(settle(() -> "My".equals(words.getWord(0)), 5000));
+    }
+
+    /** Drags the word onto the place of the target word, in screen coordinates. */
+    private static void drag(FixSentenceContainerView words, String word, String target) throws InterruptedException {
+        View from = ExerciseTypeScreens.text(words, word);
+        View to = ExerciseTypeScreens.text(words, target);
+        int[] start = new int[2];
+        from.getLocationOnScreen(start);
+        int[] end = new int[2];
+        to.getLocationOnScreen(end);
+        float x = start[0] + from.getWidth() / 2f;
+        float y = start[1] + from.getHeight() / 2f;
+        touch(from, MotionEvent.ACTION_DOWN, x, y);
+        touch(from, MotionEvent.ACTION_MOVE, end[0] + to.getWidth() / 2f, end[1] + to.getHeight() / 2f);
+        settle(() -> false, 200);
+        touch(from, MotionEvent.ACTION_UP, end[0] + to.getWidth() / 2f, end[1] + to.getHeight() / 2f);
+        settle(() -> false, 300);
+    }
+
     /** The texts of the list's rows, top down. */
     private static List<String> rows(VerticalDragSequencingView list) {
         List<String> rows = new ArrayList<>();
