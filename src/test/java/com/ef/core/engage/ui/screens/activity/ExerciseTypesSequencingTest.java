@@ -110,7 +110,8 @@ public class ExerciseTypesSequencingTest {
         View next = view.findViewById(R.id.continueBtn);
         assertTrue(settle(() -> next.getVisibility() == View.VISIBLE, 5000));
         next.performClick();
-        assertTrue(settle(() -> "My".equals(words.getWord(0)), 5000));
+        // The next sentence.
+        ExerciseTypeScreens.awaitText(view, "desk", 5000);
     }
 
     /** Drags the word onto the place of the target word, in screen coordinates. */
