@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.server.StandInServer;
 
@@ -48,7 +50,33 @@ final class ExerciseTypeScreens {
     /** Length the media player stand-in gives every media file. */
     static final int MEDIA_MS = 2000;
 
+    /** The media players the app has made since the module was asked for. */
+    private static final List<MediaPlayer> PLAYERS = new ArrayList<>();
+
     private ExerciseTypeScreens() {
+    }
+
+    /** The downloaded file of one of the server's media files (e.g. hello.wav). */
+    static File media(StandInServer server, String name) {
+        return EFDroidApp.get().getDomainProvider().getDownloadService().getDownloadCache()
+                .getFile(server.getBaseUrl() + "/media/" + name);
+    }
+
+    /** Whether a media player of the app plays the server's media file now. */
+    static boolean playing(StandInServer server, String name) {
+        DataSource source = DataSource.toDataSource(media(server, name).getAbsolutePath());
+        for (MediaPlayer player : PLAYERS) {
+            ShadowMediaPlayer shadow = shadowOf(player);
+            if (shadow.getState() == ShadowMediaPlayer.State.STARTED && source.equals(shadow.getDataSource())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits until a media player of the app plays the server's media file. */
+    static void awaitPlaying(StandInServer server, String name) throws InterruptedException {
+        assertTrue(name + " does not play", settle(() -> playing(server, name), 5000));
     }
 
     /**
@@ -85,6 +113,8 @@ final class ExerciseTypeScreens {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_MS, 0));
+        PLAYERS.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(player));
         logIn();
         Intent intent = new Intent(MODULE)
                 .putExtra(app().getString(R.string.unit_id), unitId)
