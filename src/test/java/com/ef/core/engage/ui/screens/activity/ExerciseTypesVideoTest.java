@@ -16,7 +16,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.ui.screens.fragment.LanguageFocusFragment;
+import com.ef.core.engage.ui.screens.fragment.MultiChoiceImageFragment;
 import com.ef.core.engage.ui.screens.fragment.VideoVocabularyFragment;
+import com.ef.core.engage.ui.screens.widget.VideoPlayer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -70,5 +73,26 @@ public class ExerciseTypesVideoTest {
         }
         hello.performClick();
         awaitPlaying(server[0], "hello.wav");
+    }
+
+    @Test
+    public void languageFocusItemsPlayTheirAudioAndItsVideoPlays() throws Exception {
+        // Here the module goes on to a multiple choice instead of the speaking exercise (3008).
+        ModuleActivity<?> module = startModule(server, dataWithModule(503, 3007, 3002), 301, 402, 503, false);
+        View view = awaitFragment(module, LanguageFocusFragment.class).getView();
+        View video = ExerciseTypeScreens.find(view, v -> v instanceof VideoPlayer);
+        assertTrue(video.findViewById(R.id.playImageView).performClick());
+        awaitPlaying(server[0], "greetings.mp4");
+
+        // A tapped item plays its audio.
+        View item = ExerciseTypeScreens.text(view, "Good morning.");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        awaitPlaying(server[0], "good-morning.wav");
+
+        assertTrue(view.findViewById(R.id.continueBtn).performClick());
+        awaitFragment(module, MultiChoiceImageFragment.class);
     }
 }
