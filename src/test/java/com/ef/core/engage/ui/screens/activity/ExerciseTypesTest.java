@@ -3,6 +3,7 @@ package com.ef.core.engage.ui.screens.activity;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitFragment;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitMessage;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitPlaying;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitText;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.dataWithModule;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.startModule;
@@ -12,12 +13,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.screens.fragment.BaseQuestionsFragment;
 import com.ef.core.engage.ui.screens.fragment.MultiChoiceAudioFragment;
 import com.ef.core.engage.ui.screens.fragment.MultiChoiceImageFragment;
+import com.ef.core.engage.ui.screens.fragment.MultiChoiceLongAudioVideoFragment;
 import com.ef.core.engage.ui.screens.fragment.MultiChoiceTextFragment;
 
 import org.junit.After;
@@ -64,7 +67,8 @@ public class ExerciseTypesTest {
         ModuleActivity<?> module = startModule(server, null, 301, 401, 501, false);
         View view = awaitFragment(module, MultiChoiceImageFragment.class).getView();
         awaitText(view, "Good night", 5000);
-        System.out.println(ExerciseTypeScreens.dump(view, ""));
+        ImageView picture = (ImageView) view.findViewById(R.id.multichoice_image_imageview);
+        assertTrue("no picture", settle(() -> picture.getDrawable() != null, 5000));
         tapOption(view, "Good night");
         awaitMessage(view, TRY_AGAIN, 10000);
         tapOption(view, "Good morning");
@@ -76,10 +80,32 @@ public class ExerciseTypesTest {
         ModuleActivity<?> module = startModule(server, null, 301, 401, 502, false);
         View view = awaitFragment(module, MultiChoiceAudioFragment.class).getView();
         awaitText(view, "What does the man say?", 5000);
-        System.out.println(ExerciseTypeScreens.dump(view, ""));
+        awaitPlaying(server[0], "question-meet.wav");
         tapOption(view, "See you later.");
         awaitMessage(view, TRY_AGAIN, 10000);
         tapOption(view, "Nice to meet you.");
         awaitMessage(view, CORRECT, 10000);
+    }
+
+    @Test
+    public void multipleChoiceWithALongVideoAsksAtEachCueWithItsSubtitleLine() throws Exception {
+        ModuleActivity<?> module = startModule(server, dataWithModule(502, 3006, 3002), 301, 401, 502, false);
+        View view = awaitFragment(module, MultiChoiceLongAudioVideoFragment.class).getView();
+        TextView subtitle = (TextView) view.findViewById(R.id.subtitleTextview);
+        awaitPlaying(server[0], "conversation.mp4");
+        assertTrue("subtitle: " + subtitle.getText(),
+                settle(() -> "Hi, I'm Anna. I'm from Germany.".contentEquals(subtitle.getText()), 3000));
+        tapOption(view, "Spain");
+        awaitMessage(view, TRY_AGAIN, 10000);
+        tapOption(view, "Germany");
+        awaitMessage(view, CORRECT, 10000);
+
+        awaitPlaying(server[0], "conversation.mp4");
+        assertTrue("subtitle: " + subtitle.getText(),
+                settle(() -> "I'm Ben. I'm an engineer.".contentEquals(subtitle.getText()), 3000));
+        tapOption(view, "Engineer");
+        awaitMessage(view, CORRECT, 10000);
+        // The video plays to its end and the module goes on.
+        awaitFragment(module, MultiChoiceImageFragment.class);
     }
 }
