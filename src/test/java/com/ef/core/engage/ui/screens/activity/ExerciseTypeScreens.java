@@ -21,10 +21,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ef.core.engage.application.AndroidRunningStateService;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.server.StandInServer;
+import unnamed.NetworkMonitor;
+import unnamed.StorageMonitor;
 
 /**
  * Drives the app to a module's screen as a new user would (splash, log in, level, then the module:
@@ -108,6 +112,7 @@ final class ExerciseTypeScreens {
      */
     static ModuleActivity<?> startModule(StandInServer[] server, File data, int unitId, int lessonId, int moduleId,
                                          boolean review) throws InterruptedException {
+        resetSingletons();
         server[0] = AppOnServer.start(data);
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -128,6 +133,22 @@ final class ExerciseTypeScreens {
         assertTrue("not downloaded", settle(() -> start.getVisibility() == View.VISIBLE && start.isEnabled(), 30000));
         start.performClick();
         return module;
+    }
+
+    /**
+     * Forgets the singletons that keep the Application of an earlier test in this class loader
+     * (see TESTING-NOTES), so that the app made next makes its own.
+     */
+    private static void resetSingletons() {
+        for (Class<?> type : new Class<?>[] {NetworkMonitor.class, StorageMonitor.class, AndroidRunningStateService.class}) {
+            try {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void logIn() throws InterruptedException {
@@ -228,32 +249,5 @@ final class ExerciseTypeScreens {
     static void touch(View view, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    static String dump(View view, String indent) {
-        StringBuilder out = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        String id = "";
-        if (view.getId() > 0) {
-            try {
-                id = view.getResources().getResourceEntryName(view.getId());
-            } catch (RuntimeException e) {
-                id = "#" + view.getId();
-            }
-        }
-        out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(id);
-        if (view instanceof TextView) {
-            out.append(" \"").append(((TextView) view).getText()).append('"');
-        }
-        out.append(" ").append(view.getWidth()).append("x").append(view.getHeight()).append(view.hasOnClickListeners() ? " click" : "").append('\n');
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                out.append(dump(g.getChildAt(i), indent + "  "));
-            }
-        }
-        return out.toString();
     }
 }

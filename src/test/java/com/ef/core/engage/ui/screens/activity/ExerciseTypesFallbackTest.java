@@ -37,7 +37,6 @@ public class ExerciseTypesFallbackTest {
     public void aBranchingTypeShowsTheFallbackAndTheModuleGoesOn() throws Exception {
         ModuleActivity<?> module = startModule(server, dataWithModule(504, 3011, 3002), 301, 402, 504, false);
         View view = awaitFragment(module, DummyActivityTemplateFragment.class).getView();
-        System.out.println(ExerciseTypeScreens.dump(view, ""));
         assertTrue(view.findViewById(R.id.pass_activity).performClick());
         awaitFragment(module, MultiChoiceImageFragment.class);
     }

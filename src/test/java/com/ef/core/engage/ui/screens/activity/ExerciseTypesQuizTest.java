@@ -4,7 +4,6 @@ import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitFr
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitMessage;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.startModule;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.tapOption;
-import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 

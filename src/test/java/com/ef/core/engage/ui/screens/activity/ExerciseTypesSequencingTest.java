@@ -9,14 +9,11 @@ import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ef.core.engage.corporate.R;
-import com.ef.core.engage.ui.screens.fragment.BaseQuestionsFragment;
 import com.ef.core.engage.ui.screens.fragment.HorizontalSequencingImageFragment;
 import com.ef.core.engage.ui.screens.fragment.VerticalSequencingAudioFragment;
 import com.ef.core.engage.ui.screens.widget.FixSentenceContainerView;
@@ -52,11 +49,9 @@ public class ExerciseTypesSequencingTest {
     public void verticalSequencingWrongOrderThenRightOrder() throws Exception {
         ModuleActivity<?> module = startModule(server, null, 302, 403, 506, false);
         View view = awaitFragment(module, VerticalSequencingAudioFragment.class).getView();
-        System.out.println(ExerciseTypeScreens.dump(view, ""));
         List<String> right = Arrays.asList("Hi, I'm Anna.", "Hello Anna, I'm Ben.", "Nice to meet you, Ben.", "Nice to meet you too.");
         VerticalDragSequencingView list = (VerticalDragSequencingView) view.findViewById(R.id.sequencingView);
         assertTrue(settle(() -> rows(list).size() == 4, 5000));
-        System.out.println("ROWS " + rows(list));
         assertEquals(right.get(0), rows(list).get(0));
         // A drag that leaves the order wrong: the last row to the second place, or the reverse.
         List<String> order = rows(list);
@@ -65,7 +60,6 @@ public class ExerciseTypesSequencingTest {
         } else {
             drag(list, 3, 1);
         }
-        System.out.println("ROWS " + rows(list));
         View check = view.findViewById(R.id.checkBtn);
         check.performClick();
         awaitMessage(view, "Try again", 10000);
@@ -74,7 +68,6 @@ public class ExerciseTypesSequencingTest {
             if (from != place) {
                 drag(list, from, place);
             }
-            System.out.println("ROWS " + rows(list));
         }
         assertEquals(right, rows(list));
         check.performClick();
@@ -131,14 +124,11 @@ public class ExerciseTypesSequencingTest {
         settle(() -> false, 300);
     }
 
-    /** The texts of the list's rows, top down. */
+    /** The texts of the list's rows, top down (the last, empty row left out). */
     private static List<String> rows(VerticalDragSequencingView list) {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (row.getVisibility() == View.VISIBLE || row.getVisibility() == View.INVISIBLE && i < list.getChildCount() - 1) {
-                rows.add(((TextView) row.findViewById(R.id.textView)).getText().toString());
-            }
+        for (int i = 0; i < list.getChildCount() - 1; i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.textView)).getText().toString());
         }
         return rows;
     }

@@ -9,7 +9,6 @@ import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.dataWit
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.startModule;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.tapOption;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ef.core.engage.corporate.R;
-import com.ef.core.engage.ui.screens.fragment.BaseQuestionsFragment;
 import com.ef.core.engage.ui.screens.fragment.MultiChoiceAudioFragment;
 import com.ef.core.engage.ui.screens.fragment.MultiChoiceImageFragment;
 import com.ef.core.engage.ui.screens.fragment.MultiChoiceLongAudioVideoFragment;
@@ -34,7 +32,7 @@ import standin.server.StandInServer;
 /** The multiple choice exercises, played from the module screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class ExerciseTypesTest {
+public class ExerciseTypesMultipleChoiceTest {
 
     private static final String TRY_AGAIN = "Try again";
     private static final String CORRECT = "Correct!";
