@@ -20,6 +20,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.screens.fragment.MultiChoiceReadingFragment;
@@ -75,8 +77,12 @@ public class ExerciseTypesReadingTest {
         assertTrue(settle(() -> module.getFragmentManager().findFragmentById(R.id.activity_template) != letter, 15000));
         View notepad = awaitFragment(module, MultiChoiceReadingFragment.class).getView();
         awaitText(notepad, "Who do you call?", 10000);
+        // The notepad flavour: a title block, no letter head, each paragraph drawn on ruled lines.
         assertNull(notepad.findViewById(R.id.reading_email_from));
-        assertEquals("Things to do", ((android.widget.TextView) notepad.findViewById(R.id.titleCustTextView)).getText().toString());
+        assertNotNull(notepad.findViewById(R.id.titleLinearLayout));
+        ViewGroup notes = (ViewGroup) notepad.findViewById(R.id.reading_paragraphs);
+        assertTrue("no ruled lines", settle(() -> notes.getChildAt(0) instanceof LinearLayout, 3000));
+        assertEquals("Things to do", ((TextView) notepad.findViewById(R.id.titleCustTextView)).getText().toString());
         tapOption(notepad, "Anna");
         awaitMessage(notepad, "Try again", 10000);
         tapOption(notepad, "Ben");
