@@ -35,13 +35,14 @@ public class ExerciseTypesQuizTest {
     }
 
     @Test
-    public void aQuestionLeftUnansweredEndsWhenItsTimeRunsOutInTheNextActivityToo() throws Exception {
+    public void aQuestionLeftUnansweredEndsWhenItsTimeRunsOutInTheNextActivityTooAndAWrongAnswerGoesOn() throws Exception {
         ModuleActivity<?> module = startModule(server, null, 302, 404, 507, false);
         MultiChoiceTextFragment first = awaitFragment(module, MultiChoiceTextFragment.class);
         View view = first.getView();
         awaitMessage(view, TIME_IS_UP, 40000);
-        tapOption(view, "I'm from Italy.");
-        awaitMessage(view, "Correct!", 10000);
+        // A wrong answer in a quiz gets no second try: the quiz goes on.
+        tapOption(view, "I'm fine, thanks.");
+        awaitMessage(view, "Incorrect answer", 10000);
 
         View next = awaitFragment(module, MultiChoiceImageFragment.class).getView();
         awaitMessage(next, TIME_IS_UP, 40000);

@@ -7,6 +7,7 @@ import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.dataWit
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.startModule;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -53,6 +54,9 @@ public class ExerciseTypesSequencingTest {
         VerticalDragSequencingView list = (VerticalDragSequencingView) view.findViewById(R.id.sequencingView);
         assertTrue(settle(() -> rows(list).size() == 4, 5000));
         assertEquals(right.get(0), rows(list).get(0));
+        // No drag starts from a row's text, nor from the first row, which the exercise fixes.
+        assertFalse(startsDrag(list, 3, R.id.textView));
+        assertFalse(startsDrag(list, 0, R.id.indicatorLayout));
         // A drag that leaves the order wrong: the last row to the second place, or the reverse.
         List<String> order = rows(list);
         if (order.subList(1, 4).equals(Arrays.asList(right.get(2), right.get(3), right.get(1)))) {
@@ -133,11 +137,28 @@ public class ExerciseTypesSequencingTest {
         return rows;
     }
 
+    /**
+     * Presses a view of the row, holds it and lets go; whether a drag started (the row is lifted
+     * out of the list while it is dragged).
+     */
+    private static boolean startsDrag(VerticalDragSequencingView list, int position, int pressedId) throws InterruptedException {
+        View row = list.getChildAt(position);
+        View pressed = row.findViewById(pressedId);
+        float x = pressed.getLeft() + pressed.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        settle(() -> false, 200);
+        boolean lifted = row.getVisibility() != View.VISIBLE;
+        touch(list, MotionEvent.ACTION_UP, x, y);
+        settle(() -> false, 200);
+        return lifted;
+    }
+
     /** Presses row from's handle, holds it, moves it to row to's place and lets go. */
     private static void drag(VerticalDragSequencingView list, int from, int to) throws InterruptedException {
         View row = list.getChildAt(from);
-        View handle = row.findViewById(R.id.indicatorLayout);
-        float x = handle.getLeft() + handle.getWidth() / 2f;
+        View pressed = row.findViewById(R.id.indicatorLayout);
+        float x = pressed.getLeft() + pressed.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         touch(list, MotionEvent.ACTION_DOWN, x, y);
         settle(() -> false, 200);
