@@ -89,6 +89,7 @@ final class ExerciseTypeScreens {
      */
     static File dataWithModule(int moduleId, int... activityIds) throws Exception {
         File data = Files.createTempDirectory("stand-in-data").toFile();
+        data.deleteOnExit();
         for (File file : new File("stubs/server/data").listFiles()) {
             String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
             if (file.getName().equals("course.json")) {
@@ -100,7 +101,9 @@ final class ExerciseTypeScreens {
                 }
                 text = text.substring(0, module.start()) + module.group(1) + "[" + ids + "]" + text.substring(module.end());
             }
-            Files.write(new File(data, file.getName()).toPath(), text.getBytes("UTF-8"));
+            File copy = new File(data, file.getName());
+            copy.deleteOnExit();
+            Files.write(copy.toPath(), text.getBytes("UTF-8"));
         }
         return data;
     }
