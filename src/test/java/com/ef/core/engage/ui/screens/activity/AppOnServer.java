@@ -14,8 +14,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ef.core.datalayer.DataProvider;
+import com.ef.core.engage.application.AndroidRunningStateService;
+import com.ef.core.engage.ui.utils.CheckUnitStateManager;
+import com.ef.core.engage.ui.utils.SyncStateManager;
+import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
+import unnamed.NetworkMonitor;
+import unnamed.StorageMonitor;
+import unnamed.WritingAnswerStore;
 
 /**
  * Runs the app against the stand-in server under Robolectric. The app is pointed at the server
@@ -48,10 +56,11 @@ final class AppOnServer {
 
     /**
      * Starts the server on a free port (dataDir null: stubs/server/data), then creates the app
-     * (EFDroidApp, from the manifest), writing the server's URL as its last connected host just
+     * (EFDroidApp, from the manifest) with fresh singletons, writing the server's URL as its last connected host just
      * before its onCreate runs.
      */
     static StandInServer start(File dataDir) {
+        resetSingletons();
         StandInServer server = StandInServer.start(dataDir, 0);
         ApplicationLifecycleCallback pointAtServer = (app, stage) -> {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
@@ -63,6 +72,23 @@ final class AppOnServer {
         RuntimeEnvironment.getApplication();
         ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(pointAtServer);
         return server;
+    }
+
+    /**
+     * Forgets the app's process-wide singletons, which keep an earlier test's Application and
+     * listeners in this class loader (TESTING-NOTES), so that the app created next makes its own.
+     */
+    private static void resetSingletons() {
+        for (Class<?> type : new Class<?>[] {NetworkMonitor.class, StorageMonitor.class, AndroidRunningStateService.class,
+                SyncStateManager.class, CheckUnitStateManager.class, CacheDataManager.class, WritingAnswerStore.class}) {
+            try {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     static Application app() {

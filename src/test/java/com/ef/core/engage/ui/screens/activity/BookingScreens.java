@@ -20,17 +20,14 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ef.core.engage.application.AndroidRunningStateService;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.utils.ApplicationBlurbs;
 import com.ef.core.engage.ui.utils.Utils;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
-import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -40,8 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
-import unnamed.NetworkMonitor;
-import unnamed.StorageMonitor;
 
 /**
  * Private classes against the stand-in server: anna.student with the modules of her unit (301)
@@ -54,14 +49,8 @@ final class BookingScreens {
     private BookingScreens() {
     }
 
-    /** Forgets the app singletons of an earlier test, then starts the server and the app. */
+    /** Starts the server and the app. */
     static StandInServer start() throws Exception {
-        for (Class<?> type : new Class<?>[]{NetworkMonitor.class, StorageMonitor.class,
-                AndroidRunningStateService.class, CacheDataManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         File data = Files.createTempDirectory("stand-in-data").toFile();
         for (File file : new File("stubs/server/data").listFiles()) {
             String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);

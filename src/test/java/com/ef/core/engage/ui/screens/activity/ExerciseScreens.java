@@ -26,7 +26,6 @@ import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,13 +57,6 @@ final class ExerciseScreens {
      * is), with the singletons of an earlier test in this class loader cleared, then logs in.
      */
     static StandInServer startAndLogIn(String user, String password, UnaryOperator<String> courseEdit) throws Exception {
-        for (String name : new String[] {"unnamed.NetworkMonitor", "unnamed.StorageMonitor", "unnamed.WritingAnswerStore",
-                "com.ef.core.engage.application.AndroidRunningStateService", "com.ef.core.engage.ui.utils.SyncStateManager",
-                "com.ef.engage.domainlayer.execution.managers.CacheDataManager"}) {
-            Field field = Class.forName(name).getDeclaredField("instance");
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         File data = Files.createTempDirectory("stand-in-data").toFile();
         for (File file : new File("stubs/server/data").listFiles()) {
             String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");

@@ -21,12 +21,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ef.core.engage.application.AndroidRunningStateService;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +39,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.server.StandInServer;
-import unnamed.NetworkMonitor;
-import unnamed.StorageMonitor;
 
 /**
  * Drives the app to a module's screen as a new user would (splash, log in, level, then the module:
@@ -115,7 +111,6 @@ final class ExerciseTypeScreens {
      */
     static ModuleActivity<?> startModule(StandInServer[] server, File data, int unitId, int lessonId, int moduleId,
                                          boolean review) throws InterruptedException {
-        resetSingletons();
         server[0] = AppOnServer.start(data);
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -136,22 +131,6 @@ final class ExerciseTypeScreens {
         assertTrue("not downloaded", settle(() -> start.getVisibility() == View.VISIBLE && start.isEnabled(), 30000));
         start.performClick();
         return module;
-    }
-
-    /**
-     * Forgets the singletons that keep the Application of an earlier test in this class loader
-     * (see TESTING-NOTES), so that the app made next makes its own.
-     */
-    private static void resetSingletons() {
-        for (Class<?> type : new Class<?>[] {NetworkMonitor.class, StorageMonitor.class, AndroidRunningStateService.class}) {
-            try {
-                Field instance = type.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static void logIn() throws InterruptedException {

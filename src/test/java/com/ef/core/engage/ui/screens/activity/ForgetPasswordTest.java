@@ -39,7 +39,6 @@ public class ForgetPasswordTest {
 
     @Before
     public void startServerAndApp() throws Exception {
-        SignInScreens.resetSingletons();
         server = AppOnServer.start(null);
     }
 

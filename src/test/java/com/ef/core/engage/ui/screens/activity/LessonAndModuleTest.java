@@ -37,7 +37,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -71,11 +70,6 @@ public class LessonAndModuleTest {
     public final TemporaryFolder folder = new TemporaryFolder();
 
     private StandInServer server;
-
-    @Before
-    public void resetSingletons() throws Exception {
-        ModuleScreens.resetSingletons();
-    }
 
     @After
     public void closeScreensAndStopServer() {

@@ -18,11 +18,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.ef.core.engage.application.AndroidRunningStateService;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.screens.widget.FloatingGroupExpandableListView;
-import com.ef.core.engage.ui.utils.CheckUnitStateManager;
 import com.ef.core.engage.ui.utils.SyncStateManager;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.efekta.tracklayer.sdks.omniture.Analytics;
@@ -38,8 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
-import unnamed.NetworkMonitor;
-import unnamed.StorageMonitor;
 import unnamed.TrackerManager;
 
 /**
@@ -54,14 +50,8 @@ final class LevelScreens {
     private LevelScreens() {
     }
 
-    /** Forgets the process-wide singletons of an earlier test, then starts server and app. */
+    /** Starts server and app. */
     static StandInServer start() throws Exception {
-        for (Class<?> type : new Class<?>[]{NetworkMonitor.class, StorageMonitor.class,
-                AndroidRunningStateService.class, SyncStateManager.class, CheckUnitStateManager.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         SYNC_BAR.clear();
         return AppOnServer.start(null);
     }

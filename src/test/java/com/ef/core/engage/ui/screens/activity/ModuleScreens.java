@@ -22,11 +22,10 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.ef.core.engage.application.AndroidRunningStateService;
 import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.ui.utils.CheckUnitStateManager;
 import com.ef.core.engage.ui.viewmodels.LessonViewModel;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,15 +34,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import unnamed.NetworkMonitor;
-import unnamed.StorageMonitor;
 
 /**
  * Drives the app as a user would from its start to a running module: log in through the login
  * screen, open a lesson from the level screen, open a module from the lesson screen, download it
- * and start it. Also sets up the device as TESTING-NOTES says (Wi-Fi, media info, fresh
- * singletons). Meant to be shared by the tests that drive the module screen: such a test calls
- * resetSingletons before it starts the app and closeAll after it.
+ * and start it. Also sets up the device as TESTING-NOTES says (Wi-Fi, media info). Meant to be
+ * shared by the tests that drive the module screen: such a test calls closeAll after it.
  */
 final class ModuleScreens {
 
@@ -60,14 +56,6 @@ final class ModuleScreens {
      * Drops the process-wide monitors that keep the first test's Application, so that this test's
      * app creates its own.
      */
-    static void resetSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[] {NetworkMonitor.class, StorageMonitor.class, AndroidRunningStateService.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
-
     /** The device on Wi-Fi, and every media file the app plays 2.5 seconds long (past the last cue mark). */
     static void wifiAndMedia() {
         network(ConnectivityManager.TYPE_WIFI);
@@ -133,7 +121,8 @@ final class ModuleScreens {
         assertTrue("no level screen after log-in", settle(() -> peekStarted() != null || shownDialog() != null, 30000));
         leave(login);
         ActivityController<CorporateCourseOverviewActivity> level = next(CorporateCourseOverviewActivity.class, AppOnServer.LEVEL);
-        assertTrue("no lessons listed", settle(() -> level.get().levelAdapter.getGroupCount() > 0, 30000));
+        assertTrue("no lessons listed", settle(() -> LevelScreens.loaded(level.get()) && LevelScreens.syncEnded()
+                && !CheckUnitStateManager.getInstance().isCheckingUnit(), 30000));
         return level;
     }
 

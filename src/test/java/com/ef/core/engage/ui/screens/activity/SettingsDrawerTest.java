@@ -61,7 +61,6 @@ public class SettingsDrawerTest {
 
     @Before
     public void startServerAndApp() throws Exception {
-        SignInScreens.resetSingletons();
         server = AppOnServer.start(null);
     }
 

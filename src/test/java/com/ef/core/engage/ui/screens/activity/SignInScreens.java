@@ -15,36 +15,20 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.ef.core.engage.application.AndroidRunningStateService;
 import com.ef.core.engage.corporate.R;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.NetworkMonitor;
-import unnamed.StorageMonitor;
 
 /** Driving the login screen and the level screen's drawer for the sign-in and settings tests. */
 final class SignInScreens {
 
     private SignInScreens() {
-    }
-
-    /**
-     * Forgets the singletons that keep the first test's Application (TESTING-NOTES), so that the
-     * next app created in this class loader gets fresh ones. Call before the app is created.
-     */
-    static void resetSingletons() throws ReflectiveOperationException {
-        for (Class<?> type : new Class<?>[] {NetworkMonitor.class, StorageMonitor.class, AndroidRunningStateService.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
     }
 
     /**

@@ -56,7 +56,6 @@ public class SignInTest {
 
     @Before
     public void startServerAndApp() throws Exception {
-        SignInScreens.resetSingletons();
         server = AppOnServer.start(null);
     }
 
