@@ -15,14 +15,18 @@ import android.widget.TextView;
 
 import com.ef.core.datalayer.DataProvider;
 import com.ef.core.engage.application.AndroidRunningStateService;
+import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.utils.CheckUnitStateManager;
 import com.ef.core.engage.ui.utils.SyncStateManager;
+import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
+import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -89,6 +93,13 @@ final class AppOnServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the app's flows end before the server stops, so that none reports into a later test. */
+    static void stop(StandInServer server) throws InterruptedException {
+        AbstractDomainProvider provider = EFDroidApp.get().getDomainProvider();
+        settle(() -> Arrays.stream(FlowConstants.values()).noneMatch(flow -> provider.hasFlow(flow.getFlowId())), 10000);
+        server.stop();
     }
 
     static Application app() {

@@ -37,12 +37,12 @@ public class BackgroundSyncTest {
     private CountDownLatch release;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         if (release != null) {
             release.countDown();
         }
         if (server != null) {
-            server.stop();
+            AppOnServer.stop(server);
         }
     }
 

@@ -47,7 +47,7 @@ public class BookingActivityTest {
     @After
     public void stopServer() throws Exception {
         if (server != null) {
-            BookingScreens.stop(server);
+            AppOnServer.stop(server);
         }
     }
 

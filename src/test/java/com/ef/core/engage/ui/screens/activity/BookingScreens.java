@@ -20,17 +20,13 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.utils.ApplicationBlurbs;
 import com.ef.core.engage.ui.utils.Utils;
-import com.ef.engage.domainlayer.execution.constants.FlowConstants;
-import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -61,13 +57,6 @@ final class BookingScreens {
             Files.write(new File(data, file.getName()).toPath(), text.getBytes(StandardCharsets.UTF_8));
         }
         return AppOnServer.start(data);
-    }
-
-    /** Lets the app's flows end before the server stops, so that none reports into a later test. */
-    static void stop(StandInServer server) throws InterruptedException {
-        AbstractDomainProvider provider = EFDroidApp.get().getDomainProvider();
-        settle(() -> Arrays.stream(FlowConstants.values()).noneMatch(flow -> provider.hasFlow(flow.getFlowId())), 10000);
-        server.stop();
     }
 
     private static String replace(String text, String from, String to) {

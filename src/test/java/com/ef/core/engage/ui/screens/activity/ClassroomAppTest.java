@@ -46,7 +46,7 @@ public class ClassroomAppTest {
     @After
     public void stopServer() throws Exception {
         if (server != null) {
-            BookingScreens.stop(server);
+            AppOnServer.stop(server);
         }
     }
 

@@ -33,7 +33,7 @@ public class ClassroomTabTest {
     @After
     public void stopServer() throws Exception {
         if (server != null) {
-            BookingScreens.stop(server);
+            AppOnServer.stop(server);
         }
     }
 

@@ -36,9 +36,9 @@ public class ContentUpdateTest {
     private StandInServer server;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         if (server != null) {
-            server.stop();
+            AppOnServer.stop(server);
         }
     }
 

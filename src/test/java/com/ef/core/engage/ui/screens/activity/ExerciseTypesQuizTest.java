@@ -28,9 +28,9 @@ public class ExerciseTypesQuizTest {
     private final StandInServer[] server = new StandInServer[1];
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         if (server[0] != null) {
-            server[0].stop();
+            AppOnServer.stop(server[0]);
         }
     }
 

@@ -43,8 +43,8 @@ public class ForgetPasswordTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws InterruptedException {
+        AppOnServer.stop(server);
     }
 
     @Test

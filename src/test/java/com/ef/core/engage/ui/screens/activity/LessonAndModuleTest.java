@@ -72,10 +72,10 @@ public class LessonAndModuleTest {
     private StandInServer server;
 
     @After
-    public void closeScreensAndStopServer() {
+    public void closeScreensAndStopServer() throws InterruptedException {
         ModuleScreens.closeAll();
         if (server != null) {
-            server.stop();
+            AppOnServer.stop(server);
         }
     }
 

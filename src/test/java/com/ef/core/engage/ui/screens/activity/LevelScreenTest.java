@@ -43,9 +43,9 @@ public class LevelScreenTest {
     private StandInServer server;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         if (server != null) {
-            server.stop();
+            AppOnServer.stop(server);
         }
     }
 

@@ -65,8 +65,8 @@ public class SettingsDrawerTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws InterruptedException {
+        AppOnServer.stop(server);
     }
 
     @Test

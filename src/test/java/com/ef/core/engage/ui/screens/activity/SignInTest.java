@@ -60,8 +60,8 @@ public class SignInTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws InterruptedException {
+        AppOnServer.stop(server);
     }
 
     @Test

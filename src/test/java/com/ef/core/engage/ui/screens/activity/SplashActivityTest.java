@@ -42,9 +42,9 @@ public class SplashActivityTest {
     private StandInServer server;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         if (server != null) {
-            server.stop();
+            AppOnServer.stop(server);
         }
     }
 

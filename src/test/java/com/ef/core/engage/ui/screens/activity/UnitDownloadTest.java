@@ -44,12 +44,12 @@ public class UnitDownloadTest {
     private CountDownLatch release;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         if (release != null) {
             release.countDown();
         }
         if (server != null) {
-            server.stop();
+            AppOnServer.stop(server);
         }
     }
 

@@ -39,9 +39,9 @@ public class WritingExercisesTest {
     private StandInServer server;
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         if (server != null) {
-            server.stop();
+            AppOnServer.stop(server);
         }
     }
 
