@@ -124,7 +124,9 @@ public class SpeakingExercisesTest {
         storyLine.getContentView().findViewById(R.id.startRolePlayBtn).performClick();
         assertFalse(storyLine.isShowing());
         assertTrue("the role play did not start", settle(() -> ExerciseScreens.texts(module).contains("Good morning. Can I help you?"), 5000));
-        ExerciseScreens.say(module, "Yes, I have a meeting with Ben.");
+        // The options come in random order, each with its own record button: speak into the right option's.
+        View rightOption = (View) ExerciseScreens.find(module.getWindow().getDecorView(), "Yes, I have a meeting with Ben.").getParent();
+        ExerciseScreens.say(rightOption.findViewById(R.id.recorder_button), "Yes, I have a meeting with Ben.", null);
         assertTrue("did not move on", settle(() -> ExerciseScreens.texts(module).contains("What's your name, please?"), 5000));
     }
 
