@@ -156,6 +156,7 @@ public class ExerciseTypesSequencingTest {
 
     /** Presses row from's handle, holds it, moves it to row to's place and lets go. */
     private static void drag(VerticalDragSequencingView list, int from, int to) throws InterruptedException {
+        int children = list.getChildCount();
         View row = list.getChildAt(from);
         View pressed = row.findViewById(R.id.indicatorLayout);
         float x = pressed.getLeft() + pressed.getWidth() / 2f;
@@ -167,5 +168,6 @@ public class ExerciseTypesSequencingTest {
         settle(() -> false, 600);
         touch(list, MotionEvent.ACTION_UP, x, target.getTop() + target.getHeight() / 2f);
         settle(() -> false, 200);
+        assertTrue("the list was not laid out again", settle(() -> list.getChildCount() == children, 5000));
     }
 }
