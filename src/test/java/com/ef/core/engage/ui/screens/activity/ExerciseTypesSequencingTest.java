@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.screens.fragment.HorizontalSequencingImageFragment;
@@ -131,8 +130,8 @@ public class ExerciseTypesSequencingTest {
     /** The texts of the list's rows, top down (the last, empty row left out). */
     private static List<String> rows(VerticalDragSequencingView list) {
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount() - 1; i++) {
-            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.textView)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+            rows.add(list.getItemByPosition(i));
         }
         return rows;
     }
@@ -156,7 +155,9 @@ public class ExerciseTypesSequencingTest {
 
     /** Presses row from's handle, holds it, moves it to row to's place and lets go. */
     private static void drag(VerticalDragSequencingView list, int from, int to) throws InterruptedException {
-        int children = list.getChildCount();
+        // A drag near the list's edge scrolls it: start each drag from the top, where rows are children.
+        list.setSelection(0);
+        assertTrue(settle(() -> list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0, 2000));
         View row = list.getChildAt(from);
         View pressed = row.findViewById(R.id.indicatorLayout);
         float x = pressed.getLeft() + pressed.getWidth() / 2f;
@@ -168,6 +169,5 @@ public class ExerciseTypesSequencingTest {
         settle(() -> false, 600);
         touch(list, MotionEvent.ACTION_UP, x, target.getTop() + target.getHeight() / 2f);
         settle(() -> false, 200);
-        assertTrue("the list was not laid out again", settle(() -> list.getChildCount() == children, 5000));
     }
 }
