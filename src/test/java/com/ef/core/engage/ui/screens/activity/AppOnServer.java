@@ -23,12 +23,16 @@ import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
@@ -76,6 +80,25 @@ final class AppOnServer {
         RuntimeEnvironment.getApplication();
         ApplicationLifecycleMonitorRegistry.getInstance().removeLifecycleCallback(pointAtServer);
         return server;
+    }
+
+    /**
+     * A copy of the server's data (stubs/server/data) in a temporary folder, with the text of the
+     * file named (e.g. course.json) changed by the edit; for {@link #start}.
+     */
+    static File dataWith(String fileName, UnaryOperator<String> edit) throws IOException {
+        File data = Files.createTempDirectory("stand-in-data").toFile();
+        data.deleteOnExit();
+        for (File file : new File("stubs/server/data").listFiles()) {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            if (file.getName().equals(fileName)) {
+                text = edit.apply(text);
+            }
+            File copy = new File(data, file.getName());
+            copy.deleteOnExit();
+            Files.write(copy.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        }
+        return data;
     }
 
     /**

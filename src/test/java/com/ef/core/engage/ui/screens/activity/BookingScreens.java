@@ -24,10 +24,6 @@ import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.utils.ApplicationBlurbs;
 import com.ef.core.engage.ui.utils.Utils;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -47,16 +43,10 @@ final class BookingScreens {
 
     /** Starts the server and the app. */
     static StandInServer start() throws Exception {
-        File data = Files.createTempDirectory("stand-in-data").toFile();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            if (file.getName().equals("accounts.json")) {
-                text = replace(text, "\"modules\": {\"501\": 90}", "\"modules\": {\"501\": 90, \"502\": 80, \"503\": 85, \"504\": 95}");
-                text = replace(text, ",\n          \"booked\": {\"classId\": 88001, \"startsInMinutes\": 90, \"durationMinutes\": 20}", "");
-            }
-            Files.write(new File(data, file.getName()).toPath(), text.getBytes(StandardCharsets.UTF_8));
-        }
-        return AppOnServer.start(data);
+        return AppOnServer.start(AppOnServer.dataWith("accounts.json", text -> {
+            text = replace(text, "\"modules\": {\"501\": 90}", "\"modules\": {\"501\": 90, \"502\": 80, \"503\": 85, \"504\": 95}");
+            return replace(text, ",\n          \"booked\": {\"classId\": 88001, \"startsInMinutes\": 90, \"durationMinutes\": 20}", "");
+        }));
     }
 
     private static String replace(String text, String from, String to) {

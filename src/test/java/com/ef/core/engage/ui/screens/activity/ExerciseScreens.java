@@ -25,8 +25,6 @@ import android.widget.TextView;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -57,15 +55,8 @@ final class ExerciseScreens {
      * is), with the singletons of an earlier test in this class loader cleared, then logs in.
      */
     static StandInServer startAndLogIn(String user, String password, UnaryOperator<String> courseEdit) throws Exception {
-        File data = Files.createTempDirectory("stand-in-data").toFile();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-            if (courseEdit != null && file.getName().equals("course.json")) {
-                text = courseEdit.apply(text);
-            }
-            Files.write(new File(data, file.getName()).toPath(), text.getBytes("UTF-8"));
-        }
-        StandInServer server = AppOnServer.start(data);
+        StandInServer server = AppOnServer.start(
+                AppOnServer.dataWith("course.json", courseEdit != null ? courseEdit : UnaryOperator.identity()));
         ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));

@@ -25,7 +25,6 @@ import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -84,24 +83,15 @@ final class ExerciseTypeScreens {
      * a test can reach an activity that is not first in its module.
      */
     static File dataWithModule(int moduleId, int... activityIds) throws Exception {
-        File data = Files.createTempDirectory("stand-in-data").toFile();
-        data.deleteOnExit();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-            if (file.getName().equals("course.json")) {
-                Matcher module = Pattern.compile("(\"moduleId\": " + moduleId + ",[^\\n]*?\"activities\": )\\[[^\\]]*\\]").matcher(text);
-                assertTrue("no module " + moduleId, module.find());
-                StringBuilder ids = new StringBuilder();
-                for (int id : activityIds) {
-                    ids.append(ids.length() == 0 ? "" : ", ").append(id);
-                }
-                text = text.substring(0, module.start()) + module.group(1) + "[" + ids + "]" + text.substring(module.end());
+        return AppOnServer.dataWith("course.json", text -> {
+            Matcher module = Pattern.compile("(\"moduleId\": " + moduleId + ",[^\\n]*?\"activities\": )\\[[^\\]]*\\]").matcher(text);
+            assertTrue("no module " + moduleId, module.find());
+            StringBuilder ids = new StringBuilder();
+            for (int id : activityIds) {
+                ids.append(ids.length() == 0 ? "" : ", ").append(id);
             }
-            File copy = new File(data, file.getName());
-            copy.deleteOnExit();
-            Files.write(copy.toPath(), text.getBytes("UTF-8"));
-        }
-        return data;
+            return text.substring(0, module.start()) + module.group(1) + "[" + ids + "]" + text.substring(module.end());
+        });
     }
 
     /**

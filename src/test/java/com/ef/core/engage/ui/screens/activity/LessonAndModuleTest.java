@@ -5,7 +5,6 @@ import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.visibleText;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,13 +32,10 @@ import com.ef.core.engage.ui.utils.Utils;
 import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
@@ -65,9 +61,6 @@ public class LessonAndModuleTest {
 
     /** The quit pop-up's question. */
     private static final String QUIT = "Do you really want to quit?";
-
-    @Rule
-    public final TemporaryFolder folder = new TemporaryFolder();
 
     private StandInServer server;
 
@@ -295,13 +288,7 @@ public class LessonAndModuleTest {
     @Test
     public void downloadIsRefusedWithoutWifiAndFailsWithTheNetworkErrorWhenTheServerLacksAMediaFile() throws Exception {
         // The server's data, but module 502's second audio question names a file the server can't serve.
-        File data = folder.newFolder("data");
-        for (File file : new File("stubs/server/data").listFiles()) {
-            String text = new String(Files.readAllBytes(file.toPath()), UTF_8);
-            Files.write(new File(data, file.getName()).toPath(),
-                    text.replace("@media/question-name.wav", "@media/question-name.mp3").getBytes(UTF_8));
-        }
-        startApp(data);
+        startApp(AppOnServer.dataWith("activities.json", text -> text.replace("@media/question-name.wav", "@media/question-name.mp3")));
 
         ActivityController<CorporateModuleActivity> module =
                 ModuleScreens.openModule(ModuleScreens.openLesson(ModuleScreens.logIn(), 401), 502);

@@ -20,8 +20,6 @@ import com.ef.core.engage.ui.utils.ApplicationBlurbs;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -65,16 +63,10 @@ public class SplashActivityTest {
 
     @Test
     public void withAMinimumAppVersionAboveTheAppsTheSplashShowsTheUpdateDialog() throws Exception {
-        File data = Files.createTempDirectory("stand-in-data").toFile();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-            if (file.getName().equals("course.json")) {
-                assertTrue(text.contains("\"minAppVersion\": \"1.0\""));
-                text = text.replace("\"minAppVersion\": \"1.0\"", "\"minAppVersion\": \"1.1\"");
-            }
-            Files.write(new File(data, file.getName()).toPath(), text.getBytes("UTF-8"));
-        }
-        server = AppOnServer.start(data);
+        server = AppOnServer.start(AppOnServer.dataWith("course.json", text -> {
+            assertTrue(text.contains("\"minAppVersion\": \"1.0\""));
+            return text.replace("\"minAppVersion\": \"1.0\"", "\"minAppVersion\": \"1.1\"");
+        }));
         firstRunAndLogIn();
 
         splash();
