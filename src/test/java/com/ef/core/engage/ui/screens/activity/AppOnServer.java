@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
@@ -40,6 +43,7 @@ import androidx.test.runner.lifecycle.ApplicationStage;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
 import unnamed.NetworkMonitor;
@@ -127,6 +131,18 @@ final class AppOnServer {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The device on Wi-Fi, as the connectivity service tells the app when it asks. */
+    static void onWifi() {
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** The device connected through a network of the type (ConnectivityManager.TYPE_...), or through none. */
+    static void network(Integer type) {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /**

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
 
@@ -64,16 +60,11 @@ public class ForgetPasswordTest {
         assertTrue(AppOnServer.visibleText(page.get().offlinePage).toString(),
                 page.get().tapToRefreshText.getText().length() > 0);
 
-        shadowOf(connectivity()).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppOnServer.onWifi();
         assertTrue(page.get().offlinePage.performClick());
         String url = shadowOf(page.get().forgetPasswordWebView).getLastLoadedUrl();
         assertTrue(String.valueOf(url), url != null && url.contains(PAGE));
         assertEquals(View.INVISIBLE, page.get().offlinePage.getVisibility());
-    }
-
-    private static ConnectivityManager connectivity() {
-        return (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     /**
@@ -83,7 +74,7 @@ public class ForgetPasswordTest {
     private static ActivityController<ForgetPasswordActivity> openFromLoginScreen(boolean offline) throws InterruptedException {
         ActivityController<CorporateLoginActivity> login = loginScreen();
         if (offline) {
-            shadowOf(connectivity()).setActiveNetworkInfo(null);
+            AppOnServer.network(null);
         }
         ((EditText) login.get().findViewById(R.id.login_account)).setText(AppOnServer.USER);
         assertTrue(login.get().findViewById(R.id.login_forget_password).performClick());

@@ -295,17 +295,17 @@ public class LessonAndModuleTest {
         ModuleActivity<?> screen = module.get();
         assertTrue(settle(() -> screen.downloadButton.getVisibility() == View.VISIBLE, 10000));
 
-        ModuleScreens.network(ConnectivityManager.TYPE_MOBILE);
+        AppOnServer.network(ConnectivityManager.TYPE_MOBILE);
         assertTrue(screen.downloadButton.performClick());
         assertDownloadRefused(screen, Utils.getStaticTranslation(ApplicationBlurbs.BLURB_DOWNLOAD_OVER_CELLULAR_HINT));
 
-        ModuleScreens.network(null);
+        AppOnServer.network(null);
         assertTrue(screen.downloadButton.performClick());
         String networkError = new CorporateDomainErrors().setErrorCode(ErrorConstants.CODE_NO_NETWORK).getErrorMessage();
         assertDownloadRefused(screen, networkError);
         assertEquals(0, server.getRequestCount("/media/question-meet.wav"));
 
-        ModuleScreens.network(ConnectivityManager.TYPE_WIFI);
+        AppOnServer.onWifi();
         assertTrue(screen.downloadButton.performClick());
         assertTrue("no error", settle(() -> AppOnServer.shownDialog() != null, 30000));
         assertTrue(visibleText(AppOnServer.shownDialog().getWindow().getDecorView()).toString(),

@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -158,9 +157,7 @@ public class SettingsDrawerTest {
     public void deleteDownloadedContentAsksFirstCancelKeepsTheFilesAndOkRemovesThem() throws Exception {
         ActivityController<CorporateCourseOverviewActivity> level = levelScreen();
         // A unit downloaded over Wi-Fi, as the unit's download button does.
-        ConnectivityManager connectivity = (ConnectivityManager) AppOnServer.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppOnServer.onWifi();
         level.get().getPresenter().startDownloading(301);
         AbstractDownloadProgressService downloads = level.get().getPresenter().engageProvider.getDownloadProgressService();
         assertTrue("not downloaded", settle(() -> downloads.getItemDownloadState(301) == DownloadStates.DOWNLOADED, 30000));
