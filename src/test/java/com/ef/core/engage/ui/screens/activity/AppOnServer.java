@@ -1,7 +1,10 @@
 package com.ef.core.engage.ui.screens.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 import com.ef.core.datalayer.DataProvider;
 import com.ef.core.engage.application.AndroidRunningStateService;
 import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.utils.CheckUnitStateManager;
 import com.ef.core.engage.ui.utils.SyncStateManager;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
@@ -41,7 +45,9 @@ import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.ApplicationStage;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -161,6 +167,45 @@ final class AppOnServer {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Starts the app from its splash screen, which finds no user, and returns the login screen's
+     * intent it asks for; the splash screen is destroyed.
+     */
+    static Intent toLoginScreen() throws InterruptedException {
+        ActivityController<CorporateSplashActivity> splash = Robolectric.buildActivity(CorporateSplashActivity.class).setup();
+        assertTrue("no login screen", settle(() -> peekStarted() != null, 30000));
+        Intent toLogin = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LOGIN, toLogin.getAction());
+        splash.pause().stop().destroy();
+        return toLogin;
+    }
+
+    /** Splash, then the login screen the app asks for, shown. */
+    static ActivityController<CorporateLoginActivity> loginScreen() throws InterruptedException {
+        return Robolectric.buildActivity(CorporateLoginActivity.class, toLoginScreen()).setup();
+    }
+
+    /** Types the account and the password into the login panel and presses its button. */
+    static boolean typeAndPress(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        return login.findViewById(R.id.login_button).performClick();
+    }
+
+    /**
+     * Splash, then login with the account typed on the login screen; returns the level screen's
+     * intent the app asks for. The splash and login screens are destroyed.
+     */
+    static Intent logIn(String user, String password) throws InterruptedException {
+        ActivityController<CorporateLoginActivity> login = loginScreen();
+        assertTrue(typeAndPress(login.get(), user, password));
+        assertTrue("no level screen after login", settle(() -> peekStarted() != null, 30000));
+        Intent toLevel = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LEVEL, toLevel.getAction());
+        login.pause().stop().destroy();
+        return toLevel;
     }
 
     /** The next activity the app asked for, without taking it. */

@@ -1,8 +1,6 @@
 package com.ef.core.engage.ui.screens.activity;
 
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.LEVEL;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,21 +53,8 @@ final class BookingScreens {
      * shows the level screen the app asks for.
      */
     static ActivityController<CorporateCourseOverviewActivity> levelScreen() throws Exception {
-        ActivityController<CorporateSplashActivity> splash = Robolectric.buildActivity(CorporateSplashActivity.class).setup();
-        assertTrue("no login screen", settle(() -> peekStarted() != null, 30000));
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        assertEquals(AppOnServer.LOGIN, next.getAction());
-        splash.pause().stop().destroy();
-        ActivityController<CorporateLoginActivity> login = Robolectric.buildActivity(CorporateLoginActivity.class, next).setup();
-        ((EditText) login.get().findViewById(R.id.login_account)).setText(AppOnServer.USER);
-        ((EditText) login.get().findViewById(R.id.login_password)).setText(AppOnServer.PASSWORD);
-        login.get().findViewById(R.id.login_button).performClick();
-        assertTrue("no level screen", settle(() -> peekStarted() != null, 30000));
-        next = shadowOf(app()).getNextStartedActivity();
-        assertEquals(LEVEL, next.getAction());
-        login.pause().stop().destroy();
-        ActivityController<CorporateCourseOverviewActivity> level =
-                Robolectric.buildActivity(CorporateCourseOverviewActivity.class, next).setup();
+        ActivityController<CorporateCourseOverviewActivity> level = Robolectric.buildActivity(
+                CorporateCourseOverviewActivity.class, AppOnServer.logIn(AppOnServer.USER, AppOnServer.PASSWORD)).setup();
         assertTrue("the level did not load", settle(() -> !level.get().loadingPageComponent.isLoadingPageShow(), 30000));
         // The unit's passed modules arrive with the progress sync that follows.
         String bookNow = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_BOOK_CLASS_NOW);

@@ -70,10 +70,7 @@ final class ExerciseScreens {
                 return sizeInShorts;
             }
         });
-        ActivityController<CorporateSplashActivity> splash = Robolectric.buildActivity(CorporateSplashActivity.class).setup();
-        assertTrue("the splash did nothing", settle(() -> peekStarted() != null, 30000));
-        assertEquals(AppOnServer.LOGIN, shadowOf(app()).getNextStartedActivity().getAction());
-        splash.pause().stop().destroy();
+        AppOnServer.toLoginScreen();
         Intent logIn = new Intent(AppOnServer.LOGIN).putExtra("account", user).putExtra("password", password);
         ActivityController<CorporateLoginActivity> login = Robolectric.buildActivity(CorporateLoginActivity.class, logIn).setup();
         assertTrue("no level screen after login", settle(() -> peekStarted() != null, 30000));

@@ -1,7 +1,6 @@
 package com.ef.core.engage.ui.screens.activity;
 
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ef.core.engage.application.EFDroidApp;
@@ -29,7 +27,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -118,16 +115,7 @@ final class ExerciseTypeScreens {
     }
 
     private static void logIn() throws InterruptedException {
-        Robolectric.buildActivity(CorporateSplashActivity.class).setup();
-        assertTrue("the splash did nothing", settle(() -> peekStarted() != null, 30000));
-        ActivityController<CorporateLoginActivity> login =
-                Robolectric.buildActivity(CorporateLoginActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
-        Activity activity = login.get();
-        ((EditText) activity.findViewById(R.id.login_account)).setText(AppOnServer.USER);
-        ((EditText) activity.findViewById(R.id.login_password)).setText(AppOnServer.PASSWORD);
-        activity.findViewById(R.id.login_button).performClick();
-        assertTrue("not logged in", settle(() -> peekStarted() != null, 30000));
-        Robolectric.buildActivity(CorporateCourseOverviewActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(CorporateCourseOverviewActivity.class, AppOnServer.logIn(AppOnServer.USER, AppOnServer.PASSWORD)).setup();
         assertTrue("no level", settle(() -> EFDroidApp.get().getDomainProvider().getActiveLevel() != null, 30000));
     }
 

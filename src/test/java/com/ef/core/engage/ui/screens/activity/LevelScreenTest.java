@@ -203,7 +203,7 @@ public class LevelScreenTest {
     @Test
     public void withTheServerUnreachableTheLoadingPageShowsItsErrorAndTryAgainLoadsTheListOnceItIsBack() throws Exception {
         server = LevelScreens.start();
-        Intent toLevel = LevelScreens.logIn("anna.student", "Welcome1");
+        Intent toLevel = AppOnServer.logIn("anna.student", "Welcome1");
         server.setReachable(false);
         CorporateCourseOverviewActivity screen = org.robolectric.Robolectric
                 .buildActivity(CorporateCourseOverviewActivity.class, toLevel).setup().get();

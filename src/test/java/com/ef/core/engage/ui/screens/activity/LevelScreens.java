@@ -1,21 +1,14 @@
 package com.ef.core.engage.ui.screens.activity;
 
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.LEVEL;
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.LOGIN;
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.shownDialog;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ef.core.engage.application.EFDroidApp;
@@ -65,26 +58,7 @@ final class LevelScreens {
      * shown and the first sync has ended.
      */
     static ActivityController<CorporateCourseOverviewActivity> signIn(String user, String password) throws Exception {
-        return level(logIn(user, password));
-    }
-
-    /** Splash, then login with the account; returns the level screen's intent the app asks for. */
-    static Intent logIn(String user, String password) throws Exception {
-        ActivityController<CorporateSplashActivity> splash = Robolectric.buildActivity(CorporateSplashActivity.class).setup();
-        assertTrue("the splash did nothing", settle(() -> peekStarted() != null, 30000));
-        Intent toLogin = shadowOf(app()).getNextStartedActivity();
-        assertEquals(LOGIN, toLogin.getAction());
-        splash.pause().stop().destroy();
-
-        ActivityController<CorporateLoginActivity> login = Robolectric.buildActivity(CorporateLoginActivity.class, toLogin).setup();
-        ((EditText) login.get().findViewById(R.id.login_account)).setText(user);
-        ((EditText) login.get().findViewById(R.id.login_password)).setText(password);
-        login.get().findViewById(R.id.login_button).performClick();
-        assertTrue("the login went nowhere", settle(() -> peekStarted() != null, 30000));
-        Intent toLevel = shadowOf(app()).getNextStartedActivity();
-        assertEquals(LEVEL, toLevel.getAction());
-        login.pause().stop().destroy();
-        return toLevel;
+        return level(AppOnServer.logIn(user, password));
     }
 
     /** Shows the level screen for the intent and waits until its list is loaded and synced. */

@@ -3,7 +3,6 @@ package com.ef.core.engage.ui.screens.activity;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -99,17 +97,8 @@ final class ModuleScreens {
      * and returns the level screen once its lessons are listed.
      */
     static ActivityController<CorporateCourseOverviewActivity> logIn() throws InterruptedException {
-        ActivityController<CorporateSplashActivity> splash = show(CorporateSplashActivity.class, null);
-        assertTrue("the splash did nothing", settle(() -> peekStarted() != null, 30000));
-        leave(splash);
-        ActivityController<CorporateLoginActivity> login = next(CorporateLoginActivity.class, AppOnServer.LOGIN);
-        settle(() -> login.get().findViewById(R.id.login_button) != null, 5000);
-        ((EditText) login.get().findViewById(R.id.login_account)).setText(AppOnServer.USER);
-        ((EditText) login.get().findViewById(R.id.login_password)).setText(AppOnServer.PASSWORD);
-        assertTrue(login.get().findViewById(R.id.login_button).performClick());
-        assertTrue("no level screen after log-in", settle(() -> peekStarted() != null || shownDialog() != null, 30000));
-        leave(login);
-        ActivityController<CorporateCourseOverviewActivity> level = next(CorporateCourseOverviewActivity.class, AppOnServer.LEVEL);
+        ActivityController<CorporateCourseOverviewActivity> level =
+                show(CorporateCourseOverviewActivity.class, AppOnServer.logIn(AppOnServer.USER, AppOnServer.PASSWORD));
         assertTrue("no lessons listed", settle(() -> LevelScreens.loaded(level.get()) && LevelScreens.syncEnded()
                 && !CheckUnitStateManager.getInstance().isCheckingUnit(), 30000));
         return level;

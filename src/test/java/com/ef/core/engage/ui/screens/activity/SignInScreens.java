@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 
 import com.ef.core.engage.corporate.R;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
@@ -36,11 +35,7 @@ final class SignInScreens {
      * and shows the login screen it asked for.
      */
     static ActivityController<CorporateLoginActivity> loginScreen() throws InterruptedException {
-        ActivityController<CorporateSplashActivity> splash = Robolectric.buildActivity(CorporateSplashActivity.class).setup();
-        assertTrue("no login screen", waitForScreen(AppOnServer.LOGIN, 30000));
-        Intent intent = shadowOf(AppOnServer.app()).getNextStartedActivity();
-        splash.pause().stop().destroy();
-        ActivityController<CorporateLoginActivity> login = Robolectric.buildActivity(CorporateLoginActivity.class, intent).setup();
+        ActivityController<CorporateLoginActivity> login = AppOnServer.loginScreen();
         settle(() -> login.get().findViewById(R.id.login_button) != null, 2000);
         return login;
     }
@@ -51,7 +46,7 @@ final class SignInScreens {
      */
     static ActivityController<CorporateCourseOverviewActivity> levelScreen() throws InterruptedException {
         ActivityController<CorporateLoginActivity> login = loginScreen();
-        assertTrue(typeAndPress(login.get(), AppOnServer.USER, AppOnServer.PASSWORD));
+        assertTrue(AppOnServer.typeAndPress(login.get(), AppOnServer.USER, AppOnServer.PASSWORD));
         assertTrue("no level screen", waitForScreen(AppOnServer.LEVEL, 30000));
         Intent intent = shadowOf(AppOnServer.app()).getNextStartedActivity();
         // The login screen is left as the app leaves it (finishing): it still ends its success
@@ -100,13 +95,6 @@ final class SignInScreens {
         Dialog dialog = AppOnServer.shownDialog();
         assertTrue("no dialog", dialog != null);
         return AppOnServer.visibleText(dialog.getWindow().getDecorView());
-    }
-
-    /** Types the account and the password into the login panel and presses its button. */
-    static boolean typeAndPress(Activity login, String account, String password) {
-        ((EditText) login.findViewById(R.id.login_account)).setText(account);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        return login.findViewById(R.id.login_button).performClick();
     }
 
     /** Waits until the app asks for a screen with the action; true when it did. */
