@@ -1,10 +1,16 @@
 package com.ef.core.engage.ui.screens.activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
@@ -16,6 +22,7 @@ import android.widget.TextView;
 import com.ef.core.datalayer.DataProvider;
 import com.ef.core.engage.application.AndroidRunningStateService;
 import com.ef.core.engage.application.EFDroidApp;
+import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.utils.CheckUnitStateManager;
 import com.ef.core.engage.ui.utils.SyncStateManager;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
@@ -23,19 +30,26 @@ import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
 
 import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
 import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.ApplicationStage;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
 import unnamed.NetworkMonitor;
@@ -79,6 +93,25 @@ final class AppOnServer {
     }
 
     /**
+     * A copy of the server's data (stubs/server/data) in a temporary folder, with the text of the
+     * file named (e.g. course.json) changed by the edit; for {@link #start}.
+     */
+    static File dataWith(String fileName, UnaryOperator<String> edit) throws IOException {
+        File data = Files.createTempDirectory("stand-in-data").toFile();
+        data.deleteOnExit();
+        for (File file : new File("stubs/server/data").listFiles()) {
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            if (file.getName().equals(fileName)) {
+                text = edit.apply(text);
+            }
+            File copy = new File(data, file.getName());
+            copy.deleteOnExit();
+            Files.write(copy.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        }
+        return data;
+    }
+
+    /**
      * Forgets the app's process-wide singletons, which keep an earlier test's Application and
      * listeners in this class loader (TESTING-NOTES), so that the app created next makes its own.
      */
@@ -106,6 +139,18 @@ final class AppOnServer {
         return RuntimeEnvironment.getApplication();
     }
 
+    /** The device on Wi-Fi, as the connectivity service tells the app when it asks. */
+    static void onWifi() {
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    /** The device connected through a network of the type (ConnectivityManager.TYPE_...), or through none. */
+    static void network(Integer type) {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
     /**
      * Runs the main looper, its clock keeping pace with real time, while the app's pool threads
      * work, until done or ms have passed.
@@ -122,6 +167,45 @@ final class AppOnServer {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Starts the app from its splash screen, which finds no user, and returns the login screen's
+     * intent it asks for; the splash screen is destroyed.
+     */
+    static Intent toLoginScreen() throws InterruptedException {
+        ActivityController<CorporateSplashActivity> splash = Robolectric.buildActivity(CorporateSplashActivity.class).setup();
+        assertTrue("no login screen", settle(() -> peekStarted() != null, 30000));
+        Intent toLogin = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LOGIN, toLogin.getAction());
+        splash.pause().stop().destroy();
+        return toLogin;
+    }
+
+    /** Splash, then the login screen the app asks for, shown. */
+    static ActivityController<CorporateLoginActivity> loginScreen() throws InterruptedException {
+        return Robolectric.buildActivity(CorporateLoginActivity.class, toLoginScreen()).setup();
+    }
+
+    /** Types the account and the password into the login panel and presses its button. */
+    static boolean typeAndPress(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.login_account)).setText(account);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        return login.findViewById(R.id.login_button).performClick();
+    }
+
+    /**
+     * Splash, then login with the account typed on the login screen; returns the level screen's
+     * intent the app asks for. The splash and login screens are destroyed.
+     */
+    static Intent logIn(String user, String password) throws InterruptedException {
+        ActivityController<CorporateLoginActivity> login = loginScreen();
+        assertTrue(typeAndPress(login.get(), user, password));
+        assertTrue("no level screen after login", settle(() -> peekStarted() != null, 30000));
+        Intent toLevel = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LEVEL, toLevel.getAction());
+        login.pause().stop().destroy();
+        return toLevel;
     }
 
     /** The next activity the app asked for, without taking it. */

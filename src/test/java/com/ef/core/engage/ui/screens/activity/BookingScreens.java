@@ -1,21 +1,16 @@
 package com.ef.core.engage.ui.screens.activity;
 
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.LEVEL;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,13 +19,8 @@ import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.utils.ApplicationBlurbs;
 import com.ef.core.engage.ui.utils.Utils;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
 
@@ -47,16 +37,10 @@ final class BookingScreens {
 
     /** Starts the server and the app. */
     static StandInServer start() throws Exception {
-        File data = Files.createTempDirectory("stand-in-data").toFile();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-            if (file.getName().equals("accounts.json")) {
-                text = replace(text, "\"modules\": {\"501\": 90}", "\"modules\": {\"501\": 90, \"502\": 80, \"503\": 85, \"504\": 95}");
-                text = replace(text, ",\n          \"booked\": {\"classId\": 88001, \"startsInMinutes\": 90, \"durationMinutes\": 20}", "");
-            }
-            Files.write(new File(data, file.getName()).toPath(), text.getBytes(StandardCharsets.UTF_8));
-        }
-        return AppOnServer.start(data);
+        return AppOnServer.start(AppOnServer.dataWith("accounts.json", text -> {
+            text = replace(text, "\"modules\": {\"501\": 90}", "\"modules\": {\"501\": 90, \"502\": 80, \"503\": 85, \"504\": 95}");
+            return replace(text, ",\n          \"booked\": {\"classId\": 88001, \"startsInMinutes\": 90, \"durationMinutes\": 20}", "");
+        }));
     }
 
     private static String replace(String text, String from, String to) {
@@ -69,21 +53,8 @@ final class BookingScreens {
      * shows the level screen the app asks for.
      */
     static ActivityController<CorporateCourseOverviewActivity> levelScreen() throws Exception {
-        ActivityController<CorporateSplashActivity> splash = Robolectric.buildActivity(CorporateSplashActivity.class).setup();
-        assertTrue("no login screen", settle(() -> peekStarted() != null, 30000));
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        assertEquals(AppOnServer.LOGIN, next.getAction());
-        splash.pause().stop().destroy();
-        ActivityController<CorporateLoginActivity> login = Robolectric.buildActivity(CorporateLoginActivity.class, next).setup();
-        ((EditText) login.get().findViewById(R.id.login_account)).setText(AppOnServer.USER);
-        ((EditText) login.get().findViewById(R.id.login_password)).setText(AppOnServer.PASSWORD);
-        login.get().findViewById(R.id.login_button).performClick();
-        assertTrue("no level screen", settle(() -> peekStarted() != null, 30000));
-        next = shadowOf(app()).getNextStartedActivity();
-        assertEquals(LEVEL, next.getAction());
-        login.pause().stop().destroy();
-        ActivityController<CorporateCourseOverviewActivity> level =
-                Robolectric.buildActivity(CorporateCourseOverviewActivity.class, next).setup();
+        ActivityController<CorporateCourseOverviewActivity> level = Robolectric.buildActivity(
+                CorporateCourseOverviewActivity.class, AppOnServer.logIn(AppOnServer.USER, AppOnServer.PASSWORD)).setup();
         assertTrue("the level did not load", settle(() -> !level.get().loadingPageComponent.isLoadingPageShow(), 30000));
         // The unit's passed modules arrive with the progress sync that follows.
         String bookNow = Utils.getStaticTranslation(ApplicationBlurbs.BLURB_BOOK_CLASS_NOW);
@@ -139,9 +110,7 @@ final class BookingScreens {
 
     /** Goes off line (no active network) or on line (Wi-Fi), and tells the app as the system does. */
     static void setOnline(boolean online) {
-        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        AppOnServer.network(online ? ConnectivityManager.TYPE_WIFI : null);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -25,8 +23,6 @@ import android.widget.TextView;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -37,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.server.StandInServer;
 import standin.speech.SpeechEngine;
@@ -57,18 +52,9 @@ final class ExerciseScreens {
      * is), with the singletons of an earlier test in this class loader cleared, then logs in.
      */
     static StandInServer startAndLogIn(String user, String password, UnaryOperator<String> courseEdit) throws Exception {
-        File data = Files.createTempDirectory("stand-in-data").toFile();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-            if (courseEdit != null && file.getName().equals("course.json")) {
-                text = courseEdit.apply(text);
-            }
-            Files.write(new File(data, file.getName()).toPath(), text.getBytes("UTF-8"));
-        }
-        StandInServer server = AppOnServer.start(data);
-        ConnectivityManager connectivity = app().getSystemService(ConnectivityManager.class);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        StandInServer server = AppOnServer.start(
+                AppOnServer.dataWith("course.json", courseEdit != null ? courseEdit : UnaryOperator.identity()));
+        AppOnServer.onWifi();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -84,10 +70,7 @@ final class ExerciseScreens {
                 return sizeInShorts;
             }
         });
-        ActivityController<CorporateSplashActivity> splash = Robolectric.buildActivity(CorporateSplashActivity.class).setup();
-        assertTrue("the splash did nothing", settle(() -> peekStarted() != null, 30000));
-        assertEquals(AppOnServer.LOGIN, shadowOf(app()).getNextStartedActivity().getAction());
-        splash.pause().stop().destroy();
+        AppOnServer.toLoginScreen();
         Intent logIn = new Intent(AppOnServer.LOGIN).putExtra("account", user).putExtra("password", password);
         ActivityController<CorporateLoginActivity> login = Robolectric.buildActivity(CorporateLoginActivity.class, logIn).setup();
         assertTrue("no level screen after login", settle(() -> peekStarted() != null, 30000));

@@ -1,7 +1,6 @@
 package com.ef.core.engage.ui.screens.activity;
 
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,23 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -33,9 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import standin.server.StandInServer;
@@ -84,24 +76,15 @@ final class ExerciseTypeScreens {
      * a test can reach an activity that is not first in its module.
      */
     static File dataWithModule(int moduleId, int... activityIds) throws Exception {
-        File data = Files.createTempDirectory("stand-in-data").toFile();
-        data.deleteOnExit();
-        for (File file : new File("stubs/server/data").listFiles()) {
-            String text = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-            if (file.getName().equals("course.json")) {
-                Matcher module = Pattern.compile("(\"moduleId\": " + moduleId + ",[^\\n]*?\"activities\": )\\[[^\\]]*\\]").matcher(text);
-                assertTrue("no module " + moduleId, module.find());
-                StringBuilder ids = new StringBuilder();
-                for (int id : activityIds) {
-                    ids.append(ids.length() == 0 ? "" : ", ").append(id);
-                }
-                text = text.substring(0, module.start()) + module.group(1) + "[" + ids + "]" + text.substring(module.end());
+        return AppOnServer.dataWith("course.json", text -> {
+            Matcher module = Pattern.compile("(\"moduleId\": " + moduleId + ",[^\\n]*?\"activities\": )\\[[^\\]]*\\]").matcher(text);
+            assertTrue("no module " + moduleId, module.find());
+            StringBuilder ids = new StringBuilder();
+            for (int id : activityIds) {
+                ids.append(ids.length() == 0 ? "" : ", ").append(id);
             }
-            File copy = new File(data, file.getName());
-            copy.deleteOnExit();
-            Files.write(copy.toPath(), text.getBytes("UTF-8"));
-        }
-        return data;
+            return text.substring(0, module.start()) + module.group(1) + "[" + ids + "]" + text.substring(module.end());
+        });
     }
 
     /**
@@ -112,9 +95,7 @@ final class ExerciseTypeScreens {
     static ModuleActivity<?> startModule(StandInServer[] server, File data, int unitId, int lessonId, int moduleId,
                                          boolean review) throws InterruptedException {
         server[0] = AppOnServer.start(data);
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppOnServer.onWifi();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_MS, 0));
         PLAYERS.clear();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(player));
@@ -134,16 +115,7 @@ final class ExerciseTypeScreens {
     }
 
     private static void logIn() throws InterruptedException {
-        Robolectric.buildActivity(CorporateSplashActivity.class).setup();
-        assertTrue("the splash did nothing", settle(() -> peekStarted() != null, 30000));
-        ActivityController<CorporateLoginActivity> login =
-                Robolectric.buildActivity(CorporateLoginActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
-        Activity activity = login.get();
-        ((EditText) activity.findViewById(R.id.login_account)).setText(AppOnServer.USER);
-        ((EditText) activity.findViewById(R.id.login_password)).setText(AppOnServer.PASSWORD);
-        activity.findViewById(R.id.login_button).performClick();
-        assertTrue("not logged in", settle(() -> peekStarted() != null, 30000));
-        Robolectric.buildActivity(CorporateCourseOverviewActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(CorporateCourseOverviewActivity.class, AppOnServer.logIn(AppOnServer.USER, AppOnServer.PASSWORD)).setup();
         assertTrue("no level", settle(() -> EFDroidApp.get().getDomainProvider().getActiveLevel() != null, 30000));
     }
 

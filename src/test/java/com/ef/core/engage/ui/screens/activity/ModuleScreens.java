@@ -3,21 +3,16 @@ package com.ef.core.engage.ui.screens.activity;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.peekStarted;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
-import static com.ef.core.engage.ui.screens.activity.AppOnServer.shownDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,7 +27,6 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 
 /**
@@ -58,15 +52,8 @@ final class ModuleScreens {
      */
     /** The device on Wi-Fi, and every media file the app plays 2.5 seconds long (past the last cue mark). */
     static void wifiAndMedia() {
-        network(ConnectivityManager.TYPE_WIFI);
+        AppOnServer.onWifi();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
-    }
-
-    /** The device connected through a network of the type (ConnectivityManager.TYPE_...), or through none. */
-    static void network(Integer type) {
-        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(type == null ? null : ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The screen the app asked for next, built and shown from the app's intent. */
@@ -110,17 +97,8 @@ final class ModuleScreens {
      * and returns the level screen once its lessons are listed.
      */
     static ActivityController<CorporateCourseOverviewActivity> logIn() throws InterruptedException {
-        ActivityController<CorporateSplashActivity> splash = show(CorporateSplashActivity.class, null);
-        assertTrue("the splash did nothing", settle(() -> peekStarted() != null, 30000));
-        leave(splash);
-        ActivityController<CorporateLoginActivity> login = next(CorporateLoginActivity.class, AppOnServer.LOGIN);
-        settle(() -> login.get().findViewById(R.id.login_button) != null, 5000);
-        ((EditText) login.get().findViewById(R.id.login_account)).setText(AppOnServer.USER);
-        ((EditText) login.get().findViewById(R.id.login_password)).setText(AppOnServer.PASSWORD);
-        assertTrue(login.get().findViewById(R.id.login_button).performClick());
-        assertTrue("no level screen after log-in", settle(() -> peekStarted() != null || shownDialog() != null, 30000));
-        leave(login);
-        ActivityController<CorporateCourseOverviewActivity> level = next(CorporateCourseOverviewActivity.class, AppOnServer.LEVEL);
+        ActivityController<CorporateCourseOverviewActivity> level =
+                show(CorporateCourseOverviewActivity.class, AppOnServer.logIn(AppOnServer.USER, AppOnServer.PASSWORD));
         assertTrue("no lessons listed", settle(() -> LevelScreens.loaded(level.get()) && LevelScreens.syncEnded()
                 && !CheckUnitStateManager.getInstance().isCheckingUnit(), 30000));
         return level;
