@@ -74,8 +74,8 @@ final class AppOnServer {
 
     /**
      * Starts the server on a free port (dataDir null: stubs/server/data), then creates the app
-     * (EFDroidApp, from the manifest) with fresh singletons, writing the server's URL as its last connected host just
-     * before its onCreate runs.
+     * (EFDroidApp, from the manifest) with fresh singletons, writing the server's URL as its last
+     * connected host just before its onCreate runs.
      */
     static StandInServer start(File dataDir) {
         resetSingletons();
