@@ -81,9 +81,9 @@ public class MultiChoiceTextFragment extends BaseQuestionsFragment {
                 }
                 break;
             case 5:
-                // Puts back the raw stored text without the HTML rendering, which also removes any
-                // filled-in answer.
-                questionText.setText(text);
+                // Puts back the stored text, rendered as HTML, which also removes any filled-in
+                // answer.
+                questionText.setText(Html.fromHtml(text));
                 break;
             case 7:
                 multiChoiceManager.onNextQuestionForTextImage();

@@ -2,6 +2,7 @@ package com.ef.core.engage.ui.screens.activity;
 
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.app;
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.ui.screens.widget.VerticalDragSequencingView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -181,6 +184,29 @@ final class ExerciseTypeScreens {
         assertTrue("message: " + message(fragmentView), settle(() -> text.equals(message(fragmentView)), ms));
     }
 
+    /**
+     * Asserts that the question's media (a view of the content area) is laid out, with a height,
+     * below the instruction bar and above the options, and that every option is within the
+     * fragment's view.
+     */
+    static void assertBetweenInstructionAndOptions(View fragmentView, View media) {
+        Rect shown = within(fragmentView, media);
+        Rect instruction = within(fragmentView, fragmentView.findViewById(R.id.multiquestion_instruction));
+        ViewGroup options = (ViewGroup) ((ViewGroup) fragmentView.findViewById(R.id.multiquestion_input_container)).getChildAt(0);
+        Rect first = within(fragmentView, options.getChildAt(0));
+        Rect last = within(fragmentView, options.getChildAt(options.getChildCount() - 1));
+        String where = "media " + shown + ", instruction " + instruction + ", options " + first + " to " + last;
+        assertTrue(where, shown.height() > 0 && instruction.bottom <= shown.top && shown.bottom <= first.top
+                && first.height() > 0 && last.bottom <= fragmentView.getHeight());
+    }
+
+    /** The view's laid-out place in root's coordinates. */
+    private static Rect within(View root, View view) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        ((ViewGroup) root).offsetDescendantRectToMyCoords(view, rect);
+        return rect;
+    }
+
     /** The texts of the views under root, in layout order, of the given id. */
     static List<String> texts(View root, int id) {
         List<String> texts = new ArrayList<>();
@@ -197,6 +223,44 @@ final class ExerciseTypeScreens {
                 collect(((ViewGroup) view).getChildAt(i), id, texts);
             }
         }
+    }
+
+    /** The texts of the list's rows, top down (the last, empty row left out). */
+    static List<String> rows(VerticalDragSequencingView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+            rows.add(list.getItemByPosition(i));
+        }
+        return rows;
+    }
+
+    /** Drags the list's rows, from the second one down, into the right order. */
+    static void putInOrder(VerticalDragSequencingView list, List<String> right) throws InterruptedException {
+        for (int place = 1; place < right.size() && !rows(list).equals(right); place++) {
+            int from = rows(list).indexOf(right.get(place));
+            if (from != place) {
+                drag(list, from, place);
+            }
+        }
+        assertEquals(right, rows(list));
+    }
+
+    /** Presses row from's handle, holds it, moves it to row to's place and lets go. */
+    static void drag(VerticalDragSequencingView list, int from, int to) throws InterruptedException {
+        // A drag near the list's edge scrolls it: start each drag from the top, where rows are children.
+        list.setSelection(0);
+        assertTrue(settle(() -> list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0, 2000));
+        View row = list.getChildAt(from);
+        View pressed = row.findViewById(R.id.indicatorLayout);
+        float x = pressed.getLeft() + pressed.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        settle(() -> false, 200);
+        View target = list.getChildAt(to);
+        touch(list, MotionEvent.ACTION_MOVE, x, target.getTop() + target.getHeight() / 2f);
+        settle(() -> false, 600);
+        touch(list, MotionEvent.ACTION_UP, x, target.getTop() + target.getHeight() / 2f);
+        settle(() -> false, 200);
     }
 
     /** Sends a touch event at (x, y) to view's dispatchTouchEvent (raw coordinates the same). */

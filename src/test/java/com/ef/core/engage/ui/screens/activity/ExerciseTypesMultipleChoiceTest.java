@@ -1,6 +1,7 @@
 package com.ef.core.engage.ui.screens.activity;
 
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.assertBetweenInstructionAndOptions;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitFragment;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitMessage;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitPlaying;
@@ -47,14 +48,18 @@ public class ExerciseTypesMultipleChoiceTest {
     }
 
     @Test
-    public void multipleChoiceWithTextKeepsTheDialogueReadableAfterTheAnswer() throws Exception {
+    public void multipleChoiceWithTextKeepsTheDialogueReadableAfterEachAnswer() throws Exception {
         ModuleActivity<?> module = startModule(server, dataWithModule(503, 3009), 301, 402, 503, false);
         View view = awaitFragment(module, MultiChoiceTextFragment.class).getView();
         TextView dialogue = (TextView) view.findViewById(R.id.multichoice_text_question);
         assertEquals("A: Hello, I'm Anna.\nB: ...", dialogue.getText().toString());
+        assertBetweenInstructionAndOptions(view, dialogue);
 
         tapOption(view, "Goodbye, Anna.");
         awaitMessage(view, TRY_AGAIN, 10000);
+        // The message goes after two seconds and the question is shown again, without its markup.
+        settle(() -> false, 2500);
+        assertEquals("A: Hello, I'm Anna.\nB: ...", dialogue.getText().toString());
         tapOption(view, "Nice to meet you, Anna.");
         awaitMessage(view, CORRECT, 10000);
         assertEquals("A: Hello, I'm Anna.\nB: ...", dialogue.getText().toString());
@@ -67,6 +72,7 @@ public class ExerciseTypesMultipleChoiceTest {
         awaitText(view, "Good night", 5000);
         ImageView picture = (ImageView) view.findViewById(R.id.multichoice_image_imageview);
         assertTrue("no picture", settle(() -> picture.getDrawable() != null, 5000));
+        assertBetweenInstructionAndOptions(view, picture);
         tapOption(view, "Good night");
         awaitMessage(view, TRY_AGAIN, 10000);
         tapOption(view, "Good morning");
@@ -79,6 +85,7 @@ public class ExerciseTypesMultipleChoiceTest {
         View view = awaitFragment(module, MultiChoiceAudioFragment.class).getView();
         awaitText(view, "What does the man say?", 5000);
         awaitPlaying(server[0], "question-meet.wav");
+        assertBetweenInstructionAndOptions(view, view.findViewById(R.id.multichoice_audio_icon));
         tapOption(view, "See you later.");
         awaitMessage(view, TRY_AGAIN, 10000);
         tapOption(view, "Nice to meet you.");

@@ -4,6 +4,8 @@ import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitFragment;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitMessage;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.dataWithModule;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.putInOrder;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.rows;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.startModule;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.touch;
 import static org.junit.Assert.assertEquals;
@@ -19,7 +21,6 @@ import com.ef.core.engage.ui.screens.fragment.VerticalSequencingAudioFragment;
 import com.ef.core.engage.ui.screens.widget.FixSentenceContainerView;
 import com.ef.core.engage.ui.screens.widget.VerticalDragSequencingView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,12 +28,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.server.StandInServer;
 
-/** Sequencing exercises: the learner drags the items into order and checks it. */
+/**
+ * Sequencing exercises: the learner drags the items into order and checks it. On a phone's height,
+ * where the list shows all its rows under the question's audio.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ExerciseTypesSequencingTest {
 
@@ -59,20 +65,14 @@ public class ExerciseTypesSequencingTest {
         // A drag that leaves the order wrong: the last row to the second place, or the reverse.
         List<String> order = rows(list);
         if (order.subList(1, 4).equals(Arrays.asList(right.get(2), right.get(3), right.get(1)))) {
-            drag(list, 1, 3);
+            ExerciseTypeScreens.drag(list, 1, 3);
         } else {
-            drag(list, 3, 1);
+            ExerciseTypeScreens.drag(list, 3, 1);
         }
         View check = view.findViewById(R.id.checkBtn);
         check.performClick();
         awaitMessage(view, "Try again", 10000);
-        for (int place = 1; place < 4 && !rows(list).equals(right); place++) {
-            int from = rows(list).indexOf(right.get(place));
-            if (from != place) {
-                drag(list, from, place);
-            }
-        }
-        assertEquals(right, rows(list));
+        putInOrder(list, right);
         check.performClick();
         awaitMessage(view, "Correct!", 10000);
         View next = view.findViewById(R.id.continueBtn);
@@ -127,15 +127,6 @@ public class ExerciseTypesSequencingTest {
         settle(() -> false, 300);
     }
 
-    /** The texts of the list's rows, top down (the last, empty row left out). */
-    private static List<String> rows(VerticalDragSequencingView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
-            rows.add(list.getItemByPosition(i));
-        }
-        return rows;
-    }
-
     /**
      * Presses a view of the row, holds it and lets go; whether a drag started (the row is lifted
      * out of the list while it is dragged).
@@ -151,23 +142,5 @@ public class ExerciseTypesSequencingTest {
         touch(list, MotionEvent.ACTION_UP, x, y);
         settle(() -> false, 200);
         return lifted;
-    }
-
-    /** Presses row from's handle, holds it, moves it to row to's place and lets go. */
-    private static void drag(VerticalDragSequencingView list, int from, int to) throws InterruptedException {
-        // A drag near the list's edge scrolls it: start each drag from the top, where rows are children.
-        list.setSelection(0);
-        assertTrue(settle(() -> list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0, 2000));
-        View row = list.getChildAt(from);
-        View pressed = row.findViewById(R.id.indicatorLayout);
-        float x = pressed.getLeft() + pressed.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        settle(() -> false, 200);
-        View target = list.getChildAt(to);
-        touch(list, MotionEvent.ACTION_MOVE, x, target.getTop() + target.getHeight() / 2f);
-        settle(() -> false, 600);
-        touch(list, MotionEvent.ACTION_UP, x, target.getTop() + target.getHeight() / 2f);
-        settle(() -> false, 200);
     }
 }
