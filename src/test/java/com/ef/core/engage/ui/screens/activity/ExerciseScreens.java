@@ -48,12 +48,12 @@ final class ExerciseScreens {
     }
 
     /**
-     * Starts the server on a copy of the data whose course.json the edit changes (null: as it
-     * is), with the singletons of an earlier test in this class loader cleared, then logs in.
+     * Starts the server on a copy of the data whose course.json the edit changes (null: on the
+     * data as shipped), with the singletons of an earlier test in this class loader cleared, then
+     * logs in.
      */
     static StandInServer startAndLogIn(String user, String password, UnaryOperator<String> courseEdit) throws Exception {
-        StandInServer server = AppOnServer.start(
-                AppOnServer.dataWith("course.json", courseEdit != null ? courseEdit : UnaryOperator.identity()));
+        StandInServer server = AppOnServer.start(courseEdit != null ? AppOnServer.dataWith("course.json", courseEdit) : null);
         AppOnServer.onWifi();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {

@@ -5,36 +5,47 @@ import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.corporate.R;
+import com.ef.core.engage.ui.screens.widget.VerticalDragSequencingView;
 import com.ef.efekta.baas.retrofit.model.writing.Status;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.server.StandInServer;
 
-/** The writing exercises of module 506, and a writing answer's way to the server and back. */
+/**
+ * The writing exercises of module 506 as shipped, played from its start, and a writing answer's way
+ * to the server and back. On a phone's height, where the conversation to put in order shows whole.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WritingExercisesTest {
 
     private static final String BEN = "ben.learner";
     private static final String ANSWER = "My office is on the third floor. From my desk I can see the river and a small park. "
             + "I like it because it is quiet and bright.";
+    private static final List<String> CONVERSATION = Arrays.asList("Hi, I'm Anna.", "Hello Anna, I'm Ben.",
+            "Nice to meet you, Ben.", "Nice to meet you too.");
 
     private StandInServer server;
 
@@ -47,12 +58,12 @@ public class WritingExercisesTest {
 
     @Test
     public void aWritingAnswerReachesTheServerWithTheModulesProgressAndItsGradeComesBackToTheLesson() throws Exception {
-        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3016));
-        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", null);
+        Activity module = upTo(3016);
         EditText editor = ExerciseScreens.editors(module.getWindow().getDecorView()).get(0);
         editor.setText(ANSWER);
         module.findViewById(R.id.button_next).performClick();
-        assertTrue("no celebration", settle(() -> peekStarted() != null, 10000));
+        fillGapsAndFinish(module);
         assertTrue(settle(() -> server.getWriting(BEN, 3016) != null, 10000));
         assertEquals(Arrays.asList(Arrays.asList("{" + ANSWER + "}")), server.getWriting(BEN, 3016).getKey());
         assertEquals(Status.Waiting.getValue(), (int) server.getWriting(BEN, 3016).getValue());
@@ -62,8 +73,10 @@ public class WritingExercisesTest {
         View cell = ExerciseScreens.lessonModuleCell(302, 403, "Writing");
         assertEquals(View.VISIBLE, cell.findViewById(R.id.waitingIcon).getVisibility());
 
+        // The teacher grades both writing activities of the module.
         assertTrue(server.gradeWriting(BEN, 3016, true, "Ms Green"));
-        Activity again = ExerciseScreens.startModule(302, 403, 506).get();
+        assertTrue(server.gradeWriting(BEN, 3019, true, "Ms Green"));
+        Activity again = upTo(3016);
         assertTrue(ExerciseScreens.texts(again).toString(), ExerciseScreens.texts(again).contains("Feedback ready"));
         cell = ExerciseScreens.lessonModuleCell(302, 403, "Writing");
         assertEquals(View.INVISIBLE, cell.findViewById(R.id.waitingIcon).getVisibility());
@@ -71,8 +84,8 @@ public class WritingExercisesTest {
 
     @Test
     public void gapFillWithOptionsShowsAWrongOptionRedAndMovesOnOnlyWhenAllAreRight() throws Exception {
-        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3015, 3016));
-        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", null);
+        Activity module = upTo(3015);
         TextView text = module.findViewById(R.id.text_content);
         View next = module.findViewById(R.id.button_next);
         int red = module.getColor(R.color.multichoice_incorrect);
@@ -97,8 +110,8 @@ public class WritingExercisesTest {
 
     @Test
     public void aParagraphIsSentOnlyWithinItsWordLimits() throws Exception {
-        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3016));
-        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", null);
+        Activity module = upTo(3016);
         EditText editor = ExerciseScreens.editors(module.getWindow().getDecorView()).get(0);
         View getFeedback = module.findViewById(R.id.button_next);
         assertFalse("enabled while empty", getFeedback.isEnabled());
@@ -112,14 +125,14 @@ public class WritingExercisesTest {
         editor.setText(ANSWER);
         assertTrue(getFeedback.isEnabled());
         getFeedback.performClick();
-        assertTrue("no celebration", settle(() -> peekStarted() != null, 10000));
+        fillGapsAndFinish(module);
         assertTrue(settle(() -> server.getWriting(BEN, 3016) != null, 10000));
     }
 
     @Test
     public void freeFormGapsTakeAnswersWithinTheWordLimitAndReviewShowsThem() throws Exception {
-        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3019));
-        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", null);
+        Activity module = upTo(3019);
         TextView text = module.findViewById(R.id.text_content);
         AlertDialog refused = ExerciseScreens.typeIntoGap(text, 0, "next to the big window on the left");
         assertTrue(refused.isShowing());
@@ -133,7 +146,7 @@ public class WritingExercisesTest {
         assertTrue("no celebration", settle(() -> peekStarted() != null, 10000));
         assertTrue(settle(() -> server.getWriting(BEN, 3019) != null, 10000));
 
-        Activity again = ExerciseScreens.startModule(302, 403, 506).get();
+        Activity again = upTo(3019);
         assertTrue(ExerciseScreens.texts(again).toString(), ExerciseScreens.texts(again).contains("Awaiting feedback"));
         ExerciseScreens.find(again.getWindow().getDecorView(), "Review what I wrote").performClick();
         settle(() -> false, 300);
@@ -143,15 +156,18 @@ public class WritingExercisesTest {
 
     @Test
     public void aNotPassedAnswerEmptiesTheEditorAndARewrittenOneIsSentAgainAtTheSameScore() throws Exception {
-        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", ExerciseScreens.activities(506, 3016));
-        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        server = ExerciseScreens.startAndLogIn(BEN, "Learn2go", null);
+        Activity module = upTo(3016);
         ExerciseScreens.editors(module.getWindow().getDecorView()).get(0).setText(ANSWER);
         module.findViewById(R.id.button_next).performClick();
+        fillGapsAndFinish(module);
         assertTrue(settle(() -> server.getWriting(BEN, 3016) != null, 10000));
+        // Neither writing activity passes: both come back to be written again.
         assertTrue(server.gradeWriting(BEN, 3016, false, "Ms Green"));
+        assertTrue(server.gradeWriting(BEN, 3019, false, "Ms Green"));
         int saves = server.getRequestCount("/services/api/mobile/service/saveprogress");
 
-        Activity again = ExerciseScreens.startModule(302, 403, 506).get();
+        Activity again = upTo(3016);
         EditText editor = ExerciseScreens.editors(again.getWindow().getDecorView()).get(0);
         assertEquals("", editor.getText().toString());
         View cell = ExerciseScreens.lessonModuleCell(302, 403, "Writing");
@@ -159,8 +175,60 @@ public class WritingExercisesTest {
         String rewritten = ANSWER.replace("quiet", "calm");
         editor.setText(rewritten);
         again.findViewById(R.id.button_next).performClick();
+        fillGapsAndFinish(again);
         assertTrue(settle(() -> server.getRequestCount("/services/api/mobile/service/saveprogress") > saves
                 && server.getWriting(BEN, 3016).getValue() == Status.Waiting.getValue(), 10000));
         assertEquals(Arrays.asList(Arrays.asList("{" + rewritten + "}")), server.getWriting(BEN, 3016).getKey());
+    }
+
+    /**
+     * Opens module 506 and plays it from its start as far as the activity (3015, 3016 or 3019):
+     * the story line's Start, the conversation put in order, the gaps filled, the paragraph
+     * written (or, sent before, reviewed).
+     */
+    private static Activity upTo(int activityId) throws Exception {
+        Activity module = ExerciseScreens.startModule(302, 403, 506).get();
+        PopupWindow storyLine = shadowOf(AppOnServer.app()).getLatestPopupWindow();
+        assertTrue("no story line", storyLine != null && storyLine.isShowing());
+        storyLine.getContentView().findViewById(R.id.startRolePlayBtn).performClick();
+        VerticalDragSequencingView list = module.findViewById(R.id.sequencingView);
+        assertTrue(settle(() -> ExerciseTypeScreens.rows(list).size() == 4, 5000));
+        ExerciseTypeScreens.putInOrder(list, CONVERSATION);
+        module.findViewById(R.id.checkBtn).performClick();
+        View next = module.findViewById(R.id.continueBtn);
+        assertTrue(settle(() -> next.getVisibility() == View.VISIBLE, 5000));
+        next.performClick();
+        assertTrue("no gap fill", settle(() -> module.findViewById(R.id.text_content) != null, 5000));
+        if (activityId > 3015) {
+            ExerciseScreens.chooseOption(module.findViewById(R.id.text_content), 0, "work");
+            ExerciseScreens.chooseOption(module.findViewById(R.id.text_content), 1, "is");
+            module.findViewById(R.id.button_next).performClick();
+            settle(() -> false, 500);
+            ExerciseScreens.chooseOption(module.findViewById(R.id.text_content), 0, "have");
+            module.findViewById(R.id.button_next).performClick();
+            assertTrue("no paragraph", settle(() -> ExerciseScreens.texts(module).contains("Get feedback"), 5000));
+        }
+        if (activityId > 3016) {
+            TextView review = ExerciseScreens.find(module.getWindow().getDecorView(), "Review what I wrote");
+            if (review != null) {
+                // A paragraph sent before: reviewed, then Next.
+                review.performClick();
+            } else {
+                ExerciseScreens.editors(module.getWindow().getDecorView()).get(0).setText(ANSWER);
+            }
+            module.findViewById(R.id.button_next).performClick();
+            settle(() -> false, 500);
+        }
+        return module;
+    }
+
+    /** Fills the free-form gaps of the last activity, 3019, and ends the module. */
+    private static void fillGapsAndFinish(Activity module) throws InterruptedException {
+        assertTrue("no free-form gaps", settle(() -> ExerciseScreens.texts(module).contains("My desk is _____. I usually have lunch _____."), 5000));
+        TextView text = module.findViewById(R.id.text_content);
+        assertFalse(ExerciseScreens.typeIntoGap(text, 0, "by the window").isShowing());
+        assertFalse(ExerciseScreens.typeIntoGap(text, 1, "at noon").isShowing());
+        module.findViewById(R.id.button_next).performClick();
+        assertTrue("no celebration", settle(() -> peekStarted() != null, 10000));
     }
 }
