@@ -10,9 +10,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ef.core.engage.corporate.R;
 import com.ef.engage.domainlayer.execution.constants.FlowConstants;
@@ -100,6 +103,34 @@ final class SignInScreens {
     /** Waits until the app asks for a screen with the action; true when it did. */
     static boolean waitForScreen(String action, long ms) throws InterruptedException {
         return settle(() -> peekStarted() != null && action.equals(peekStarted().getAction()), ms);
+    }
+
+    /**
+     * Checks that the button's text can be read on its background's current colour (WCAG contrast
+     * ratio of at least 4.5); returns that colour.
+     */
+    static int readableBackground(View button) {
+        Drawable current = button.getBackground().getCurrent();
+        assertTrue("no plain background colour: " + current, current instanceof GradientDrawable);
+        int background = ((GradientDrawable) current).getColor().getDefaultColor();
+        int text = ((TextView) button).getCurrentTextColor();
+        double ratio = (luminance(background, background) + 0.05) / (luminance(text, background) + 0.05);
+        ratio = Math.max(ratio, 1 / ratio);
+        assertTrue(String.format("contrast %.2f of text %08X on %08X", ratio, text, background), ratio >= 4.5);
+        return background;
+    }
+
+    /** WCAG relative luminance of the colour drawn over an opaque one. */
+    private static double luminance(int color, int under) {
+        double alpha = (color >>> 24) / 255.0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        double sum = 0;
+        for (int i = 0; i < 3; i++) {
+            int shift = 16 - 8 * i;
+            double c = (alpha * (color >> shift & 0xff) + (1 - alpha) * (under >> shift & 0xff)) / 255;
+            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
     }
 
     /** The visible text of the activity's window (snackbars included). */
