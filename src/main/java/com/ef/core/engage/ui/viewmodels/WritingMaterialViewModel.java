@@ -91,8 +91,9 @@ public class WritingMaterialViewModel extends BaseViewModel implements AnswerCor
         writingComponentIndex = 0;
         // Stays -1 for a material with no components, so hasNext() is false from the start.
         writingComponentLastIndex = writingMaterial.getSize() - 1;
-        // Resets answers, options and the correct count to the first component and notifies any
-        // registered listener.
+        // The correct count runs over all components of the material; answers and options are
+        // reset to the first component and any registered listener is notified.
+        correctAnswerNum = 0;
         updateQuestionAnswerSource();
     }
 
@@ -204,10 +205,8 @@ public class WritingMaterialViewModel extends BaseViewModel implements AnswerCor
     }
 
     private void updateQuestionAnswerSource() {
-        // The count of correct answers restarts with each component.
         answers.clear();
         optionItems.clear();
-        correctAnswerNum = 0;
         rawStr = writingMaterial.getText(writingComponentIndex);
         final List<WritingUserInput> writingUserInputs = writingMaterial.getUserInputs(writingComponentIndex);
         if (writingUserInputs != null && writingUserInputs.size() > 0) {

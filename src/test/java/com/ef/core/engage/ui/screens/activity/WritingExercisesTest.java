@@ -67,7 +67,9 @@ public class WritingExercisesTest {
         assertTrue(settle(() -> server.getWriting(BEN, 3016) != null, 10000));
         assertEquals(Arrays.asList(Arrays.asList("{" + ANSWER + "}")), server.getWriting(BEN, 3016).getKey());
         assertEquals(Status.Waiting.getValue(), (int) server.getWriting(BEN, 3016).getValue());
-        assertTrue(server.getSavedProgress(BEN).stream().anyMatch(p -> p.moduleId() == 506 && p.fromApp()));
+        // Every answer right the first time, the gap fill's two parts included: the module scores 100.
+        assertTrue(server.getSavedProgress(BEN).stream().anyMatch(p -> p.moduleId() == 506 && p.fromApp() && p.score() == 100));
+        assertEquals(Integer.valueOf(100), ModuleScreens.localScore(506));
         assertEquals(Status.Waiting, EFDroidApp.get().getDomainProvider().getProgressService()
                 .getWritingRecords(Arrays.asList(3016)).get(0).getStatus());
         View cell = ExerciseScreens.lessonModuleCell(302, 403, "Writing");
