@@ -200,6 +200,28 @@ final class ExerciseTypeScreens {
                 && first.height() > 0 && last.bottom <= fragmentView.getHeight());
     }
 
+    /**
+     * Once the options are enabled, the replay button and every option lie whole on screen and
+     * the question covers none of them.
+     */
+    static void assertEnabledOptionsAndReplayUncovered(View fragmentView) throws InterruptedException {
+        ViewGroup options = (ViewGroup) ((ViewGroup) fragmentView.findViewById(R.id.multiquestion_input_container)).getChildAt(0);
+        List<View> shown = new ArrayList<>();
+        shown.add(fragmentView.findViewById(R.id.multichoice_audio_icon));
+        for (int i = 0; i < options.getChildCount(); i++) {
+            shown.add(options.getChildAt(i));
+        }
+        assertTrue("options not enabled", settle(() -> shown.stream().allMatch(View::isEnabled), 10000));
+        settle(() -> false, 500);
+        Rect question = within(fragmentView, fragmentView.findViewById(R.id.multiquestion_question_text));
+        Rect screen = new Rect(0, 0, fragmentView.getWidth(), fragmentView.getHeight());
+        for (View view : shown) {
+            Rect place = within(fragmentView, view);
+            String where = view + " at " + place + ", question " + question + ", screen " + screen;
+            assertTrue(where, place.height() > 0 && screen.contains(place) && !Rect.intersects(place, question));
+        }
+    }
+
     /** The view's laid-out place in root's coordinates. */
     private static Rect within(View root, View view) {
         Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());

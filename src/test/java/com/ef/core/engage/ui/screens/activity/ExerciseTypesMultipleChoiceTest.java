@@ -2,6 +2,7 @@ package com.ef.core.engage.ui.screens.activity;
 
 import static com.ef.core.engage.ui.screens.activity.AppOnServer.settle;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.assertBetweenInstructionAndOptions;
+import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.assertEnabledOptionsAndReplayUncovered;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitFragment;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitMessage;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.awaitPlaying;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import standin.server.StandInServer;
@@ -80,11 +82,13 @@ public class ExerciseTypesMultipleChoiceTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void multipleChoiceWithAudio() throws Exception {
         ModuleActivity<?> module = startModule(server, null, 301, 401, 502, false);
         View view = awaitFragment(module, MultiChoiceAudioFragment.class).getView();
         awaitText(view, "What does the man say?", 5000);
         awaitPlaying(server[0], "question-meet.wav");
+        assertEnabledOptionsAndReplayUncovered(view);
         assertBetweenInstructionAndOptions(view, view.findViewById(R.id.multichoice_audio_icon));
         tapOption(view, "See you later.");
         awaitMessage(view, TRY_AGAIN, 10000);
