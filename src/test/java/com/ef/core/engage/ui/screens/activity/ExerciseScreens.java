@@ -226,20 +226,7 @@ final class ExerciseScreens {
 
     /** The first shown view under root that is a TextView with the text. */
     static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().trim().equals(text)) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) ExerciseTypeScreens.find(root,
+                view -> view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text));
     }
 }

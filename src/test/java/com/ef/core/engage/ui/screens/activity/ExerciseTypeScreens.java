@@ -192,7 +192,7 @@ final class ExerciseTypeScreens {
     static void assertBetweenInstructionAndOptions(View fragmentView, View media) {
         Rect shown = within(fragmentView, media);
         Rect instruction = within(fragmentView, fragmentView.findViewById(R.id.multiquestion_instruction));
-        ViewGroup options = (ViewGroup) ((ViewGroup) fragmentView.findViewById(R.id.multiquestion_input_container)).getChildAt(0);
+        ViewGroup options = options(fragmentView);
         Rect first = within(fragmentView, options.getChildAt(0));
         Rect last = within(fragmentView, options.getChildAt(options.getChildCount() - 1));
         String where = "media " + shown + ", instruction " + instruction + ", options " + first + " to " + last;
@@ -205,7 +205,7 @@ final class ExerciseTypeScreens {
      * the question covers none of them.
      */
     static void assertEnabledOptionsAndReplayUncovered(View fragmentView) throws InterruptedException {
-        ViewGroup options = (ViewGroup) ((ViewGroup) fragmentView.findViewById(R.id.multiquestion_input_container)).getChildAt(0);
+        ViewGroup options = options(fragmentView);
         List<View> shown = new ArrayList<>();
         shown.add(fragmentView.findViewById(R.id.multichoice_audio_icon));
         for (int i = 0; i < options.getChildCount(); i++) {
@@ -220,6 +220,11 @@ final class ExerciseTypeScreens {
             String where = view + " at " + place + ", question " + question + ", screen " + screen;
             assertTrue(where, place.height() > 0 && screen.contains(place) && !Rect.intersects(place, question));
         }
+    }
+
+    /** The list of options the multiple choice component puts in the fragment's input container. */
+    private static ViewGroup options(View fragmentView) {
+        return (ViewGroup) ((ViewGroup) fragmentView.findViewById(R.id.multiquestion_input_container)).getChildAt(0);
     }
 
     /** The view's laid-out place in root's coordinates. */

@@ -184,24 +184,9 @@ final class ModuleScreens {
         }
     }
 
-    private static View tappable(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && view.isEnabled() && view.isClickable()
-                && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = tappable(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static View tappable(View root, String text) {
+        return ExerciseTypeScreens.find(root, view -> view instanceof TextView && view.isEnabled() && view.isClickable()
+                && ((TextView) view).getText().toString().trim().equals(text));
     }
 
     /** Waits until the module screen asks for the celebration, and shows it. */
