@@ -469,7 +469,7 @@ public class DataProvider implements IDataProvider {
     
     private String getBaseHttpHost() {
         String baseHttpHost = getCacheHost(LAST_CONNECTED_HOST_HTTP);
-        if (baseHttpHost.contains("https")) {
+        if (baseHttpHost != null && baseHttpHost.contains("https")) {
             baseHttpHost = baseHttpHost.replace("https", "http");
         }
         return baseHttpHost;
@@ -991,6 +991,9 @@ public class DataProvider implements IDataProvider {
         for (int unitId : unitIds) {
             RelationEntity wrapperEntity = persistenceManager.findRelation(unitId, userId);
             //can be null here
+            if (wrapperEntity == null) {
+                continue;
+            }
             CourseItemEntity unitEntity = persistenceManager.findCourseItem(unitId, wrapperEntity.getCourseVersion());
             unitEntities.add(unitEntity);
         }
@@ -1716,9 +1719,14 @@ public class DataProvider implements IDataProvider {
             e.printStackTrace();
             throw new ServiceException(e.getErrorCode(), e.getErrorDescription());
         }
-        // Returns the server's failed ids without checking isOK. A null list means none were
+        WritingSubmissionResponse submissionResponse = responseOnServer.getServiceResponse();
+        if (!submissionResponse.isOK()) {
+            ErrorObject errorObject = getErrorMessage(submissionResponse);
+            throw new ServiceException(errorObject);
+        }
+        // Returns the server's failed ids. A null list means none were
         // reported.
-        return responseOnServer.getServiceResponse().getFailedItemIds();
+        return submissionResponse.getFailedItemIds();
     }
     
     @Override
