@@ -31,6 +31,18 @@ public class ProgressFilter {
         this.levelId = levelId;
     }
 
+    public void setLessonIds(List<Integer> lessonIds) {
+        this.lessonIds = lessonIds;
+    }
+
+    public void setModuleIds(List<Integer> moduleIds) {
+        this.moduleIds = moduleIds;
+    }
+
+    public void setUnitIds(List<Integer> unitIds) {
+        this.unitIds = unitIds;
+    }
+
     public List<Integer> getLessonIds() {
         return lessonIds;
     }
