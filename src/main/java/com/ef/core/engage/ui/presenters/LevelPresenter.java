@@ -504,6 +504,9 @@ public class LevelPresenter<W extends ILevelView> extends BasePresenter<W> imple
         String message = "";
         for (int lessonId : newlyUnpassedLessonIds) {
             int unitIndex = getUnpassedLessonUnitIndex(lessonId);
+            if (unitIndex == -1) {
+                continue;
+            }
             int lessonIndex = getUnpassedLessonIndex(unitIndex, lessonId);
             message += unitPrefix + String.valueOf(unitIndex + 1) + " " + lessonPrefix + String.valueOf(lessonIndex + 1);
             if (newlyUnpassedLessonIds.size() > 1
