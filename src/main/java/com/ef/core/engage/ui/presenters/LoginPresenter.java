@@ -24,7 +24,7 @@ import unnamed.ActionDispatcher;
 /**
  * Presenter for the login screen. It keeps the account and password from the last login call so
  * navigateToEnroll can pass them on, and it holds the first certification returned by the
- * authentication task.
+ * authentication task for the last login call.
  */
 public class LoginPresenter<P extends ILoginView> extends BasePresenter<P> {
 
@@ -35,7 +35,8 @@ public class LoginPresenter<P extends ILoginView> extends BasePresenter<P> {
     protected String pwd;
 
     /**
-     * Set at most once, from the first authentication task result. Later results are ignored.
+     * Cleared by each login call and then set at most once, from the first authentication task
+     * result. Later results are ignored.
      */
     private volatile Certification certification;
 
@@ -87,6 +88,7 @@ public class LoginPresenter<P extends ILoginView> extends BasePresenter<P> {
     public void login(String account, String pwd) {
         this.account = account;
         this.pwd = pwd;
+        this.certification = null;
         if (!account.isEmpty() && !pwd.isEmpty()) {
             // remember the account entered on the login page.
             getDomainProvider().saveSP("accountInfoInLoginPage", account);
