@@ -571,7 +571,6 @@ public class ModulePresenter extends BasePresenter<IModuleView> implements Score
                     break;
                 case -130:
                     processDownloadFailure(domEvent);
-                    processError(getDomainErrors().setErrorCode(domEvent.getErrorCode()));
                     break;
                 default:
                     break;
