@@ -165,9 +165,10 @@ public class SplashPresenter extends BasePresenter<ISplashView> {
                 // Errors in the blurb and support-language tasks keep the user on this screen.
                 if ((notificationEvent.getTaskResult().getTag() == TaskConstants.INIT_STATIC_BLURB_TASK.getTaskId()) ||
                         notificationEvent.getTaskResult().getTag() == TaskConstants.SET_SUPPORT_LANGUAGES.getTaskId()) {
-                    // Here getView() is called without a null check, unlike the success branch.
-                    getView().hideProgress();
-                } else {
+                    // As in the success branch, the view is only used while it is attached.
+                    if (getView() != null)
+                        getView().hideProgress();
+                } else if (getView() != null) {
                     getView().onStartupFail();
                 }
                 break;
