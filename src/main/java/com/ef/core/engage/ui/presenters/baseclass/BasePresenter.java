@@ -242,13 +242,14 @@ public abstract class BasePresenter<V extends IBaseView>
 
     /**
      * Posts a failed check-unit event, status -130 with tag -1001, only when the active unit is
-     * not up to date. A null unit from getUnitById throws here, whereas processCheckUnit tolerates
-     * it.
+     * not up to date. A null unit from getUnitById posts nothing, as processCheckUnit also
+     * tolerates it.
      */
     protected void processCheckUnitFailed()
     {
         int activeUnitId = getDomainProvider().getCourseware().getActiveUnitId();
-        if (getDomainProvider().getActiveLevel().getUnitById(activeUnitId).isUpToDate() == false)
+        Unit activeUnit = getDomainProvider().getActiveLevel().getUnitById(activeUnitId);
+        if (activeUnit != null && activeUnit.isUpToDate() == false)
         {
             getDomainProvider().postBusEvent(new CheckUnitEvent().setStatus(-130).setTag(-1001));
         }
