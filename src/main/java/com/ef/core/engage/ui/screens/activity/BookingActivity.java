@@ -403,8 +403,11 @@ public class BookingActivity extends BaseActivity implements IBookingView, IClas
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Returns null when that package is not installed, so next.addFlags would throw.
+                // Returns null when that package is not installed, in which case nothing is launched.
                 Intent next = getPackageManager().getLaunchIntentForPackage("com.ef.evc2015");
+                if (next == null) {
+                    return;
+                }
                 // NEW_TASK starts the other app in its own task; the calling package and activity
                 // are passed so it can return here.
                 next.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
