@@ -581,7 +581,9 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                lessonAdapter.notifyDataSetChanged();
+                if (lessonAdapter != null) {
+                    lessonAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
@@ -631,7 +633,9 @@ public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILes
                         item.put("star_num", mvm.getStarNum());
                         data.add(item);
                     }
-                    lessonAdapter.notifyDataSetChanged();
+                    if (lessonAdapter != null) {
+                        lessonAdapter.notifyDataSetChanged();
+                    }
 
                     showLessonStatusWithOverlayView(viewModel);
 
