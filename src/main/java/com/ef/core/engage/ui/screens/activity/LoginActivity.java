@@ -63,7 +63,8 @@ public abstract class LoginActivity<P extends LoginPresenter> extends BaseActivi
 
     private void showLoginPanel() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        loginFragment = LoginDialogFragment.newInstance(isForgetPwdVisible);
+        LoginDialogFragment restoredFragment = (LoginDialogFragment) fragmentManager.findFragmentByTag("loginFragment");
+        loginFragment = restoredFragment != null ? restoredFragment : LoginDialogFragment.newInstance(isForgetPwdVisible);
         loginFragment.setOnLoginDialogClickListener(new LoginDialogFragment.OnLoginDialogClickListener() {
             @Override
             public void onLoginClick(String username, String password, boolean isChangedEnable) {
@@ -80,10 +81,12 @@ public abstract class LoginActivity<P extends LoginPresenter> extends BaseActivi
         // phones it is embedded in login_panel_container.
         if (getResources().getBoolean(R.bool.isTablet)) {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-            loginFragment.show(fragmentManager, "loginFragment");
-        } else {
+            if (restoredFragment == null) {
+                loginFragment.show(fragmentManager, "loginFragment");
+            }
+        } else if (restoredFragment == null) {
             FragmentTransaction ft = fragmentManager.beginTransaction();
-            ft.add(R.id.login_panel_container, loginFragment);
+            ft.add(R.id.login_panel_container, loginFragment, "loginFragment");
             ft.commit();
         }
     }
