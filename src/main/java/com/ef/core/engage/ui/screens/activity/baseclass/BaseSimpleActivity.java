@@ -210,9 +210,9 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements IS
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A builder left from an earlier request is reused as it stands, so its title,
-                // text and callback win over the arguments of this call.
-                if (materialBuilder == null) {
+                // A builder is made from these arguments only when no dialog is open; it is
+                // cleared after the dialog is built.
+                if (materialDialog == null) {
                     materialBuilder = new MaterialBuilder(BaseSimpleActivity.this);
                     materialBuilder = materialBuilder
                             .title(title != null ? title : "")
@@ -304,9 +304,9 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements IS
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // A leftover builder from an earlier call is reused without applying these
-                // arguments; it is cleared only after a dialog is built.
-                if (materialBuilder == null) {
+                // A builder is made from these arguments only when no dialog is open; it is
+                // cleared after the dialog is built.
+                if (materialDialog == null) {
                     materialBuilder = new MaterialBuilder(BaseSimpleActivity.this);
                     materialBuilder = materialBuilder
                             .title(title != null ? title : "")
