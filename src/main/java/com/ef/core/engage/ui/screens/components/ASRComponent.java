@@ -172,7 +172,7 @@ public class ASRComponent extends ASRRecognizer implements QuestionInterface, Au
 
                     onRecordButtonDown();
                     recorderStateManager.setRecording(true);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
                     // onRecordButtonUp reads isRecording, so the flag is still true there and is
                     // cleared only after it.

@@ -57,7 +57,7 @@ public class ASRRolePlayComponent extends ASRComponent {
                     // Volume feedback goes to the pressed button's own meter view.
                     micVolumeView = volumeView;
                     onRecordButtonDown();
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     onRecordButtonUp();
                 }
                 // Returning false lets the button still see the touch and handle its own pressed
