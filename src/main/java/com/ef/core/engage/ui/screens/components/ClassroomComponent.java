@@ -211,6 +211,9 @@ public class ClassroomComponent implements IClassroomView, IEVCView, IWebCommonP
                 PackageManager packageManager = parentActivity.getPackageManager();
                 String packageName = "com.ef.evc2015";
                 Intent intent = packageManager.getLaunchIntentForPackage(packageName);
+                if (intent == null) {
+                    return;
+                }
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("callingPackage", parentActivity.getPackageName());
                 intent.putExtra("callingActivity", parentActivity.getClass().getName());
