@@ -153,12 +153,14 @@ public class MultiChoiceComponent implements QuestionInterface {
                     // Runs on the timer thread. A progress of 0 stops the ticks without cancelling
                     // the timer, and ticks are skipped while the activity is paused. Each tick
                     // subtracts 10 ms, so starting from 15000 it takes 1500 ticks to reach 0.
-                    if (timeLimitProgress != 0 && !activityPaused) {
-                        Message message = new Message();
-                        timeLimitProgress-=UPDATE_TIME_LIMIT_PERIOD;
-                        message.arg1 = timeLimitProgress;
-                        message.what = TIME_LIMIT_MESSAGE_WHAT;
-                        timeLimitHandler.sendMessage(message);
+                    synchronized (MultiChoiceComponent.this) {
+                        if (timeLimitProgress != 0 && !activityPaused && timeLimitHandler != null) {
+                            Message message = new Message();
+                            timeLimitProgress-=UPDATE_TIME_LIMIT_PERIOD;
+                            message.arg1 = timeLimitProgress;
+                            message.what = TIME_LIMIT_MESSAGE_WHAT;
+                            timeLimitHandler.sendMessage(message);
+                        }
                     }
                 }
             }, createDelay, UPDATE_TIME_LIMIT_PERIOD);
@@ -358,7 +360,7 @@ public class MultiChoiceComponent implements QuestionInterface {
         }
     }
 
-    public void stopCountDown() {
+    public synchronized void stopCountDown() {
         if (timeLimitTimer != null) {
             timeLimitTimer.cancel();
         }
@@ -373,7 +375,7 @@ public class MultiChoiceComponent implements QuestionInterface {
         timeLimitHandler = null;
     }
 
-    public void setTimeLimitProgress(int value) {
+    public synchronized void setTimeLimitProgress(int value) {
         timeLimitProgress = value;
     }
 
