@@ -193,7 +193,9 @@ public class BookingFragment extends Fragment implements ForegroundListener, Con
 
         // The web view is destroyed here rather than in onDestroyView because the kept
         // fragmentView still holds it between view recreations.
-        bookingWebView.destroy();
+        if (bookingWebView != null) {
+            bookingWebView.destroy();
+        }
 
         bookingWebView = null;
     }
