@@ -137,7 +137,7 @@ import unnamed.ImageRequest;
                 File imageFile = fragment.viewModelAdapter.getUserInput().getMultipleSelectViewModel().getImageFile();
                 // The image reloads only when a path is already tagged and it differs. With a null
                 // tag, nothing is loaded.
-                if (imageView.getTag() != null && !imageView.getTag().equals(imageFile.getAbsolutePath())) {
+                if (imageView != null && imageView.getTag() != null && !imageView.getTag().equals(imageFile.getAbsolutePath())) {
                     ImageRequest imageRequest = ImageLoader.load(imageView).build();
                     imageRequest.load(imageFile.getAbsolutePath());
                     imageView.setTag(imageFile.getAbsolutePath());
