@@ -226,9 +226,9 @@ public class SettingMenuFragment extends Fragment implements
 
     private void setTrackingSwitcher() {
         String value = CacheDataManager.getInstance().getCacheValue("trackingConfiguration");
-        // Unlike setCellularSwitcher, this calls equals on the cached value, so a null value
-        // throws here.
-        if (value.equals("trackingEnabled")) {
+        // As in setCellularSwitcher, constant-first equals treats a missing (null) value as
+        // disabled.
+        if ("trackingEnabled".equals(value)) {
             trackingSwitcher.setChecked(true);
         } else {
             trackingSwitcher.setChecked(false);
