@@ -44,7 +44,9 @@ public class BackgroundLayout extends RelativeLayout {
             maxHeightSize = height;
         }
 
-        // Children are not measured here; only this view's own size is set.
+        // Children are measured against the largest sizes; this view keeps those sizes.
+        super.onMeasure(MeasureSpec.makeMeasureSpec(maxWidthSize, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(maxHeightSize, MeasureSpec.EXACTLY));
         setMeasuredDimension(maxWidthSize, maxHeightSize);
     }
 }
