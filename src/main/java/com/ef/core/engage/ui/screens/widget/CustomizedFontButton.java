@@ -12,11 +12,11 @@ import unnamed.Styleables;
 public class CustomizedFontButton extends Button {
 
     public CustomizedFontButton(Context context) {
-        this(context, null, 0);
+        this(context, null, android.R.attr.buttonStyle);
     }
 
     public CustomizedFontButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.buttonStyle);
     }
 
     /**
