@@ -12,11 +12,11 @@ import unnamed.Styleables;
 public class CustomizedFontTextView extends TextView {
 
     public CustomizedFontTextView(Context context) {
-        this(context, null, 0);
+        this(context, null, android.R.attr.textViewStyle);
     }
 
     public CustomizedFontTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     /**
