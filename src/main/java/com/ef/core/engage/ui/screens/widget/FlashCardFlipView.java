@@ -47,6 +47,7 @@ public class FlashCardFlipView extends LinearLayout implements View.OnClickListe
 
     public void setBackView(View BackView) {
         backView = BackView;
+        backView.setOnClickListener(this);
         backView.setOnLongClickListener(new BackLongClickListener(this));
     }
 

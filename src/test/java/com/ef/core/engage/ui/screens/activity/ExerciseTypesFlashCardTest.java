@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.screens.fragment.FlashCardFragment;
@@ -56,6 +57,15 @@ public class ExerciseTypesFlashCardTest {
             assertEquals(cards[i][0], ExerciseTypeScreens.texts(card, R.id.englishTextView).get(0));
             assertTrue(card.findViewById(R.id.playIcon).performClick());
             awaitPlaying(server[0], cards[i][1]);
+            if (i == 0) {
+                // A tap turns the card to its back, and a tap on the back turns it to the front.
+                View front = ((ViewGroup) card).getChildAt(0);
+                View back = ((ViewGroup) card).getChildAt(1);
+                front.performClick();
+                assertTrue("not turned to the back", settle(() -> back.getVisibility() == View.VISIBLE, 3000));
+                back.findViewById(R.id.backLinearLayout).performClick();
+                assertTrue("not turned to the front", settle(() -> front.getVisibility() == View.VISIBLE, 3000));
+            }
         }
         assertTrue(settle(() -> continueButton.getVisibility() == View.VISIBLE, 3000));
         continueButton.performClick();
