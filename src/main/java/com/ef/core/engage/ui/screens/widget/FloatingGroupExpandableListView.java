@@ -925,7 +925,11 @@ public class FloatingGroupExpandableListView extends ExpandableListView implemen
 
 		// Make all children visible again
 		for (int i = 0; i < getChildCount(); i++) {
-			getChildAt(i).setVisibility(VISIBLE);
+			View child = getChildAt(i);
+			if (child.getTag(R.id.fgelv_tag_changed_visibility) != null) {
+				child.setVisibility(VISIBLE);
+				child.setTag(R.id.fgelv_tag_changed_visibility, null);
+			}
 		}
 
 		if (mFloatingGroupEnabled) {
@@ -1137,7 +1141,7 @@ public class FloatingGroupExpandableListView extends ExpandableListView implemen
 		if (mGroupIndicator != null) {
 			boolean hasChildren = mAdapter.getChildrenCount(mFloatingGroupPosition) > 0;
 			// The index bits into GROUP_STATE_SETS are 1 = expanded and 2 = empty.
-			int stateSetIndex = (hasChildren ? 2 : 0) | 1; // Always show the
+			int stateSetIndex = (hasChildren ? 0 : 2) | 1; // Always show the
 														// "folder"
 
 			mGroupIndicator.setState(GROUP_STATE_SETS[stateSetIndex]);
