@@ -283,6 +283,7 @@ public class GapFillFreeFormViewContainer extends RelativeLayout implements Abst
         // The whole text goes in as a single-element list, which is why review later reads only
         // the first previous answer.
         String userResponse = textView.getFormattedFullText();
+        hasPendingSubmission = true;
         viewModel.processUserInputs(Arrays.asList(userResponse));
         if (navigationActionListener != null) {
             navigationActionListener.onNext(textView.isReviewMode());
