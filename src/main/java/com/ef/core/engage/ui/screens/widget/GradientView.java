@@ -78,10 +78,13 @@ public class GradientView extends View {
         // super runs first so its measured size can then be overridden.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        // If the layout params hold MATCH_PARENT or WRAP_CONTENT, they are negative constants, and
-        // they would be passed on as negative sizes.
-        int widthSize = layoutParams.width;
-        int heightSize = layoutParams.height;
+        if (layoutParams == null) {
+            return;
+        }
+        // If the layout params hold MATCH_PARENT or WRAP_CONTENT, they are negative constants, so
+        // the size measured by super is kept for them.
+        int widthSize = layoutParams.width >= 0 ? layoutParams.width : getMeasuredWidth();
+        int heightSize = layoutParams.height >= 0 ? layoutParams.height : getMeasuredHeight();
         if (mWidth != widthSize || mHeight != heightSize) {
             setMeasuredDimension(widthSize , heightSize );
         }
