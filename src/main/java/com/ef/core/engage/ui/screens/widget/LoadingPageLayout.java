@@ -245,10 +245,9 @@ public class LoadingPageLayout extends RelativeLayout {
         if (lesson == null) {
             return null;
         }
-        // These values are pixels, not fractions, so the pivot sits near the top-left corner
-        // instead of the bottom centre.
-        lesson.setPivotX(DEFAULT_PIVOT_POSITION_X);
-        lesson.setPivotY(DEFAULT_PIVOT_POSITION_Y);
+        // The fractions are scaled by the view size, so the pivot sits at the bottom centre.
+        lesson.setPivotX(lesson.getWidth() * DEFAULT_PIVOT_POSITION_X);
+        lesson.setPivotY(lesson.getHeight() * DEFAULT_PIVOT_POSITION_Y);
         float offsetX = lesson.getAnimTranslationX();
         float offsetY = lesson.getAnimTranslationY();
         float rotateAngle = lesson.getAnimRotation();
