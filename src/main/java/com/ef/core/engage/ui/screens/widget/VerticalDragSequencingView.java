@@ -329,6 +329,7 @@ public class VerticalDragSequencingView extends GridView {
 				}
 				break;
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				mHandler.removeCallbacks(mLongClickRunnable);
 				mHandler.removeCallbacks(mScrollRunnable);
 				break;
@@ -352,6 +353,7 @@ public class VerticalDragSequencingView extends GridView {
 					onDragItem(moveX, moveY);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					onStopDrag();
 					draggable = false;
 					break;
