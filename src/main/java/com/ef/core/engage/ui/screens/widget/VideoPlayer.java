@@ -649,6 +649,9 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
     }
 
     private void executeStart() {
+        if (videoStatus == STATUS_FINISHED) {
+            videoStatus = STATUS_PREPARED;
+        }
         muteAudioFocus();
         scheduleUpdateProgressAndSubtitle();
         handleControlBar(SHOWING_CONTROLBAR_CODE, 0);
