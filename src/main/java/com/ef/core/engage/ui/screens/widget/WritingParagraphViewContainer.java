@@ -385,6 +385,7 @@ public class WritingParagraphViewContainer extends LinearLayout implements Abstr
     @OnClick(R.id.button_next)
     void onNextClick() {
         List<String> answers = getTextInputsFromUser();
+        hasPendingSubmission = true;
         viewModel.processUserInputs(answers);
         if (navigationActionListener != null) {
             navigationActionListener.onNext(reviewMode);
