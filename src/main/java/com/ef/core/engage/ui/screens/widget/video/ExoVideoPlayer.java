@@ -135,6 +135,7 @@ public class ExoVideoPlayer implements j, o, h, z {
         // Order must match the TYPE_ indices, since tracks are later selected by those indices.
         ai[] renderers = {videoRenderer, audioRenderer, textRenderer, new e()};
         player.a(renderers);
+        pushSurface(false);
         rendererBuildingState = RENDERER_BUILDING_STATE_BUILT;
     }
 
