@@ -172,6 +172,7 @@ public abstract class EngageWebView extends WebView {
     public void destroy() {
         this.setWebViewClient(null);
         this.setWebChromeClient(null);
+        super.destroy();
     }
 
     public void setCookie(Map<String, String> cookiesMap) {
