@@ -37,7 +37,9 @@ class EngageWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.M)
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         Log.e("Webview", "Web View meets errors on sending request: " + request.getUrl());
-        engageWebView.processError();
+        if (request.isForMainFrame()) {
+            engageWebView.processError();
+        }
     }
 
     @Override
