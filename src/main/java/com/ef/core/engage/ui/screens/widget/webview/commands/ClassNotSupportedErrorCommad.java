@@ -1,7 +1,6 @@
 package com.ef.core.engage.ui.screens.widget.webview.commands;
 
 import com.ef.core.engage.ui.screens.activity.interfaces.IClassroomView;
-import com.ef.core.engage.ui.screens.activity.interfaces.IWebCommonProcessView;
 
 /**
  * Reports an unsupported class to the classroom view held as the dependency.
@@ -13,9 +12,8 @@ public class ClassNotSupportedErrorCommad extends BaseWebViewCommand {
    }
 
    @Override public void execute() {
-      // The check is on IWebCommonProcessView but the call needs IClassroomView, so the dependency
-      // must implement both.
-      if (this.dependency != null && this.dependency instanceof IWebCommonProcessView){
+      // The call needs IClassroomView, so the check is on IClassroomView.
+      if (this.dependency != null && this.dependency instanceof IClassroomView){
          IClassroomView classroomView = (IClassroomView)this.dependency;
          classroomView.processClassNotSupported();
       }
