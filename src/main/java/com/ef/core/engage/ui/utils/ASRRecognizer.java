@@ -182,6 +182,7 @@ public abstract class ASRRecognizer {
             }
             AudioRecord record = null;
             WavFile wav = null;
+            boolean utteranceStarted = false;
             try {
                 record = new AudioRecord(MediaRecorder.AudioSource.VOICE_RECOGNITION, SAMPLE_RATE, CHANNEL,
                         ENCODING, Math.max(minBufferSize, CHUNK_SAMPLES * 2 * 2));
@@ -198,6 +199,7 @@ public abstract class ASRRecognizer {
 
                 synchronized (engine) {
                     engine.startUtterance();
+                    utteranceStarted = true;
                 }
                 record.startRecording();
                 if (record.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
@@ -227,6 +229,7 @@ public abstract class ASRRecognizer {
 
                 String hypothesis;
                 synchronized (engine) {
+                    utteranceStarted = false;
                     hypothesis = engine.endUtterance();
                 }
                 postResult(new Result(hypothesis, file));
@@ -238,6 +241,15 @@ public abstract class ASRRecognizer {
                 }
                 if (record != null) {
                     record.release();
+                }
+                if (utteranceStarted) {
+                    try {
+                        synchronized (engine) {
+                            engine.endUtterance();
+                        }
+                    } catch (RuntimeException ignored) {
+                        // the utterance is abandoned; its result is not needed
+                    }
                 }
             }
         }
