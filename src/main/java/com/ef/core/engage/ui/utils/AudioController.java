@@ -146,9 +146,11 @@ public class AudioController implements AudioManager.OnAudioFocusChangeListener,
     }
 
     public void activityPauseAudio() {
-        // The flag is set even if nothing is playing, so a later activityResumeAudio will try to
-        // start playback.
-        isPaused = true;
+        // The flag is set only if audio is playing, so a later activityResumeAudio restarts only
+        // playback that this pause interrupted.
+        if (isPlaying()) {
+            isPaused = true;
+        }
         pauseAudio();
     }
 
