@@ -696,8 +696,10 @@ public class Utils {
         if(sourceMap.containsKey("extraParameter")) {
             String[] extraParameters = sourceMap.get("extraParameter").split("&");
             for(String parameter : extraParameters) {
-                String[] keyValue = parameter.split("=");
-                destinationMap.put(keyValue[0], keyValue[1]);
+                String[] keyValue = parameter.split("=", 2);
+                if (keyValue.length == 2) {
+                    destinationMap.put(keyValue[0], keyValue[1]);
+                }
             }
         }
         return destinationMap;
