@@ -89,6 +89,12 @@ public enum TaskConstants {
                 return UPDATE_USER_CONTEXT_TASK;
             case Constants.WRITING_STATUS_TASK:
                 return WRITING_STATUS_TASK;
+            case Constants.INIT_CLASSROOMS_TASK:
+                return INIT_CLASSROOMS_TASK;
+            case Constants.SYNC_CLASSROOMS_TASK:
+                return SYNC_CLASSROOMS_TASK;
+            case Constants.SET_SUPPORT_LANGUAGES:
+                return SET_SUPPORT_LANGUAGES;
             default:
                 return UNKNOWN_ID;
         }
