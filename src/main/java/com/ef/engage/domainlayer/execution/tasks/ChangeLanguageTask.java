@@ -42,9 +42,9 @@ public class ChangeLanguageTask extends Task {
             localizationUtilities.notifyBlurbUpdated(targetLanguage);
             getTaskResult().setData(true);
             listener.onTaskExecutedSuccessfully(getTaskResult());
-        } else if( res1.getErrorCode() == 403 || res2.getErrorCode() == 403) {
+        } else if( (!res1.isSuccessful() && res1.getErrorCode() == 403) || (!res2.isSuccessful() && res2.getErrorCode() == 403)) {
             listener.onTaskExecutionFailed(getTaskResult().setError(10002));
-        }else if( res1.getErrorCode() == -111 || res2.getErrorCode() == -111){
+        }else if( (!res1.isSuccessful() && res1.getErrorCode() == -111) || (!res2.isSuccessful() && res2.getErrorCode() == -111)){
             listener.onTaskExecutionFailed(getTaskResult().setError(10005));
         }else{
             // Other failures carry no specific error code.
