@@ -59,6 +59,8 @@ public class LoadUserContextTask extends Task {
             result = userUtilities.loadUserContextData();
         } catch (LanguageNotInitialized e) {
             e.printStackTrace();
+            listener.onTaskExecutionFailed(getTaskResult());
+            return;
         }
         UserContextData userContextData = result.getData();
 
