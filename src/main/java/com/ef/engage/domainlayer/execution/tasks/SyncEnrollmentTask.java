@@ -145,6 +145,9 @@ public class SyncEnrollmentTask extends Task {
                 // The active level and unit change only when the enrolled level stayed the same or
                 // the caller asked for a specific level.
                 if (!levelChanged || update) {
+                    if (activeLevelItem == null) {
+                        throw new ServiceException(-111, "Enrollment Data error");
+                    }
                     courseware.setActiveLevelId(activeLevelItem.getLevelId());
                     courseware.setActiveUnitId(activeLevelItem.getUnitId());
 
