@@ -119,11 +119,11 @@ public class User {
     }
 
     /**
-     * This writes through setFirstName, so the first name changes and the last name stays as it
+     * This writes through setLastName, so the last name changes and the first name stays as it
      * was.
      */
     public void setLastName(String lastName) {
-        this.userContextData.setFirstName(lastName);
+        this.userContextData.setLastName(lastName);
     }
 
     public String getDivisionCode() {

@@ -97,6 +97,10 @@ public class UserContextData {
         return lastName;
     }
 
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
     public String getCountryCode() {
         return countryCode;
     }
