@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -73,6 +74,7 @@ public abstract class Flow {
     private ConcurrentLinkedQueue<Task> tasks;
     private ExecutorService taskExecutor;
     private Future<?> taskFuture;
+    private final AtomicBoolean taskStarted = new AtomicBoolean();
 
     MODES mode;
 
@@ -397,6 +399,10 @@ public abstract class Flow {
             }
             if (taskFuture != null) {
                 taskFuture.cancel(true);
+                // a task still queued never runs, so its cancellation is reported here
+                if (taskStarted.compareAndSet(false, true)) {
+                    taskExecutionListener.onTaskExecutionCancelled();
+                }
             }
         }
     }
@@ -423,11 +429,13 @@ public abstract class Flow {
     private void executeNextTaskWithData(final Task currentTask, final Object taskData) {
 
         this.currentTask = currentTask;
+        taskStarted.set(false);
         switch (mode) {
             case MODE_SYNC:
                 taskFuture = taskExecutor.submit(new ExceptionAwareRunnable(new WeakReference<TaskExecutionListener>(taskExecutionListener)) {
                     @Override
                     protected void exec() throws Exception {
+                        if (!taskStarted.compareAndSet(false, true)) return;
                         // Holds the task until executeSync has released taskLatch. Later tasks
                         // find the latch already at zero and do not wait.
                         taskLatch.await();
@@ -448,6 +456,7 @@ public abstract class Flow {
                 taskFuture = taskExecutor.submit(new ExceptionAwareRunnable(new WeakReference<TaskExecutionListener>(taskExecutionListener)) {
                     @Override
                     protected void exec() throws Exception {
+                        if (!taskStarted.compareAndSet(false, true)) return;
                         Log.v("Flow", "Async thread id is: " + Thread.currentThread().getId());
 
                         if (willFeedNextTaskWithData(currentTask, taskData)) {
@@ -466,6 +475,7 @@ public abstract class Flow {
     private void executeNextTask( final Task currentTask) {
 
         this.currentTask = currentTask;
+        taskStarted.set(false);
         switch (mode) {
             case MODE_SYNC:
                 // This first task can start only after taskLatch is released at the end of
@@ -473,6 +483,7 @@ public abstract class Flow {
                 taskFuture = taskExecutor.submit(new ExceptionAwareRunnable(new WeakReference<TaskExecutionListener>(taskExecutionListener)) {
                     @Override
                     protected void exec() throws Exception {
+                        if (!taskStarted.compareAndSet(false, true)) return;
                         taskLatch.await();
 
                         Log.v("Flow", "Sync thread id is: " + Thread.currentThread().getId());
@@ -488,6 +499,7 @@ public abstract class Flow {
                 taskFuture = taskExecutor.submit(new ExceptionAwareRunnable(new WeakReference<TaskExecutionListener>(taskExecutionListener)) {
                     @Override
                     protected void exec() throws Exception {
+                        if (!taskStarted.compareAndSet(false, true)) return;
                         Log.v("Flow", "Async thread id is: " + Thread.currentThread().getId());
 
 
@@ -556,9 +568,9 @@ public abstract class Flow {
         try {
 
             taskLatch.countDown();
-            // Blocks the calling thread until onFinish runs. Only cancellation reaches onFinish in
-            // the shown code, so a normal finish or an error leaves this waiting. An interrupt
-            // ends the wait and both latches are cleared.
+            // Blocks the calling thread until onFinish runs: the executor calls it when the flow
+            // finishes or fails, and the flow itself when it is cancelled. An interrupt ends the
+            // wait and both latches are cleared.
             flowLatch.await();
 
         } catch (InterruptedException e) {

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.ef.engage.domainlayer.workflow.listener.EventListener;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A flow whose first task fails ends at the EventListener with that task's error code, and the
- * task after it never runs.
+ * task after it never runs. A flow cancelled before its task gets a thread can run again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowExecutorTest {
@@ -95,5 +97,32 @@ public class WorkflowExecutorTest {
         assertEquals(FLOW_TAG, failedTag.get());
         assertEquals(ERROR_CODE, failure.get().getError());
         assertFalse(secondTaskRan.await(1, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aFlowCancelledWhileItsTaskWaitsForAThreadCanRunAgain() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) TaskExecutors.background();
+        CountDownLatch release = new CountDownLatch(1);
+        try {
+            for (int i = 0; i < pool.getCorePoolSize(); i++) {
+                pool.execute(() -> {
+                    try {
+                        release.await();
+                    } catch (InterruptedException ignored) {
+                    }
+                });
+            }
+            while (pool.getActiveCount() < pool.getCorePoolSize()) {
+                Thread.sleep(10);
+            }
+            WorkflowExecutor executor = new WorkflowExecutor();
+            Flow flow = new TwoTaskFlow().init();
+            executor.execute(flow, (EventListener) Proxy.newProxyInstance(EventListener.class.getClassLoader(),
+                    new Class<?>[] {EventListener.class}, (proxy, method, args) -> null));
+            executor.cancelFlow(FLOW_TAG);
+            assertTrue(flow.canRun());
+        } finally {
+            release.countDown();
+        }
     }
 }
