@@ -273,9 +273,9 @@ public class WorkflowExecutor implements AbstractWorkflowExecutor {
             throw new WorkflowNotInitialisedException("Flow cannot execute - already running.");
         }
         int flowId = idGenerator.incrementAndGet();
-        // Registered without the callback bridge, so this executor gets no completion callbacks
-        // for the flow and its map entries are not cleared by them.
-        flow.registerWithExecutor(flowId);
+        // Registered with the callback bridge, so completion callbacks clear this flow's map
+        // entries even though no user listener is attached.
+        flow.registerWithExecutor(workflowListener, flowId);
         flowWrapper.put(flowId, 
                 new WorkflowWrapper(this, 
                         flow.getTag(),
