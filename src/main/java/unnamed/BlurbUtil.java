@@ -56,7 +56,8 @@ public class BlurbUtil {
 
         int index = args.indexOf("et_ds=");
         if (index >= 0) {
-            ret = args.substring(index + "et_ds=".length(), args.indexOf(";", index + "et_ds=".length()));
+            int end = args.indexOf(";", index + "et_ds=".length());
+            ret = args.substring(index + "et_ds=".length(), end >= 0 ? end : args.length());
         }
 
         return ret;
