@@ -44,9 +44,11 @@ public class DiskCache<T> {
       OutputStream out = null;
       try {
          DiskLruCache.Editor editor = cache.edit( lessonName );
+         if( editor == null ) return;
          out = new ObjectOutputStream( editor.newOutputStream( 0 ) );
          ObjectOutputStream oos = (ObjectOutputStream) out;
          oos.writeObject( content );
+         oos.flush();
          editor.commit();
       } catch( IOException e ){ 
          e.printStackTrace();
