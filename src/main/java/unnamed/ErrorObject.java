@@ -100,7 +100,7 @@ public class ErrorObject {
     }
 
     public String getCurrentHost() {
-        return Uri.parse(currentHost).getHost();
+        return currentHost == null ? null : Uri.parse(currentHost).getHost();
     }
 
     public String getToken() {
