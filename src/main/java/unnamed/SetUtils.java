@@ -17,8 +17,10 @@ public class SetUtils {
     public static boolean containsSameElements(LinkedHashSet<String> firstSet, LinkedHashSet<String> secondSet) {
       Set<String> unitedSet = union(firstSet, secondSet);
       // The union equals secondSet only if firstSet adds nothing new, meaning firstSet is a subset
-      // of secondSet; containsAll is always true.
-      return unitedSet.containsAll(secondSet) && unitedSet.size() == secondSet.size();
+      // of secondSet; containsAll is always true. A union as large as firstSet rules out a strict
+      // subset.
+      return unitedSet.containsAll(secondSet) && unitedSet.size() == secondSet.size()
+          && unitedSet.size() == firstSet.size();
     }
 
     /**
