@@ -25,7 +25,7 @@ public class TrackerConfig {
    */
   private Set<String> enabledTools;
   /**
-   * Stays null unless parsing ran, and isTagEnabled then throws NullPointerException.
+   * Stays null unless parsing ran, and isTagEnabled then returns false.
    */
   private Set<String> enabledTags;
   private boolean initialized = true;
@@ -118,7 +118,7 @@ public class TrackerConfig {
    * Only tags listed with "enable": true pass; a tag that is not listed is treated as disabled.
    */
   public boolean isTagEnabled(String tag) {
-    return enabledTags.contains(tag);
+    return enabledTags != null && enabledTags.contains(tag);
   }
 
   /**
