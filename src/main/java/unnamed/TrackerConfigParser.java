@@ -11,14 +11,14 @@ import org.json.JSONObject;
  */
 class TrackerConfigParser {
     boolean trackingEnabled = true;
-    HashMap<String, Boolean> toolStates;
-    HashMap<String, Boolean> tagStates;
+    HashMap<String, Boolean> toolStates = new HashMap<>();
+    HashMap<String, Boolean> tagStates = new HashMap<>();
 
     public TrackerConfigParser(String jsonString) {
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
-            // optJSONArray gives null when the key is absent; the length call below then throws
-            // NullPointerException, which is not caught here.
+            // optJSONArray gives null when the key is absent; that is read below as an
+            // empty list.
             JSONArray toolEnabled = jsonObject.optJSONArray("ToolEnabled");
             JSONArray tagEnabled = jsonObject.optJSONArray("TagEnabled");
             trackingEnabled = jsonObject.optBoolean("EnableTracking", true);
@@ -27,7 +27,7 @@ class TrackerConfigParser {
             tagStates = new HashMap<>();
 
             // read toolEnabled
-            int length = toolEnabled.length();
+            int length = toolEnabled == null ? 0 : toolEnabled.length();
             for (int i=0;i<length;i++) {
                 // The cast throws ClassCastException when an entry is not an object.
                 JSONObject obj = (JSONObject) toolEnabled.get(i);
@@ -40,7 +40,7 @@ class TrackerConfigParser {
             }
 
             // read tagEnabled
-            length = tagEnabled.length();
+            length = tagEnabled == null ? 0 : tagEnabled.length();
             for (int i=0;i<length;i++) {
                 JSONObject obj = (JSONObject) tagEnabled.get(i);
                 String key = obj.optString("tag");
