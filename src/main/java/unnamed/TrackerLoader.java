@@ -34,9 +34,9 @@ public class TrackerLoader {
         String className = null;
         long start = 0;
         long end = 0;
-        try {
-            start = System.currentTimeMillis();
-            for (String sdkName : sdkNames) {
+        start = System.currentTimeMillis();
+        for (String sdkName : sdkNames) {
+            try {
                 // Class names are built by lowercasing the tool name from the config.
                 className = "com.ef.efekta.tracklayer.sdks." + sdkName.toLowerCase() + ".TrackImpl";
                 // A cast failure throws ClassCastException, which is not caught here.
@@ -46,20 +46,19 @@ public class TrackerLoader {
                 // Needs a public no-argument constructor.
                 trackers.add(tConstructor.newInstance());
                 System.out.println(">>> " + className + " class loaded successfully.");
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
             }
-        } catch (ClassNotFoundException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        } finally {
-            end = System.currentTimeMillis();
         }
+        end = System.currentTimeMillis();
         // The time is measured even when loading fails.
         System.out.println(">>> duration (ms) = " + (end - start));
 
