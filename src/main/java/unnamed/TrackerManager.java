@@ -49,9 +49,9 @@ public class TrackerManager {
 
     public void setConfig(TrackerConfig config) {
         this.config = config;
-        // Enabling tracking here when init left it disabled means trackers is null, and the next
-        // call that loops over it throws.
-        this.enabled = config.getTrackingEnabled();
+        // Tracking stays disabled here when init never loaded trackers, since loading them
+        // needs a context.
+        this.enabled = config.getTrackingEnabled() && trackers != null;
     }
 
     private void dispatchEvent(final EventType evtType, final String evtName, final Map<String, Object> properties) {
