@@ -148,10 +148,9 @@ public class WritingAnswerStore {
     private void removeUnsynced(String activityId) {
         Set<String> unsyncedIds = getStringSet2(backupPrefs, userKey("key_unsynced_id"));
         if (unsyncedIds.contains(activityId)) {
-            // This changes the set returned by SharedPreferences itself, which must not be done;
-            // the copy made next is what gets saved.
-            unsyncedIds.remove(activityId);
+            // The set returned by SharedPreferences must not be changed; the copy is edited and saved.
             Set<String> newUnsyncedIds = new HashSet<>(unsyncedIds);
+            newUnsyncedIds.remove(activityId);
             saveStringSet(backupPrefs, userKey("key_unsynced_id"), newUnsyncedIds);
         }
     }
