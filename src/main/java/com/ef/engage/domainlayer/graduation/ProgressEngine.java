@@ -3,10 +3,9 @@ package com.ef.engage.domainlayer.graduation;
 import com.ef.engage.domainlayer.graduation.interfaces.AbstractProgress;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.ObjectMap;
 
 /**
  * In-memory graduation state; resetProgress must fill the caches before any pass query, otherwise
@@ -14,9 +13,9 @@ import unnamed.ObjectMap;
  */
 public class ProgressEngine implements AbstractProgress {
     private List<Integer> nonPassedUnits = new ArrayList<>();
-    private Map<Integer, Integer> nonPassedLessonsPerNonPassedUnit = new ObjectMap<>();
-    private Map<Integer, List<Integer>> nonPassedModulesPerNonPassedLesson = new ObjectMap<>();
-    private Map<Integer, Integer> passedModules = new ObjectMap<>();
+    private Map<Integer, Integer> nonPassedLessonsPerNonPassedUnit = new HashMap<>();
+    private Map<Integer, List<Integer>> nonPassedModulesPerNonPassedLesson = new HashMap<>();
+    private Map<Integer, Integer> passedModules = new HashMap<>();
 
     @Override
     public ModuleScoreUpdateStatus onPassModule(Integer moduleId, Integer lessonId, Integer score, boolean updateOnEqualScore) {

@@ -7,13 +7,13 @@ import com.ef.engage.domainlayer.graduation.interfaces.ScoreUpdateListener;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
 
 import unnamed.Checks;
-import unnamed.ScoreMap;
 
 /**
  * Keeps one ScoreRecord per module id and forwards changes to listeners. At most one
@@ -37,7 +37,7 @@ public class ScoreEngine implements AbstractScore {
         DomainProvider.getDomainGraph().inject(this);
         progressUpdateListeners = new ArrayList<>();
         progressUpdateListeners.add(progressUpdateListener);
-        moduleScores = new ScoreMap<>();
+        moduleScores = new HashMap<>();
     }
 
     public void addProgressUpdateListener(ProgressUpdateListener listener) {

@@ -12,8 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.IntMap;
-
 /**
  * Keeps per-item download state and progress in memory and mirrors them into a SharedPreferences
  * file named "predownload_" plus the cache tag. Entries are stored as "id_value" strings in string
@@ -36,7 +34,7 @@ public class DownloadCacheHelper {
     private SharedPreferences spCache;
 
     private final Context context;
-    private Map<Integer, Integer> itemDownloadStates = new IntMap<>();
+    private Map<Integer, Integer> itemDownloadStates = new HashMap<>();
     private HashMap<Integer, Integer> itemProgresses = new HashMap<>();
 
     DownloadCacheHelper(final Context context) {

@@ -23,6 +23,7 @@ import com.ef.engage.domainlayer.execution.events.UpdateUserContextEvent;
 import com.ef.engage.domainlayer.model.Lesson;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -30,7 +31,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 
-import unnamed.CompactMap;
 import unnamed.Preconditions;
 
 /**
@@ -167,9 +167,9 @@ public class LessonPresenter extends BasePresenter<ILessonView> {
      * and an empty id list gives an empty map.
      */
     protected Map<Integer, DownloadStates> getDownloadStatus(int levelId, int unitId, List<Integer> moduleIds) {
-        Map<Integer, DownloadStates> downloadList = new CompactMap<>();
+        Map<Integer, DownloadStates> downloadList = new HashMap<>();
         for (int moduleId : moduleIds) {
-            Map<Integer, DownloadStates> item = new CompactMap<>();
+            Map<Integer, DownloadStates> item = new HashMap<>();
             DownloadStates state = engageProvider.getDownloadProgressService().configureItemDownloadStatus(levelId, unitId, moduleId);
             setProgressIfNeeded(moduleId, state);
             item.put(moduleId, state);

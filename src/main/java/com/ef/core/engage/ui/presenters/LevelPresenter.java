@@ -41,6 +41,7 @@ import com.ef.engage.domainlayer.workflow.exceptions.WorkflowLifecycleException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -49,7 +50,6 @@ import javax.inject.Inject;
 
 import unnamed.ActionDispatcher;
 import unnamed.AppLogger;
-import unnamed.KeyValueMap;
 import unnamed.ResultCallback;
 import unnamed.UserProfileTracker;
 
@@ -540,9 +540,9 @@ public class LevelPresenter<W extends ILevelView> extends BasePresenter<W> imple
      */
     private Map<Integer, DownloadStates> getDownloadStatus() {
         final List<Integer> allUnitIds = getDomainProvider().getActiveLevel().getUnitIds();
-        final Map<Integer,DownloadStates> downloadStatusMap = new KeyValueMap<>();
+        final Map<Integer,DownloadStates> downloadStatusMap = new HashMap<>();
         for (int unitId : allUnitIds) {
-            final Map<Integer,DownloadStates> item = new KeyValueMap<>();
+            final Map<Integer,DownloadStates> item = new HashMap<>();
             DownloadStates downloadState = engageProvider.getDownloadProgressService().configureGroupDownloadStatus(unitId);
             downloadState = engageProvider.getDownloadProgressService().updateGroupDownloadStatus(unitId,downloadState);
             item.put(unitId, downloadState);

@@ -17,12 +17,12 @@ import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
 
-import unnamed.CompactMap;
 import unnamed.Checks;
 
 /**
@@ -57,8 +57,8 @@ public class LoadLevelTask extends Task
 		coursewareUtilities.loadLevelbyId(user.getCurrentEnrolledLevel().getLevelId());
         localizationUtilities.initLevelBlurbs(user.getCurrentLanguage());
 		List<Integer> levelIds = new ArrayList<Integer>();
-		Map<Integer,Integer> lessonIdStates = new CompactMap<Integer, Integer>();
-		Map<Integer,Integer> moduleIdScores = new CompactMap<Integer, Integer>();
+		Map<Integer,Integer> lessonIdStates = new HashMap<Integer, Integer>();
+		Map<Integer,Integer> moduleIdScores = new HashMap<Integer, Integer>();
 		ProgressFilter filter = new ProgressFilter();
 		filter.setLevelId(user.getCurrentEnrolledLevel().getLevelId());
 		ProgressResponseData progressResponseData = progressUtilities.loadProgress(filter);

@@ -13,12 +13,12 @@ import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
 
-import unnamed.IntegerMap;
 import unnamed.Preconditions;
 
 /**
@@ -45,8 +45,8 @@ public class LoadProgressTask extends Task {
         Preconditions.checkArgument(listener != null);
 
         final List<Integer> levels = new ArrayList<>();
-        final Map<Integer, Integer> lessonStates = new IntegerMap<>();
-        final Map<Integer, Integer> moduleProgressStates = new IntegerMap<>();
+        final Map<Integer, Integer> lessonStates = new HashMap<>();
+        final Map<Integer, Integer> moduleProgressStates = new HashMap<>();
         final ProgressFilter progressFilter = new ProgressFilter();
         // The filter limits the request to the progress of the courseware's active level.
         progressFilter.setLevelId(courseware.getActiveLevel().getLevelId());

@@ -24,6 +24,7 @@ import com.ef.engage.domainlayer.providers.BaseProvider;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,6 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import unnamed.DataMap;
 import unnamed.Preconditions;
 import unnamed.ServiceException;
 
@@ -108,7 +108,7 @@ public class CoursewareUtilities extends BaseProvider implements
      */
     private Map<Integer, List<Integer>> initializeUnitsAndLessons(Level level)
             throws ServiceException {
-        Map<Integer, List<Integer>> unitLessons = new DataMap<Integer, List<Integer>>();
+        Map<Integer, List<Integer>> unitLessons = new HashMap<Integer, List<Integer>>();
 
         List<Integer> unitIds = level.getUnitIds();
         for (Integer unitId : unitIds) {
@@ -245,7 +245,7 @@ public class CoursewareUtilities extends BaseProvider implements
     @SuppressWarnings("unused")
     private Map<Integer, String> getBlurbsMap(List<BlurbData> blurbs) {
         // Maps each blurb id to its translation.
-        Map<Integer, String> blurbsMap = new DataMap<Integer, String>();
+        Map<Integer, String> blurbsMap = new HashMap<Integer, String>();
         for (BlurbData b : blurbs) {
             blurbsMap.put(b.getId(), b.getTranslation());
         }
@@ -469,7 +469,7 @@ public class CoursewareUtilities extends BaseProvider implements
             // without its lessons or modules.
             try {
                 List<Integer> lessonIds = initLessonsForUnit(unit);
-                Map<Integer, List<Integer>> map = new DataMap<Integer, List<Integer>>();
+                Map<Integer, List<Integer>> map = new HashMap<Integer, List<Integer>>();
                 map.put(unit.getUnitId(), lessonIds);
                 doInitModules(activeLevel, map);
             } catch (ServiceException e) {

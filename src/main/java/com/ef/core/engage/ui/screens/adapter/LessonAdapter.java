@@ -24,8 +24,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.acr;
-
 /**
  * Grid adapter for a lesson's modules; it sizes each cell from the screen size and shows stars,
  * pending status and download progress.
@@ -36,7 +34,7 @@ public class LessonAdapter extends BaseAdapter {
 
     private List<ModuleViewModel> moduleViewModels = new ArrayList<>();
 
-    private Map<Integer, Integer> downloadProgressMap = new acr<>();
+    private Map<Integer, Integer> downloadProgressMap = new HashMap<>();
 
     /**
      * Module id mapped to its zero-based occurrence index among modules sharing its name.

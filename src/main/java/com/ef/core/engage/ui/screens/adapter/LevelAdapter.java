@@ -39,7 +39,6 @@ import java.util.Map;
 import unnamed.ActionDispatcher;
 import unnamed.AppLogger;
 import unnamed.CachedBitmap;
-import unnamed.IntHashMap;
 import unnamed.ImageLoader;
 import unnamed.LoadCallback;
 import unnamed.LoadResult;
@@ -47,7 +46,7 @@ import unnamed.LoadResult;
 public abstract class LevelAdapter extends BaseExpandableListAdapter {
 
     List<UnitViewModel> unitViewModels = new ArrayList<>();
-    Map<Integer, Integer> downloadProgressMap = new IntHashMap<>();
+    Map<Integer, Integer> downloadProgressMap = new HashMap<>();
     final Context context;
     Map<String, Bitmap> grayScaleImageCache = new LinkedHashMap<>();
     private final LayoutInflater layoutInflater;
