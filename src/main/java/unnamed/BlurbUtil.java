@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.Preconditions.checkNotNull;
+import static com.google.common.base.Preconditions.checkNotNull;
 
 import android.net.Uri;
 import android.text.TextUtils;

@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Exposes lookup and dependency resolution backed by one shared LayeredCache.
  */
@@ -47,10 +49,10 @@ public class ContentStore<T> {
    }
    
    /**
-    * The cache is passed to ux.a before clearAll empties it.
+    * The cache is checked for null before clearAll empties it.
     */
    public void refresh() throws IOException{ 
-      ux.a( cache );
+      Preconditions.checkNotNull( cache );
       cache.clearAll();
    }
 

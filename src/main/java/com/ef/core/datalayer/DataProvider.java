@@ -131,6 +131,7 @@ import org.json.JSONObject;
 import retrofit.mime.TypedFile;
 import retrofit.mime.TypedString;
 
+import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import unnamed.abr;
@@ -147,7 +148,6 @@ import unnamed.PersistenceDao;
 import unnamed.PersistenceException;
 import unnamed.LevelFactory;
 import unnamed.ProgressRecord2;
-import unnamed.Preconditions;
 import unnamed.SetUtils;
 import unnamed.IdUtils;
 import com.google.gson.reflect.TypeToken;

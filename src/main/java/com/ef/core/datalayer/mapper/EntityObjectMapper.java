@@ -18,6 +18,7 @@ import com.ef.mobile.persistence.entity.CultureCodeEntity;
 import com.ef.mobile.persistence.entity.EnrollableCourseNewEntity;
 import com.ef.mobile.persistence.entity.EnrollableLevelNewEntity;
 import com.ef.mobile.persistence.entity.UserEntity;
+import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -26,7 +27,6 @@ import java.util.List;
 
 import unnamed.BlurbUtil;
 import unnamed.EntityFactory;
-import unnamed.Preconditions;
 
 public class EntityObjectMapper {
     public static AuthenticationInfo authenticationInfoFrom(UserEntity user) {

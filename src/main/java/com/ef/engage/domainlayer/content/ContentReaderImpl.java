@@ -5,6 +5,7 @@ import com.ef.engage.domainlayer.content.interfaces.ActivityParser;
 import com.ef.engage.domainlayer.content.interfaces.ContentReader;
 import com.ef.engage.domainlayer.content.parsers.JsonActivityParser;
 import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.google.common.base.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +15,6 @@ import java.util.Collection;
 import javax.inject.Inject;
 
 import unnamed.AppLogger;
-import unnamed.Checks;
 import unnamed.ContentSource;
 import unnamed.ContentStore;
 import unnamed.ContentStoreBuilder;
@@ -45,7 +45,7 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
     ContentSource contentSource = new ContentSource() {
       @Override
       public InputStream getContent(String contentKey) {
-        Checks.checkNotNull(activityDataProvider);
+        Preconditions.checkNotNull(activityDataProvider);
         return activityDataProvider.openTemplateStream(contentKey);
       }
     };
@@ -53,9 +53,9 @@ public class ContentReaderImpl<T> implements ContentReader<T> {
     JsonActivityParser.BlurbDict blurbDictionary = new JsonActivityParser.BlurbDict() {
       @Override
       public String getTrans(int blurbId) {
-        Checks.checkNotNull(activityDataProvider);
+        Preconditions.checkNotNull(activityDataProvider);
         // Blurb lookups fail until setLanguage has been called.
-        Checks.checkNotNull(languageCode);
+        Preconditions.checkNotNull(languageCode);
         return activityDataProvider.getBlurbTranslation(blurbId, languageCode);
       }
     };

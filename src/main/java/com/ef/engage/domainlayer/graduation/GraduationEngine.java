@@ -6,10 +6,9 @@ import com.ef.engage.domainlayer.graduation.interfaces.AbstractGraduationEngine;
 import com.ef.engage.domainlayer.graduation.interfaces.AbstractProgress;
 import com.ef.engage.domainlayer.graduation.interfaces.GraduationUpdateListener;
 import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.google.common.base.Preconditions;
 
 import javax.inject.Inject;
-
-import unnamed.StateChecks;
 
 /**
  * Turns a module score into a chain of module, lesson, unit and level passes, and sends the result
@@ -100,7 +99,7 @@ public class GraduationEngine implements AbstractGraduationEngine{
                     graduationBundle.setGraduationStatus(ProgressUpdateStatus.UPDATE_NONE);
                     break;
                 default:
-                    StateChecks.checkState(false);
+                    Preconditions.checkState(false);
             }
         } else {
             graduationBundle.setGraduationStatus(ProgressUpdateStatus.UPDATE_NONE);

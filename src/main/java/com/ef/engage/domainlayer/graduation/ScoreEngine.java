@@ -5,6 +5,7 @@ import com.ef.engage.domainlayer.graduation.interfaces.AbstractScore;
 import com.ef.engage.domainlayer.graduation.interfaces.ProgressUpdateListener;
 import com.ef.engage.domainlayer.graduation.interfaces.ScoreUpdateListener;
 import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,8 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
-
-import unnamed.Checks;
 
 /**
  * Keeps one ScoreRecord per module id and forwards changes to listeners. At most one
@@ -92,21 +91,21 @@ public class ScoreEngine implements AbstractScore {
      */
     @Override
     public void updateScore(int moduleId, int activityIndex, float score) {
-        ScoreRecord record = Checks.checkNotNull(moduleScores.get(moduleId));
+        ScoreRecord record = Preconditions.checkNotNull(moduleScores.get(moduleId));
         record.updateScore(activityIndex, score);
         scoreUpdateListener.onModuleScoreUpdated(record);
     }
 
     @Override
     public void updateProgress(int moduleId, int activityIndex, float progress) {
-        ScoreRecord record = Checks.checkNotNull(moduleScores.get(moduleId));
+        ScoreRecord record = Preconditions.checkNotNull(moduleScores.get(moduleId));
         record.updateProgress(activityIndex, progress);
         scoreUpdateListener.onModuleProgressUpdated(record);
     }
 
     @Override
     public void processModuleCompletion(int moduleId, boolean completed) {
-        ScoreRecord record = Checks.checkNotNull(moduleScores.get(moduleId));
+        ScoreRecord record = Preconditions.checkNotNull(moduleScores.get(moduleId));
         // The stop time is stored in whole seconds, so 12345 ms becomes 12. The start time is
         // stored exactly as the caller passed it.
         record.setStopTime(System.currentTimeMillis() / 1000L);

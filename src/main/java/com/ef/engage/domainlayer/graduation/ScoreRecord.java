@@ -2,7 +2,7 @@ package com.ef.engage.domainlayer.graduation;
 
 import java.util.ArrayList;
 
-import unnamed.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * Module-level summary built from per-activity records kept in activityIds order.
@@ -121,14 +121,14 @@ public class ScoreRecord {
      * The index is a position within activityIds, not an id. NaN fails the range test.
      */
     public void updateProgress(int activityIndex, float progress) {
-        Checks.checkArgument(activityIndex >= 0 && activityIndex < activityRecords.size());
-        Checks.checkArgument(0 <= progress && progress <= 1f);
+        Preconditions.checkArgument(activityIndex >= 0 && activityIndex < activityRecords.size());
+        Preconditions.checkArgument(0 <= progress && progress <= 1f);
         activityRecords.get(activityIndex).setProgress(progress);
     }
 
     public void updateScore(int activityIndex, float score) {
-        Checks.checkArgument(activityIndex >= 0 && activityIndex < activityRecords.size());
-        Checks.checkArgument(0 <= score && score <= 1f);
+        Preconditions.checkArgument(activityIndex >= 0 && activityIndex < activityRecords.size());
+        Preconditions.checkArgument(0 <= score && score <= 1f);
         activityRecords.get(activityIndex).setScore(score);
     }
 }

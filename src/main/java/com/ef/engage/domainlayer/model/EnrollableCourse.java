@@ -1,11 +1,10 @@
 package com.ef.engage.domainlayer.model;
 
 import com.ef.engage.domainlayer.execution.exceptions.EnrolledCourseDataException;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.StateChecks;
 
 /**
  * The current level is taken from the first level flagged current; it stays null when no level has
@@ -66,7 +65,7 @@ public class EnrollableCourse {
      */
     public void setEnrollableUnitById(int unitId) {
 
-        StateChecks.checkState(currentEnrollableLevel != null);
+        Preconditions.checkState(currentEnrollableLevel != null);
         currentEnrollableLevel.setUnitId(unitId);
 
     }

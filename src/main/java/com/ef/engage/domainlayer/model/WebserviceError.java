@@ -1,7 +1,8 @@
 package com.ef.engage.domainlayer.model;
 
 import unnamed.ErrorObject;
-import unnamed.Preconditions;
+
+import com.google.common.base.Preconditions;
 
 public class WebserviceError {
     private int errorCode;

@@ -26,14 +26,13 @@ import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
 import com.ef.engage.domainlayer.workflow.exceptions.WorkflowLifecycleException;
 import com.ef.engage.domainlayer.workflow.listener.EventListener;
+import com.google.common.base.Preconditions;
 
 import dagger.ObjectGraph;
 
 import java.util.List;
 
 import javax.inject.Inject;
-
-import unnamed.Preconditions;
 
 /**
  * This is the main facade that is provided in domain layer. This is the main entry point for UI to access

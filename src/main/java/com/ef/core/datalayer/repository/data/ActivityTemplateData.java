@@ -1,12 +1,11 @@
 package com.ef.core.datalayer.repository.data;
 
 import com.ef.mobile.persistence.entity.ActivityTemplateEntity;
+import com.google.common.base.Preconditions;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.nio.charset.Charset;
-
-import unnamed.Preconditions;
 
 /**
  * Represent a data package for activity with writing template

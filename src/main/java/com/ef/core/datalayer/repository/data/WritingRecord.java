@@ -2,11 +2,10 @@ package com.ef.core.datalayer.repository.data;
 
 import com.ef.efekta.baas.retrofit.model.writing.Feedback;
 import com.ef.efekta.baas.retrofit.model.writing.Status;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * Stores written work from student: answer, feedback, current status...

@@ -5,9 +5,9 @@ import com.ef.core.engage.ui.presenters.baseclass.BasePresenter;
 import com.ef.engage.domainlayer.execution.errors.AbstractErrorHandleStrategy;
 import com.ef.engage.domainlayer.execution.errors.ErrorHandleDependencyException;
 import com.ef.engage.domainlayer.model.Certification;
+import com.google.common.base.Preconditions;
 
 import unnamed.ErrorObject;
-import unnamed.ux;
 
 /**
  * Sends an account with no enrolment to the enrolment page: posts an EnrollRequiredEvent with the
@@ -19,7 +19,7 @@ public class ProcessEnrollRedirectStrategy implements AbstractErrorHandleStrateg
     public void executeErrorHandling(int errorcode, String errormsg, Object data, Object dependency) throws ErrorHandleDependencyException {
         // Requires the error object (the presenter attaches it only with a token and a session)
         // and a non-null dependency before the casts below.
-        ux.a(data != null && dependency != null);
+        Preconditions.checkArgument(data != null && dependency != null);
         try {
             ErrorObject errorObject = (ErrorObject) data;
             Certification certification = new Certification();

@@ -6,8 +6,7 @@ import com.ef.core.engage.ui.presenters.baseclass.BasePresenter;
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter.ErrorMessageStyle;
 import com.ef.engage.domainlayer.execution.errors.AbstractErrorHandleStrategy;
 import com.ef.engage.domainlayer.execution.errors.ErrorHandleDependencyException;
-
-import unnamed.ux;
+import com.google.common.base.Preconditions;
 
 /**
  * Routes a domain error to a BasePresenter as a snackbar. Only the message and dependency are
@@ -18,7 +17,7 @@ public class ProcessSnackBarStrategy implements AbstractErrorHandleStrategy {
     @Override
     public void executeErrorHandling(int errorcode, String errormsg, Object data, Object dependency) throws ErrorHandleDependencyException {
         // Requires a non-empty message and a non-null dependency before the cast below.
-        ux.a(!TextUtils.isEmpty(errormsg) && dependency != null);
+        Preconditions.checkArgument(!TextUtils.isEmpty(errormsg) && dependency != null);
         try {
             ((BasePresenter) dependency).showErrorMessage(errormsg, ErrorMessageStyle.SHOW_SNACKBAR);
         } catch (ClassCastException e) {

@@ -3,8 +3,7 @@ package com.ef.core.engage.execution.errors;
 import com.ef.core.engage.ui.presenters.baseclass.BasePresenter;
 import com.ef.engage.domainlayer.execution.errors.AbstractErrorHandleStrategy;
 import com.ef.engage.domainlayer.execution.errors.ErrorHandleDependencyException;
-
-import unnamed.ux;
+import com.google.common.base.Preconditions;
 
 /**
  * Tells the presenter its token is invalid. No message is shown, so an empty message is allowed
@@ -14,7 +13,7 @@ public class ProcessTokenExpiredStrategy implements AbstractErrorHandleStrategy 
     @Override
     public void executeErrorHandling(int errorcode, String errormsg, Object data, Object dependency) throws ErrorHandleDependencyException {
         // Only a non-null dependency is required.
-        ux.a(dependency != null);
+        Preconditions.checkArgument(dependency != null);
         try {
             ((BasePresenter) dependency).tokenInvalid();
         } catch (ClassCastException e) {

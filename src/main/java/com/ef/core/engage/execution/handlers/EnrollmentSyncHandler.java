@@ -15,6 +15,7 @@ import com.ef.engage.domainlayer.model.Courseware;
 import com.ef.engage.domainlayer.model.EnrollableLevel;
 import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.google.common.base.Preconditions;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -22,7 +23,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.inject.Inject;
 
 import unnamed.AppLogger;
-import unnamed.ux;
 
 /**
  * Keeps an advanced level/unit in per-member preferences and retries the enrollment sync on the
@@ -256,7 +256,7 @@ public class EnrollmentSyncHandler implements AbstractEnrollmentSyncHandler {
         if (!isInReviewMode()) {
             // Both ids must be positive, the same test hasPendingAdvancedUnit and onHandleMessage
             // apply.
-            ux.a(level > 0 && unit > 0);
+            Preconditions.checkArgument(level > 0 && unit > 0);
             AppLogger.log(">>> Level %d Unit %d moved forward", level, unit);
             // commit() writes synchronously, so the entry is stored before this method returns.
             sp.edit().putInt(LEVEL, level).putInt(UNIT, unit).commit();

@@ -9,13 +9,13 @@ import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.Map;
 
 import javax.inject.Inject;
 
 import unnamed.ServiceException;
-import unnamed.ux;
 
 /**
  * Checks one unit, refreshes it in the courseware and reloads the level blurbs in the user's
@@ -35,7 +35,7 @@ public class CheckUnitTask extends Task
 
     @Override protected void execute(TaskExecutionListener taskExecutionListener) {
         // The listener must be present, since every path below reports through it.
-        ux.a(taskExecutionListener != null);
+        Preconditions.checkArgument(taskExecutionListener != null);
 
         // Init data must map "levelId" and "unitId" to Integer values; a missing key fails on
         // unboxing.

@@ -12,6 +12,7 @@ import com.ef.engage.domainlayer.model.Lesson;
 import com.ef.engage.domainlayer.model.Module;
 import com.ef.engage.domainlayer.providers.BaseProvider;
 import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -21,7 +22,6 @@ import java.util.Set;
 
 import unnamed.ActionDispatcher;
 import unnamed.ProgressCallback;
-import unnamed.Preconditions;
 import unnamed.ResultCallback;
 
 public class DownloadProgressUtilities

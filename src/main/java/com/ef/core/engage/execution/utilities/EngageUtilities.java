@@ -15,6 +15,7 @@ import com.ef.engage.domainlayer.model.EnrollableCourse;
 import com.ef.engage.domainlayer.model.Language;
 import com.ef.engage.domainlayer.providers.BaseProvider;
 import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,6 @@ import unnamed.NetworkMonitor;
 import unnamed.StorageMonitor;
 import unnamed.ServiceException;
 import unnamed.UserProfileTracker;
-import unnamed.Preconditions;
 
 /***
  * This class encapsulates methods from various modules, generally used to support executing

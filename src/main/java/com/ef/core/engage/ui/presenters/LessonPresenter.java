@@ -21,6 +21,7 @@ import com.ef.engage.domainlayer.execution.events.SyncEnrollmentEvent;
 import com.ef.engage.domainlayer.execution.events.SyncProgressEvent;
 import com.ef.engage.domainlayer.execution.events.UpdateUserContextEvent;
 import com.ef.engage.domainlayer.model.Lesson;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,8 +31,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
-
-import unnamed.Preconditions;
 
 /**
  * Presenter for one lesson screen, found by unitId and lessonId. It holds the lesson view model,

@@ -32,6 +32,7 @@ import com.ef.engage.domainlayer.execution.events.WritingStatusEvent;
 import com.ef.engage.domainlayer.graduation.ScoreRecord;
 import com.ef.engage.domainlayer.graduation.interfaces.ScoreUpdateListener;
 import com.ef.engage.domainlayer.workflow.FlowResult;
+import com.google.common.base.Preconditions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +44,6 @@ import java.util.Set;
 import javax.inject.Inject;
 
 import unnamed.AppLogger;
-import unnamed.Preconditions;
 
 /**
  * Presents one module of a lesson: it loads the module's view model, drives download state, walks

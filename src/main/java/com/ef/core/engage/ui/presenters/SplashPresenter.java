@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ErrorObject;
-import unnamed.Preconditions;
+import com.google.common.base.Preconditions;
 import com.squareup.otto.Subscribe;
 import unnamed.UserProfileTracker;
 

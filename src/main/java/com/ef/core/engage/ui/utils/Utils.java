@@ -36,6 +36,7 @@ import com.ef.core.engage.ui.screens.widget.MediaView;
 import com.ef.core.engage.ui.screens.widget.VideoViewComponent;
 import com.ef.core.engage.ui.viewmodels.MediaViewModel;
 import com.ef.core.engage.ui.viewmodels.MediaViewModel.MediaType;
+import com.google.common.base.Preconditions;
 import com.google.common.io.LineReader;
 
 import java.io.BufferedInputStream;
@@ -56,8 +57,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-
-import unnamed.Checks;
 
 public class Utils {
 
@@ -281,7 +280,7 @@ public class Utils {
 
     public static MediaView inflateMediaComponent(MediaViewModel mediaViewModel, FrameLayout container) {
 
-        Checks.check(mediaViewModel != null && container != null);
+        Preconditions.checkState(mediaViewModel != null && container != null);
 
         MediaView mediaView = null;
         MediaType mediaType = mediaViewModel.getMediaType();
@@ -395,7 +394,7 @@ public class Utils {
     }
 
     public static int getFibonacciNum(int order) {
-        Checks.check(order >= 0);
+        Preconditions.checkState(order >= 0);
         if(order == 0) return 0;
         if(order == 1) return 1;
 
@@ -512,7 +511,7 @@ public class Utils {
             while ((item = reader.readLine()) != null) {
                 if (!item.isEmpty() && item.contains("|")) {
                     String[] keyValue = item.split("\\|");
-                    Checks.check(keyValue.length == 2, String.format("Item content %s should be formatted as localCode|mappedCode", item));
+                    Preconditions.checkState(keyValue.length == 2, String.format("Item content %s should be formatted as localCode|mappedCode", item));
                     languageMap.put(keyValue[0], keyValue[1]);
                 }
             }
@@ -639,7 +638,7 @@ public class Utils {
             ret = URLDecoder.decode(rawUrl, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            Checks.check(false, "The string couldn't be decoded");
+            Preconditions.checkState(false, "The string couldn't be decoded");
         }
         return ret;
     }
@@ -671,8 +670,8 @@ public class Utils {
      * @return the destination map
      */
     public static Map<String, String> addExtraParameter(Map<String, String> destinationMap, Map<String, String> sourceMap) {
-    	Checks.check(destinationMap != null);
-    	Checks.check(sourceMap != null);
+    	Preconditions.checkState(destinationMap != null);
+    	Preconditions.checkState(sourceMap != null);
         if(sourceMap.get("unitid") != null) {
         	destinationMap.put("unitid", sourceMap.get("unitid"));        	
         }
@@ -691,8 +690,8 @@ public class Utils {
      * @return the destination map
      */
     public static Map<String, String> addExtraUnitTemplateParameter(Map<String, String> destinationMap, Map<String, String> sourceMap) {
-        Checks.check(destinationMap != null);
-        Checks.check(sourceMap != null);
+        Preconditions.checkState(destinationMap != null);
+        Preconditions.checkState(sourceMap != null);
         if(sourceMap.containsKey("extraParameter")) {
             String[] extraParameters = sourceMap.get("extraParameter").split("&");
             for(String parameter : extraParameters) {

@@ -4,11 +4,10 @@ import com.ef.core.datalayer.repository.data.WritingRecord;
 import com.ef.core.engage.ui.screens.widget.WritingFeedbackStatusListener;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
 import com.ef.efekta.baas.retrofit.model.writing.Status;
+import com.google.common.base.Preconditions;
 
 import java.io.File;
 import java.util.Collections;
-
-import unnamed.Preconditions;
 
 /**
  * View model for fill-in-blanks.

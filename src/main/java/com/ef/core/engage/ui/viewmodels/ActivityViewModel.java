@@ -6,12 +6,11 @@ import com.ef.core.engage.content.activities.Prompt;
 import com.ef.core.engage.content.activities.WritingMaterial;
 import com.ef.core.engage.ui.screens.activity.ActivityTemplateType;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 public class ActivityViewModel extends BaseViewModel {
     GenericActivityTemplate template;

@@ -2,10 +2,9 @@ package com.ef.core.engage.ui.viewmodels;
 
 import com.ef.core.engage.content.activities.Audio;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
+import com.google.common.base.Preconditions;
 
 import java.io.File;
-
-import unnamed.Preconditions;
 
 /**
  * View model for audio.

@@ -12,11 +12,11 @@ import com.ef.engage.domainlayer.model.EnrollableLevel;
 import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.model.UserFeedback;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
 import unnamed.NetworkMonitor;
-import unnamed.Preconditions;
 
 public class FeedbackViewModel extends BaseViewModel {
     private static final String PREFIX_PREFS_DESCRIPTION = "user_feedback_description.";

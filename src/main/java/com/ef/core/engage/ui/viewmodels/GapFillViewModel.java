@@ -3,10 +3,9 @@ package com.ef.core.engage.ui.viewmodels;
 import com.ef.core.engage.ui.screens.widget.GapFillTextView;
 import com.ef.core.engage.ui.screens.widget.GapFillViewContainer;
 import com.ef.core.engage.ui.viewmodels.listener.AnswerCorrectionChecker;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * View model to populate the ui components for fill-in-blanks.

@@ -14,12 +14,11 @@ import com.ef.engage.domainlayer.model.Lesson;
 import com.ef.engage.domainlayer.model.Level;
 import com.ef.engage.domainlayer.model.Module;
 import com.ef.engage.domainlayer.model.Unit;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.Preconditions;
 
 /**
  * ViewModel of Lesson

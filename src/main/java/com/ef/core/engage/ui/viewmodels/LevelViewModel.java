@@ -5,12 +5,11 @@ import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 import com.ef.engage.domainlayer.model.Classroom;
 import com.ef.engage.domainlayer.model.Level;
 import com.ef.engage.domainlayer.model.Unit;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import unnamed.Preconditions;
 
 /**
  * ViewModel of Level

@@ -11,6 +11,7 @@ import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 import com.ef.engage.domainlayer.graduation.ScoreRecord;
 import com.ef.engage.domainlayer.model.Module;
 import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +20,6 @@ import java.util.List;
 import javax.inject.Inject;
 
 import unnamed.AppLogger;
-import unnamed.Preconditions;
 
 /**
  * ViewModel of Module: its overview (name, introduction, stars, icons, download state) and, once

@@ -3,12 +3,11 @@ package com.ef.core.engage.ui.viewmodels;
 import com.ef.core.engage.content.activities.MultipleSelect;
 import com.ef.core.engage.content.activities.Option;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
+import com.google.common.base.Preconditions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * View model for a choice question: its options in content order, plus optional audio and image.

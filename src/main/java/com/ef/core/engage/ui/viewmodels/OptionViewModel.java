@@ -3,8 +3,7 @@ package com.ef.core.engage.ui.viewmodels;
 import com.ef.core.engage.content.activities.Asr;
 import com.ef.core.engage.content.activities.Option;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
-
-import unnamed.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * View model for one answer choice.

@@ -7,12 +7,11 @@ import com.ef.core.engage.content.activities.Prompt;
 import com.ef.core.engage.content.activities.UserInput;
 import com.ef.core.engage.content.activities.Word;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
+import com.google.common.base.Preconditions;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * View model for one prompt of an activity: its media, texts, inputs and materials. Absent media

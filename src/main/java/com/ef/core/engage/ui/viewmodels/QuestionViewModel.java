@@ -3,11 +3,10 @@ package com.ef.core.engage.ui.viewmodels;
 import android.text.TextUtils;
 
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
+import com.google.common.base.Preconditions;
 
 import java.util.Collections;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * The question currently asked: one input of a prompt, with the prompt's texts around it.

@@ -3,12 +3,11 @@ package com.ef.core.engage.ui.viewmodels;
 import com.ef.core.engage.content.activities.ReadingComponent;
 import com.ef.core.engage.content.activities.ReadingMaterial;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * View model for a reading text (letter, email, notepad...). The flavor type picks the template

@@ -2,8 +2,7 @@ package com.ef.core.engage.ui.viewmodels;
 
 import com.ef.core.engage.content.activities.Script;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
-
-import unnamed.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * View model for one timed line of a video script. Times stay the "hh:mm:ss" strings of the

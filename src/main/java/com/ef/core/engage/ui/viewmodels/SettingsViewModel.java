@@ -8,11 +8,10 @@ import com.ef.core.engage.ui.utils.ApplicationBlurbs;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
 import com.ef.engage.domainlayer.model.Language;
 import com.ef.engage.domainlayer.model.User;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * View model of the settings panel: account, display languages, about text and the panel's

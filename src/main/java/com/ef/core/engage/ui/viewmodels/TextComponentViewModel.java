@@ -2,8 +2,7 @@ package com.ef.core.engage.ui.viewmodels;
 
 import com.ef.core.engage.content.activities.TextComponent;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
-
-import unnamed.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * View model for one line of a language focus block.

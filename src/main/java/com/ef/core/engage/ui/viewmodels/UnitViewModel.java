@@ -7,11 +7,10 @@ import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 import com.ef.engage.domainlayer.model.Lesson;
 import com.ef.engage.domainlayer.model.Unit;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * ViewModel of Unit

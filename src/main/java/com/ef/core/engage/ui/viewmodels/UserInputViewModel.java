@@ -5,11 +5,10 @@ import android.text.TextUtils;
 import com.ef.core.engage.content.activities.Asr;
 import com.ef.core.engage.content.activities.UserInput;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * View model for one input of a prompt: a choice question, a spoken answer, or both.

@@ -11,6 +11,7 @@ import com.ef.core.engage.content.activities.WritingUserInput;
 import com.ef.core.engage.ui.viewmodels.baseclass.BaseViewModel;
 import com.ef.core.engage.ui.viewmodels.listener.AnswerCorrectionChecker;
 import com.ef.core.engage.ui.viewmodels.listener.ScoreResolver;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +20,6 @@ import java.util.LinkedList;
 import java.util.List;
 
 import unnamed.AppLogger;
-import unnamed.Preconditions;
 
 /**
  * View model for writing material.

@@ -4,11 +4,10 @@ import com.ef.core.datalayer.repository.data.WritingRecord;
 import com.ef.core.engage.application.EFDroidApp;
 import com.ef.core.engage.ui.screens.widget.WritingParagraphViewContainer;
 import com.ef.core.engage.ui.viewmodels.WritingMaterialViewModel.ParagraphItem;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * View model for paragraph writing.

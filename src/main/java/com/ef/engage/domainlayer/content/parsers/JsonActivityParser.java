@@ -3,6 +3,7 @@ package com.ef.engage.domainlayer.content.parsers;
 import android.webkit.URLUtil;
 
 import com.ef.engage.domainlayer.content.interfaces.ActivityParser;
+import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -20,7 +21,6 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.Checks;
 import unnamed.ValueSetPair;
 
 /**
@@ -68,7 +68,7 @@ public class JsonActivityParser<BaseT> implements ActivityParser<BaseT> {
     @Override
     public void setBlurbDictionary(BlurbDict dictionary) {
         // Rejects null here, because translation looks up the dictionary without a null check.
-        Checks.checkNotNull(dictionary);
+        Preconditions.checkNotNull(dictionary);
         dict = dictionary;
     }
 

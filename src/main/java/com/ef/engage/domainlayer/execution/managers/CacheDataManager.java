@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.ef.engage.domainlayer.providers.DomainProvider;
-
-import unnamed.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Process-wide holder for one SharedPreferences file; setCacheName must be called before any read
@@ -47,16 +46,16 @@ public class CacheDataManager {
 
 
     public void setCacheValue(String key, String value) {
-        Preconditions.check(mPreferences != null);
-        Preconditions.check(!TextUtils.isEmpty(key));
-        Preconditions.check(!TextUtils.isEmpty(value));
+        Preconditions.checkState(mPreferences != null);
+        Preconditions.checkState(!TextUtils.isEmpty(key));
+        Preconditions.checkState(!TextUtils.isEmpty(value));
         // commit() writes synchronously and blocks until the file is saved.
         mPreferences.edit().putString(String.valueOf(key), value).commit();
     }
 
     public boolean isContainsKey(String key) {
-        Preconditions.check(mPreferences != null);
-        Preconditions.check(!TextUtils.isEmpty(key));
+        Preconditions.checkState(mPreferences != null);
+        Preconditions.checkState(!TextUtils.isEmpty(key));
         return mPreferences.contains(key);
     }
 
@@ -68,14 +67,14 @@ public class CacheDataManager {
     }
 
     public void removeKey(String key) {
-        Preconditions.check(mPreferences != null);
-        Preconditions.check(!TextUtils.isEmpty(key));
+        Preconditions.checkState(mPreferences != null);
+        Preconditions.checkState(!TextUtils.isEmpty(key));
         mPreferences.edit().remove(key).commit();
     }
 
     public String getCacheValue(String key) {
-        Preconditions.check(mPreferences != null);
-        Preconditions.check(!TextUtils.isEmpty(key));
+        Preconditions.checkState(mPreferences != null);
+        Preconditions.checkState(!TextUtils.isEmpty(key));
         // A missing key returns the empty string, so an absent value and an empty one look alike
         // to callers.
         return mPreferences.getString(key, "");

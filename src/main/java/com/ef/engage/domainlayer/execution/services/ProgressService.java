@@ -22,6 +22,7 @@ import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Flow;
 import com.ef.engage.domainlayer.workflow.exceptions.WorkflowLifecycleException;
 import com.ef.engage.domainlayer.workflow.exceptions.WorkflowNotInitialisedException;
+import com.google.common.base.Preconditions;
 
 import dagger.Lazy;
 
@@ -29,8 +30,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 import javax.inject.Named;
-
-import unnamed.Preconditions;
 
 /**
  * Service that drives progress, writing and sync work by tagging injected flows, filling their
@@ -187,7 +186,7 @@ public class ProgressService extends BaseProvider implements AbstractProgressSer
         // Get active level.
         final Level activeLevel = courseware.getActiveLevel();
         // The active level must exist.
-        Preconditions.check(activeLevel != null);
+        Preconditions.checkState(activeLevel != null);
 
         // Get current unit
         final Unit currentUnit = activeLevel.getUnitById(unitId);
@@ -234,7 +233,7 @@ public class ProgressService extends BaseProvider implements AbstractProgressSer
             default:
                 // Any status outside the four handled cases fails the precondition instead of
                 // being ignored.
-                Preconditions.check(false);
+                Preconditions.checkState(false);
                 break;
         }
     }

@@ -10,12 +10,11 @@ import com.ef.engage.domainlayer.model.Certification;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.Map;
 
 import javax.inject.Inject;
-
-import unnamed.ux;
 
 /**
  * Logs in with the username and password from the init data and fills the injected certification
@@ -36,7 +35,7 @@ public class AuthenticateUserTask extends Task {
     @Override
     protected void execute(TaskExecutionListener listener) {
 
-        ux.a(listener != null);
+        Preconditions.checkArgument(listener != null);
 
         // Init data is cast unchecked and must be a String map with "username" and "password"
         // keys; a null map fails with 30011.
@@ -47,7 +46,7 @@ public class AuthenticateUserTask extends Task {
             DataLoadedResult<AuthenticationInfo> result = userUtilities.authenticateUser(data.get("username"), data.get("password"));
             if (result.isSuccessful()) {
                 AuthenticationInfo authInfo = result.getData();
-                ux.a( authInfo != null );
+                Preconditions.checkArgument( authInfo != null );
 
                 Log.e("Login","Login Success in the task");
 

@@ -6,10 +6,9 @@ import com.ef.engage.domainlayer.model.Language;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import javax.inject.Inject;
-
-import unnamed.ux;
 
 /**
  * Loads static, level and generic blurbs for the language in the init data, and notifies only if
@@ -26,7 +25,7 @@ public class ChangeLanguageTask extends Task {
 
     @Override
     protected void execute(TaskExecutionListener listener) {
-        ux.a(listener != null);
+        Preconditions.checkArgument(listener != null);
 
         Language targetLanguage = (Language)getInitData();
 

@@ -8,10 +8,9 @@ import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractUserUtil
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import javax.inject.Inject;
-
-import unnamed.ux;
 
 /**
  * Check if any user has been logged in last session.
@@ -36,7 +35,7 @@ public class CheckLoggedinUserTask extends Task {
     @Override
     public void execute(final TaskExecutionListener listener) {
 
-        ux.a(listener != null);
+        Preconditions.checkArgument(listener != null);
 
         DataLoadedResult<UserContextData> ldRes = userUtilities.loadLoginUser();
         if( ldRes.isSuccessful() ){

@@ -8,14 +8,13 @@ import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.TaskResult;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 
 import javax.inject.Inject;
-
-import unnamed.ux;
 
 public class DownloadContentTask extends Task<DownloadContentTask.InitData, Collection<String>> {
 
@@ -32,7 +31,7 @@ public class DownloadContentTask extends Task<DownloadContentTask.InitData, Coll
     @Override
     public void execute(TaskExecutionListener listener) {
 
-        ux.a(listener != null);
+        Preconditions.checkArgument(listener != null);
 
         // Without init data the task fails with 30008 before courseware is touched.
         if( !hasInitData() ){

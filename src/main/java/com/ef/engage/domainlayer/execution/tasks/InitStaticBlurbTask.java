@@ -7,12 +7,11 @@ import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
 import javax.inject.Inject;
-
-import unnamed.Checks;
 
 /**
  * Loads static blurbs for the level group ids in the init data, in the user's current language or
@@ -35,7 +34,7 @@ public class InitStaticBlurbTask extends Task
 	protected void execute(TaskExecutionListener listener)
 	{
 		// A null listener is rejected first, because every outcome is reported through it.
-		Checks.checkArgument(listener!=null);
+		Preconditions.checkArgument(listener!=null);
 
         List<Integer> levelGroupIds = (List<Integer>) getInitData();
 		Language language = user.getCurrentLanguage();

@@ -5,13 +5,12 @@ import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractCoursewa
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
-
-import unnamed.Checks;
 
 /**
  * Init data is a map of String to Integer; on success the result data is a
@@ -29,7 +28,7 @@ public class LoadActivitiesTask extends Task<Map<String, Integer>, DownloadConte
 	@Override
 	public void execute(TaskExecutionListener listener)
 	{
-		Checks.checkArgument(listener!=null);
+		Preconditions.checkArgument(listener!=null);
 
 		// Without init data the task fails with 30011 and nothing is loaded.
 		if (!hasInitData())

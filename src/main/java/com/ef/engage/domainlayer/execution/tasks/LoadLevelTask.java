@@ -15,6 +15,7 @@ import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,8 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
-
-import unnamed.Checks;
 
 /**
  * Loads a level by the id in the init data, then its unit state and blurbs. If loading blurbs
@@ -94,7 +93,7 @@ public class LoadLevelTask extends Task
 	@Override
 	public void execute(TaskExecutionListener listener)
 	{
-		Checks.checkArgument(listener != null);
+		Preconditions.checkArgument(listener != null);
 		Integer dataInit = (Integer)getInitData();
 		// A missing level id becomes -1, which is still passed to loadLevelbyId.
 		if (dataInit == null)

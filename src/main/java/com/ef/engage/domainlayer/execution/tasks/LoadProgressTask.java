@@ -11,6 +11,7 @@ import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,8 +19,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
-
-import unnamed.Preconditions;
 
 /**
  * Loads the user's progress for the active level and hands it to the progress utilities as one

@@ -12,13 +12,12 @@ import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
-
-import unnamed.Preconditions;
 
 /**
  * Loads the user context and initialises the user. It then loads enrollable courses and level name

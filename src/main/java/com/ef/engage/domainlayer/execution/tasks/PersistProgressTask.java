@@ -8,13 +8,12 @@ import com.ef.engage.domainlayer.graduation.ProgressRecord;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
-
-import unnamed.Preconditions;
 
 /**
  * Turns the progress records passed as init data into request data and persists them in one call.

@@ -4,13 +4,12 @@ import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractProgress
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 import java.util.Map;
 
 import javax.inject.Inject;
-
-import unnamed.Preconditions;
 
 /**
  * Stores the answers given for one writing activity.

@@ -6,13 +6,12 @@ import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownload
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.LinkedHashSet;
 import java.util.Map;
 
 import javax.inject.Inject;
-
-import unnamed.Preconditions;
 
 /**
  * Queues download URLs as one batch. If every file is already downloaded, it reports success right

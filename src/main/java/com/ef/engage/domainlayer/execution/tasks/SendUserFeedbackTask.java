@@ -8,10 +8,9 @@ import com.ef.engage.domainlayer.model.UserFeedback;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import javax.inject.Inject;
-
-import unnamed.Preconditions;
 
 /**
  * Sends the UserFeedback given as init data through the injected user utilities and reports the

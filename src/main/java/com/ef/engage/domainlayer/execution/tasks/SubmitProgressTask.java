@@ -4,10 +4,10 @@ import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractProgress
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import javax.inject.Inject;
 
-import unnamed.Preconditions;
 import unnamed.ServiceException;
 
 /**

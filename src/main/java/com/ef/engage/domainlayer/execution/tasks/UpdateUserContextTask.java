@@ -14,6 +14,7 @@ import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 import java.util.Map;
@@ -21,7 +22,6 @@ import java.util.Map;
 import javax.inject.Inject;
 
 import unnamed.NetworkMonitor;
-import unnamed.Preconditions;
 
 /**
  * Loads enrollable courses, then refreshes the user context from the server, and reports 0

@@ -5,12 +5,11 @@ import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractProgress
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Task;
 import com.ef.engage.domainlayer.workflow.listener.TaskExecutionListener;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
 import javax.inject.Inject;
-
-import unnamed.Preconditions;
 
 /**
  * Loads writing status for the list passed as init data, and on success hands the loaded data to

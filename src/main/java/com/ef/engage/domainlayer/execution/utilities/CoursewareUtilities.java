@@ -22,6 +22,7 @@ import com.ef.engage.domainlayer.model.Unit;
 import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.providers.BaseProvider;
 import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +33,6 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import unnamed.Preconditions;
 import unnamed.ServiceException;
 
 /**

@@ -7,6 +7,7 @@ import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownload
 import com.ef.engage.domainlayer.lifecycle.JsonKVStore;
 import com.ef.engage.domainlayer.providers.BaseProvider;
 import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.google.common.base.Preconditions;
 
 import java.io.File;
 import java.util.LinkedHashSet;
@@ -23,7 +24,6 @@ import unnamed.DownloadSettingBuilder;
 import unnamed.FileDownloadWorker;
 import unnamed.FileStampStore;
 import unnamed.NetworkMonitor;
-import unnamed.Preconditions;
 import unnamed.ProgressCallback;
 import unnamed.StorageListener;
 import unnamed.StorageMonitor;

@@ -16,13 +16,13 @@ import com.ef.engage.domainlayer.model.User;
 import com.ef.engage.domainlayer.model.UserFeedback;
 import com.ef.engage.domainlayer.providers.BaseProvider;
 import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
 import unnamed.ServiceException;
-import unnamed.StateChecks;
 
 /**
  * Wraps user, session and feedback calls to dataProvider in DataLoadedResult. A ServiceException
@@ -223,7 +223,7 @@ public class UserUtilities extends BaseProvider implements AbstractUserUtilities
     public void setCookies() {
         // A session must already be stored; its token, session and data store are then copied into
         // certification.
-        StateChecks.checkState(this.dataProvider.loadSession() != null);
+        Preconditions.checkState(this.dataProvider.loadSession() != null);
 
         certification.setToken(this.dataProvider.loadSession().getToken());
         certification.setSession(this.dataProvider.loadSession().getSession());

@@ -36,6 +36,7 @@ import com.ef.engage.domainlayer.model.Level;
 import com.ef.engage.domainlayer.model.Unit;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.providers.interfaces.AbstractDomainProvider;
+import com.google.common.base.Preconditions;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,7 +52,6 @@ import unnamed.ErrorObject;
 import unnamed.UserProfileTracker;
 import unnamed.TrackerConfig;
 import unnamed.TrackerManager;
-import unnamed.ArgumentChecks;
 
 /**
  * Base for screen presenters, holding one view of type V and the injected engage and domain
@@ -841,7 +841,7 @@ public abstract class BasePresenter<V extends IBaseView>
     protected void processActiveUnitChanged(AbstractEnrollmentSyncHandler eventHandler, ActiveUnitAdvancedEvent event)
     {
         // Enrollment info is recorded for the sync handler only outside review mode.
-        ArgumentChecks.ensureNotNull(eventHandler);
+        Preconditions.checkNotNull(eventHandler);
         if ( ! isInReviewMode())
         {
             eventHandler.setEnrollmentInfoBeforeSync(event.getOriginalLevelId(), event.getOriginalUnitId());

@@ -36,6 +36,7 @@ import com.ef.core.engage.ui.utils.UpdateHelper;
 import com.ef.core.engage.ui.utils.Utils;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
+import com.google.common.base.Preconditions;
 
 import java.util.EmptyStackException;
 import java.util.HashMap;
@@ -43,7 +44,6 @@ import java.util.Map;
 import java.util.Stack;
 
 import unnamed.PermissionUtils;
-import unnamed.Preconditions;
 
 /**
  * Hosts a stack of web-based booking pages as fragments in webViewHolder and relays page commands

@@ -35,6 +35,7 @@ import com.ef.core.engage.ui.viewmodels.LessonViewModel.OverlayStatueModel;
 import com.ef.core.engage.ui.viewmodels.LessonViewModel.StatusIndicationModel;
 import com.ef.core.engage.ui.viewmodels.ModuleViewModel;
 import com.ef.engage.domainlayer.execution.constants.DownloadStates;
+import com.google.common.base.Preconditions;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener;
@@ -50,7 +51,6 @@ import unnamed.ImageBitmapRequest;
 import unnamed.ImageLoader;
 import unnamed.ImageSizedRequest;
 import unnamed.ImageTypeRequest;
-import unnamed.Preconditions;
 import unnamed.UserProfileTracker;
 
 public class LessonActivity<P extends LessonPresenter> extends BaseActivity<ILessonView, LessonPresenter> implements View.OnSystemUiVisibilityChangeListener, ILessonView {

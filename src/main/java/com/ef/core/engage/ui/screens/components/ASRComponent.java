@@ -30,8 +30,8 @@ import java.util.List;
 
 import unnamed.ItemFormatter;
 
-import static unnamed.Preconditions.checkArgument;
-import static unnamed.Preconditions.checkNotNull;
+import static com.google.common.base.Preconditions.checkArgument;
+import static com.google.common.base.Preconditions.checkNotNull;
 
 /**
  * Speech answer component: the user holds the record button to speak, the recognised phrase is

@@ -10,11 +10,10 @@ import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.screens.fragment.RolePlayAsrListener;
 import com.ef.core.engage.ui.screens.widget.MicrophoneVolumeView;
 import com.ef.core.engage.ui.utils.ASRRecognizer;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * Role-play variant of the ASR component: each answer option has its own record button, and

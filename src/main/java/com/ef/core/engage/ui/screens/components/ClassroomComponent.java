@@ -22,12 +22,12 @@ import com.ef.core.engage.ui.utils.UpdateHelper;
 import com.ef.core.engage.ui.utils.Utils;
 import com.ef.engage.domainlayer.execution.managers.CacheDataManager;
 import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.google.common.base.Preconditions;
 
 import unnamed.ConnectionType;
 import unnamed.ConnectivityListener;
 import unnamed.NetworkMonitor;
 import android.support.v4.content.PermissionChecker;
-import unnamed.Preconditions;
 
 /**
  * used for hold the webviewPage code.

@@ -18,8 +18,7 @@ import com.ef.core.engage.ui.screens.widget.LoadingPageLayout;
 import com.ef.core.engage.ui.screens.widget.LoadingTitleLayout;
 import com.ef.core.engage.ui.utils.ApplicationBlurbs;
 import com.ef.core.engage.ui.utils.Utils;
-
-import unnamed.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Owns the full-screen loading overlay (a title bar plus a page of placeholder level, unit and

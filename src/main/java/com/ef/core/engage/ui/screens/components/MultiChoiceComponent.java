@@ -23,14 +23,13 @@ import com.ef.core.engage.ui.screens.fragment.QuestionTimeOutListener;
 import com.ef.core.engage.ui.utils.Utils;
 import com.ef.core.engage.ui.viewmodels.OptionViewModel;
 import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import unnamed.Preconditions;
 
 /**
  * Multiple-choice question view. Options are shuffled on load. For module type 13 (the quiz) a 15

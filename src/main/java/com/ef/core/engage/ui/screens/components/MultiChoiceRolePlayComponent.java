@@ -12,11 +12,10 @@ import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.viewmodels.OptionViewModel;
 import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
 import com.google.common.base.Joiner;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * Role-play variant where option text comes from each option's ASR data and options are selected

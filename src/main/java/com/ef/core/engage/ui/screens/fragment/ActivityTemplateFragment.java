@@ -12,12 +12,12 @@ import com.ef.core.engage.ui.utils.PermissionHelper;
 import com.ef.core.engage.ui.utils.Utils;
 import com.ef.core.engage.ui.viewmodels.ActivityViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
+import com.google.common.base.Preconditions;
 
 import java.io.File;
 import java.util.List;
 
 import unnamed.ActionDispatcher;
-import unnamed.Preconditions;
 
 /**
  * Base fragment for one activity screen. setPresenter and setViewModel must be called before

@@ -26,12 +26,12 @@ import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
 import com.ef.core.engage.ui.viewmodels.ReadingMaterialViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
+import com.google.common.base.Preconditions;
 
 import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppLogger;
-import unnamed.ux;
 
 /**
  * Drives a timed state machine for question screens: each state shows or hides the instruction and
@@ -392,8 +392,8 @@ public class BaseQuestionsFragment extends ActivityTemplateFragment implements Q
 
         // This checks that a real state was set and that no subclass hook changed this.state
         // during the switch.
-        ux.b(STATE_INITIAL <= state);
-        ux.b(this.state == state);
+        Preconditions.checkState(STATE_INITIAL <= state);
+        Preconditions.checkState(this.state == state);
     }
 
     private void updateQuestion() {
@@ -559,7 +559,7 @@ public class BaseQuestionsFragment extends ActivityTemplateFragment implements Q
         }
 
         void setQuestionInterface(QuestionInterface questionInterface) {
-            ux.a(questionInterface != null);
+            Preconditions.checkArgument(questionInterface != null);
             this.questionInterface = questionInterface;
         }
 

@@ -7,10 +7,9 @@ import com.ef.core.engage.ui.utils.Utils;
 import com.ef.core.engage.ui.viewmodels.AudioViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * Host that picks one concrete sequencing fragment from the first prompt and swaps it into the

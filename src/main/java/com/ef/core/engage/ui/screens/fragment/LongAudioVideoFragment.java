@@ -22,6 +22,7 @@ import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.ScriptViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
 import com.ef.core.engage.ui.viewmodels.VideoViewModel;
+import com.google.common.base.Preconditions;
 
 import java.io.File;
 import java.util.LinkedList;
@@ -30,7 +31,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AppLogger;
-import unnamed.Checks;
 
 public class LongAudioVideoFragment extends BaseQuestionsFragment {
 
@@ -45,8 +45,8 @@ public class LongAudioVideoFragment extends BaseQuestionsFragment {
 
         List<PromptViewModel> prompts = getPrompts();
 
-        Checks.checkNotNull(prompts);
-        Checks.checkCondition(!prompts.isEmpty());
+        Preconditions.checkNotNull(prompts);
+        Preconditions.checkState(!prompts.isEmpty());
 
         // Only the first prompt decides the adapter type (video first, audio second). Every later
         // prompt is fed to the same adapter.
@@ -54,7 +54,7 @@ public class LongAudioVideoFragment extends BaseQuestionsFragment {
 
         // Fails when the first prompt has neither video nor audio. Every lifecycle method below
         // dereferences mediaAdapter without a null check.
-        Checks.checkCondition(mediaAdapter != null);
+        Preconditions.checkState(mediaAdapter != null);
     }
 
     protected void createMediaAdapter(PromptViewModel promptViewModel) {
@@ -442,11 +442,11 @@ public class LongAudioVideoFragment extends BaseQuestionsFragment {
         @Override
         public void setContent(final PromptViewModel prompt) {
 
-            Checks.checkNotNull(prompt);
+            Preconditions.checkNotNull(prompt);
 
-            AudioViewModel audioViewModel = Checks.checkNotNull(prompt.getAudioViewModel());
+            AudioViewModel audioViewModel = Preconditions.checkNotNull(prompt.getAudioViewModel());
 
-            File audioFile = Checks.checkNotNull(LongAudioVideoFragment.this.getDownloadedFile(audioViewModel.getAudioPath()));
+            File audioFile = Preconditions.checkNotNull(LongAudioVideoFragment.this.getDownloadedFile(audioViewModel.getAudioPath()));
 
             boolean success = audioController.loadAudioWithRetry(audioFile.getAbsolutePath());
 
@@ -592,11 +592,11 @@ public class LongAudioVideoFragment extends BaseQuestionsFragment {
         @Override
         public void setContent(final PromptViewModel prompt) {
 
-            Checks.checkNotNull(prompt);
+            Preconditions.checkNotNull(prompt);
 
-            VideoViewModel viewModel = Checks.checkNotNull(prompt.getVideoViewModel());
+            VideoViewModel viewModel = Preconditions.checkNotNull(prompt.getVideoViewModel());
 
-            File videoFile = Checks.checkNotNull(LongAudioVideoFragment.this.getDownloadedFile(viewModel.getVideoPath()));
+            File videoFile = Preconditions.checkNotNull(LongAudioVideoFragment.this.getDownloadedFile(viewModel.getVideoPath()));
 
             List<ScriptViewModel> scriptsViewModels = viewModel.getScriptsViewModels();
 

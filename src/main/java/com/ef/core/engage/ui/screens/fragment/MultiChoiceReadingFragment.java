@@ -28,11 +28,10 @@ import com.ef.core.engage.ui.screens.components.MultiChoiceReadingComponent;
 import com.ef.core.engage.ui.utils.ReadingMaterialHelper;
 import com.ef.core.engage.ui.viewmodels.ReadingMaterialViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * Question fragment that shows a reading text above multi-choice options; a floating button slides

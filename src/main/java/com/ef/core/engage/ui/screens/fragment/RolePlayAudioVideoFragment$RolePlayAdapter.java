@@ -7,11 +7,10 @@ import com.ef.core.engage.ui.screens.components.ASRRolePlayComponent;
 import com.ef.core.engage.ui.screens.components.MultiChoiceRolePlayComponent;
 import com.ef.core.engage.ui.viewmodels.QuestionViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ux;
 
     /**
      * Drives the multiple-choice and ASR components together. optionDisableManager holds one flag
@@ -77,7 +76,7 @@ import unnamed.ux;
         void disableOptionByIndex(int i) {
             // The index must be below optionNum. A negative index such as the initial -1 is not
             // checked here, and set() would throw for it.
-            ux.a(i < optionNum);
+            Preconditions.checkArgument(i < optionNum);
             optionDisableManager.set(i, Boolean.valueOf(true));
         }
 
@@ -86,7 +85,7 @@ import unnamed.ux;
          * The flag for i is left unchanged, not cleared.
          */
         void disableOptionExceptIndex(int i) {
-            ux.a(i < optionNum);
+            Preconditions.checkArgument(i < optionNum);
             for (int j = 0; j < optionNum; j++) {
                 if (j != i) {
                     optionDisableManager.set(j, Boolean.valueOf(true));

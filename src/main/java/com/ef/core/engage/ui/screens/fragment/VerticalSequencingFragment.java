@@ -7,10 +7,9 @@ import com.ef.core.engage.ui.utils.Utils;
 import com.ef.core.engage.ui.viewmodels.AudioViewModel;
 import com.ef.core.engage.ui.viewmodels.PromptViewModel;
 import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
-
-import unnamed.Preconditions;
 
 /**
  * Check exists of audio information, then instantiate the related audio or text tab.

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.utils.Utils;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
-
-import unnamed.Preconditions;
 
 public class ErrorMessageLayout extends LinearLayout {
     private Context context;

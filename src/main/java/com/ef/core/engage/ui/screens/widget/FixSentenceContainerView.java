@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ef.core.engage.corporate.R;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,8 +22,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeMap;
-
-import unnamed.Checks;
 
 /**
  * Lays out word views left to right with wrapping, lets the non-fixed words be dragged into a new
@@ -191,7 +190,7 @@ public class FixSentenceContainerView extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Fails when there are no children, so initSubViews must have added words before layout.
-        Checks.checkArgument(getChildCount() > 0);
+        Preconditions.checkArgument(getChildCount() > 0);
 
         final int paddingLeft = getPaddingLeft();
         final int paddingRight = getPaddingRight();

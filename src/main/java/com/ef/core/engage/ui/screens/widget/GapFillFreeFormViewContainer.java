@@ -28,6 +28,7 @@ import com.ef.core.engage.ui.viewmodels.AnswerStatus;
 import com.ef.core.engage.ui.viewmodels.GapFillFreeFormViewModel;
 import com.ef.core.engage.ui.viewmodels.listener.AnswerCorrectionChecker;
 import com.ef.core.engage.ui.viewmodels.listener.AnswerResultObserver;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +36,6 @@ import java.util.List;
 
 import unnamed.AppLogger;
 import unnamed.BooleanListener;
-import unnamed.NullChecks;
 
 import static com.ef.core.engage.ui.utils.ApplicationBlurbs.*;
 
@@ -123,7 +123,7 @@ public class GapFillFreeFormViewContainer extends RelativeLayout implements Abst
     }
 
     public void setAnswerCorrectionChecker(AnswerCorrectionChecker answerCorrectionChecker) {
-        NullChecks.checkNotNull(answerCorrectionChecker);
+        Preconditions.checkNotNull(answerCorrectionChecker);
         textView.setAnswerCorrectionChecker(answerCorrectionChecker);
     }
 

@@ -27,6 +27,7 @@ import com.ef.core.engage.ui.utils.Utils;
 import com.ef.core.engage.ui.viewmodels.AnswerStatus;
 import com.ef.core.engage.ui.viewmodels.WritingMaterialViewModel;
 import com.ef.core.engage.ui.viewmodels.WritingParagraphViewModel;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -34,7 +35,6 @@ import java.util.List;
 
 import unnamed.AppLogger;
 import unnamed.BooleanListener;
-import unnamed.Preconditions;
 
 public class WritingParagraphViewContainer extends LinearLayout implements AbstractGapFillContainer<WritingParagraphViewModel>, EditorCounter.InputTextChangingEventListener, WritingFeedbackStatusListener {
 

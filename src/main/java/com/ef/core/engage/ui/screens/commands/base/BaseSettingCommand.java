@@ -3,7 +3,7 @@ package com.ef.core.engage.ui.screens.commands.base;
 import com.ef.core.engage.ui.presenters.LevelPresenter;
 import com.ef.core.engage.ui.screens.activity.baseclass.BaseActivity;
 
-import static unnamed.Preconditions.checkNotNull;
+import static com.google.common.base.Preconditions.checkNotNull;
 
 /**
  * Base for setting commands, holding the presenter and activity that each concrete command acts

@@ -5,8 +5,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.ef.core.engage.ui.screens.widget.ButtonLayout;
-
-import unnamed.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * Wraps a ButtonLayout that must hold exactly two children, one Button and one ProgressBar, in
@@ -16,7 +15,7 @@ public class ButtonLayoutHelper {
 
   public ButtonLayoutHelper(ButtonLayout container) {
     final int count = container.getChildCount();
-    Checks.require(count == 2);
+    Preconditions.checkArgument(count == 2);
     View child_view;
     for (int i = 0; i < count; i++) {
       child_view = container.getChildAt(i);
@@ -27,7 +26,7 @@ public class ButtonLayoutHelper {
       }
     }
 
-    Checks.require(
+    Preconditions.checkArgument(
         button != null && progressBar != null
     );
 

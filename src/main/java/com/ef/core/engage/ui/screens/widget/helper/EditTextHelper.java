@@ -7,8 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ef.core.engage.ui.screens.widget.EditTextLayout;
-
-import unnamed.Checks;
+import com.google.common.base.Preconditions;
 
 /**
  * Wraps an EditTextLayout of exactly three children: an EditText body, a TextView title and one
@@ -18,7 +17,7 @@ public class EditTextHelper {
 
   public EditTextHelper(EditTextLayout container) {
     final int count = container.getChildCount();
-    Checks.require(count == 3);
+    Preconditions.checkArgument(count == 3);
     View child_view;
     for (int i = 0; i < count; i++) {
       child_view = container.getChildAt(i);
@@ -32,7 +31,7 @@ public class EditTextHelper {
         strokeLine = child_view;
       }
     }
-    Checks.require(
+    Preconditions.checkArgument(
         title != null && body != null && strokeLine != null
     );
     // The body's layout hint becomes the floating title text; this cast fails if the hint is

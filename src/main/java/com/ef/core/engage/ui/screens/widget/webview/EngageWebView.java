@@ -17,13 +17,13 @@ import com.ef.core.engage.ui.screens.widget.webview.commands.IWebViewCommand;
 import com.ef.core.engage.ui.screens.widget.webview.commands.PhoneCallCommand;
 import com.ef.core.engage.ui.utils.Utils;
 import com.ef.engage.domainlayer.providers.DomainProvider;
+import com.google.common.base.Preconditions;
 
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Map;
 
 import unnamed.NetworkMonitor;
-import unnamed.Preconditions;
 
 public abstract class EngageWebView extends WebView {
 
