@@ -2,12 +2,12 @@ package com.ef.core.datalayer;
 
 import java.util.Map;
 
-import unnamed.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the generic type Map<Integer, String> in a subclass so it survives erasure.
  */
-class DataProvider$1 extends TypeCapture<Map<Integer, String>> {
+class DataProvider$1 extends TypeToken<Map<Integer, String>> {
     final DataProvider dataProvider;
 
     DataProvider$1(DataProvider dataProvider2) {

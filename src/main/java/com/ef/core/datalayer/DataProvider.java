@@ -134,7 +134,6 @@ import retrofit.mime.TypedString;
 import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import unnamed.abr;
 import unnamed.NetworkStatusProvider;
 import unnamed.NetworkMonitor;
 import unnamed.MaxCourseVersionMapDeserializer;
@@ -150,6 +149,7 @@ import unnamed.LevelFactory;
 import unnamed.ProgressRecord2;
 import unnamed.SetUtils;
 import unnamed.IdUtils;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 public class DataProvider implements IDataProvider {
@@ -1166,9 +1166,9 @@ public class DataProvider implements IDataProvider {
                 response = webService.loadPreviewContent(previewRequest).getServiceResponse();
                 // manually set Activity Preview ID to this activityItem
                 if (null != response && response.isOK() && null != response.getActivities()) {
-                    List<abr> activitiyList = response.getActivities();
+                    List<JsonObject> activitiyList = response.getActivities();
                     if (null != activitiyList && activitiyList.size() > 0) {
-                        activitiyList.get(0).setProperty("activityId", firstActivityId);
+                        activitiyList.get(0).addProperty("activityId", firstActivityId);
                     }
                 }
             } else {

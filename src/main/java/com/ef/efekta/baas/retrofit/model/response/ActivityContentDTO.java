@@ -1,11 +1,10 @@
 package com.ef.efekta.baas.retrofit.model.response;
 
 import com.ef.efekta.baas.retrofit.annotation.JsonRequired;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.abr;
 
 /**
  * Activity content with its blurb translations.
@@ -13,13 +12,13 @@ import unnamed.abr;
 public class ActivityContentDTO extends ServiceResponse {
 
     @JsonRequired
-    private List<abr> activities;
+    private List<JsonObject> activities;
     /**
      * Starts empty, so getBlurbTranslations gives an empty list when the response has none.
      */
     private List<BlurbTranslationDTO> blurbTranslations = new ArrayList<>();
 
-    public List<abr> getActivities() {
+    public List<JsonObject> getActivities() {
         return activities;
     }
 
