@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.Styleables;
+import com.ef.core.engage.corporate.R;
 
 public class ButtonLayout extends RelativeLayout {
     /**
@@ -32,11 +32,10 @@ public class ButtonLayout extends RelativeLayout {
         super(context, attrs, defStyle);
 
         // Falls back to the defaults for any attribute not set in XML.
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.ButtonLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ButtonLayout);
         if(array != null) {
-            // attribute index 0: normal text color, index 1: process text color
-            this.normalTextColor = array.getColor(0, DEFAULT_NORMAL_TEXT_COLOR);
-            this.processTextColor = array.getColor(1, DEFAULT_PROCESS_TEXT_COLOR);
+            this.normalTextColor = array.getColor(R.styleable.ButtonLayout_normalTextColor, DEFAULT_NORMAL_TEXT_COLOR);
+            this.processTextColor = array.getColor(R.styleable.ButtonLayout_processTextColor, DEFAULT_PROCESS_TEXT_COLOR);
             array.recycle();
         }
     }

@@ -5,9 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.utils.FontManager;
-
-import unnamed.Styleables;
 
 public class CustomizedFontButton extends Button {
 
@@ -28,11 +27,10 @@ public class CustomizedFontButton extends Button {
         // Font loading is skipped in the layout editor preview, which then shows the default
         // typeface.
         if (!isInEditMode()) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.FONT_ATTRS);
-            String fontName = typedArray.getString(1);
-            // Index 0 is read as an int style and index 1 as the font name; -1 means no style was
-            // given.
-            int typeface = typedArray.getInt(0, -1);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontAttrs);
+            String fontName = typedArray.getString(R.styleable.FontAttrs_fontName);
+            // -1 means no style was given.
+            int typeface = typedArray.getInt(R.styleable.FontAttrs_android_textStyle, -1);
             typedArray.recycle();
             setTypeface(FontManager.getInstance().get(fontName, typeface));
         }

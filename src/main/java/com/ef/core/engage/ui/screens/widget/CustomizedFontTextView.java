@@ -5,9 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.utils.FontManager;
-
-import unnamed.Styleables;
 
 public class CustomizedFontTextView extends TextView {
 
@@ -28,11 +27,10 @@ public class CustomizedFontTextView extends TextView {
         // Skipped in the layout editor, so previews use the default typeface instead of the
         // looked-up one.
         if (!isInEditMode()) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.FONT_ATTRS);
-            String fontName = typedArray.getString(1);
-            // Reads the typeface style at index 0, defaulting to -1 when it is absent; the name at
-            // index 1 may be null.
-            int typeface = typedArray.getInt(0, -1);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontAttrs);
+            String fontName = typedArray.getString(R.styleable.FontAttrs_fontName);
+            // The typeface style defaults to -1 when it is absent; the name may be null.
+            int typeface = typedArray.getInt(R.styleable.FontAttrs_android_textStyle, -1);
             typedArray.recycle();
             setTypeface(FontManager.getInstance().get(fontName, typeface));
         }

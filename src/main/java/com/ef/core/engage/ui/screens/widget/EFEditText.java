@@ -5,9 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.utils.FontManager;
-
-import unnamed.Styleables;
 
 /**
  * Custom EditText
@@ -30,9 +29,9 @@ public class EFEditText extends EditText {
      */
     private void initTextAttrs(Context context, AttributeSet attrs) {
         if (!isInEditMode()) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.FONT_ATTRS);
-            String fontName = typedArray.getString(1);
-            int typeface = typedArray.getInt(0, -1);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FontAttrs);
+            String fontName = typedArray.getString(R.styleable.FontAttrs_fontName);
+            int typeface = typedArray.getInt(R.styleable.FontAttrs_android_textStyle, -1);
             typedArray.recycle();
             setTypeface(FontManager.getInstance().get(fontName, typeface));
         }

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.Styleables;
+import com.ef.core.engage.corporate.R;
 
 public class EditTextLayout extends RelativeLayout {
 
@@ -32,15 +32,15 @@ public class EditTextLayout extends RelativeLayout {
      */
     public EditTextLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.EDIT_TEXT_LAYOUT_ATTRS);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EditTextLayout);
         // If the array is null, the fields stay at Java defaults of 0 and 0.0f rather than the
         // black and 1.0 defaults.
         if (typedArray != null) {
-            focusColor = typedArray.getColor(0, DEFAULT_FOCUS_COLOR);
-            errorColor = typedArray.getColor(1, DEFAULT_ERROR_COLOR);
+            focusColor = typedArray.getColor(R.styleable.EditTextLayout_focusColor, DEFAULT_FOCUS_COLOR);
+            errorColor = typedArray.getColor(R.styleable.EditTextLayout_focusErrorColor, DEFAULT_ERROR_COLOR);
             // Thickness is read as a plain float, so a value of 2.5 in the layout comes back as
             // 2.5 with no unit conversion.
-            focusThickness = typedArray.getFloat(2, DEFAULT_FOCUS_THICKNESS);
+            focusThickness = typedArray.getFloat(R.styleable.EditTextLayout_focusThickness, DEFAULT_FOCUS_THICKNESS);
             typedArray.recycle();
         }
     }

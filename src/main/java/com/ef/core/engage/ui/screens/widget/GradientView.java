@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.Styleables;
+import com.ef.core.engage.corporate.R;
 
 /**
  * A view with a gradient background whose center can be moved, plus animation offsets and a
@@ -31,12 +31,11 @@ public class GradientView extends View {
 
     public GradientView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.GRADIENT_VIEW);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GradientView);
         if (a != null) {
-            // The indexes 0, 1 and 2 must match the attribute order in Styleables.GRADIENT_VIEW.
-            this.animTranslationX = a.getFloat(0, 0f);
-            this.animTranslationY = a.getFloat(1, 0f);
-            this.animRotation = a.getFloat(2, 0f);
+            this.animTranslationX = a.getFloat(R.styleable.GradientView_animOffsetX, 0f);
+            this.animTranslationY = a.getFloat(R.styleable.GradientView_animOffsetY, 0f);
+            this.animRotation = a.getFloat(R.styleable.GradientView_animRotation, 0f);
             a.recycle();
         }
     }

@@ -10,8 +10,6 @@ import com.github.siyamed.shapeimageview.DiamondImageView;
 import com.github.siyamed.shapeimageview.shader.ShaderHelper;
 import com.github.siyamed.shapeimageview.shader.SvgShader;
 
-import unnamed.Styleables;
-
 /**
  * A diamond-shaped ImageView that fills itself with a solid color when no bitmap is available.
  */
@@ -39,10 +37,9 @@ public class RhombusImageView extends DiamondImageView
 
     if (attrs != null)
     {
-      TypedArray styles = context.obtainStyledAttributes (attrs, Styleables.RhombusImageView, defStyle, 0);
-      // Index 0 is the only attribute read from the styleable array; a missing value yields 0,
-      // which disables the fill.
-      solidColor = styles.getColor (0, 0);
+      TypedArray styles = context.obtainStyledAttributes (attrs, R.styleable.RhombusImageView, defStyle, 0);
+      // A missing value yields 0, which disables the fill.
+      solidColor = styles.getColor (R.styleable.RhombusImageView_solidColor, 0);
       styles.recycle ();
     }
   }

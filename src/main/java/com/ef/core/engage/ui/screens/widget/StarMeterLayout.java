@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import unnamed.Styleables;
+import com.ef.core.engage.corporate.R;
 
 /**
  * An attribute specified layout which determines the actual position of the star icons based on the view
@@ -65,12 +65,12 @@ public class StarMeterLayout extends RelativeLayout
 
     // The thresholds are read with getColor, so each one arrives as the raw integer from the
     // attribute.
-    TypedArray a = context.obtainStyledAttributes (attrs, Styleables.StarMeterLayout);
+    TypedArray a = context.obtainStyledAttributes (attrs, R.styleable.StarMeterLayout);
     if (a != null)
     {
-      oneStarThreshold = a.getColor (0, DEFAULT_ONE_STAR_THRESHOLD);
-      twoStarsThreshold = a.getColor (1, DEFAULT_TWO_STARS_THRESHOLD);
-      threeStarsThreshold = a.getColor (2, DEFAULT_THREE_STARS_THRESHOLD);
+      oneStarThreshold = a.getColor (R.styleable.StarMeterLayout_threshold1Star, DEFAULT_ONE_STAR_THRESHOLD);
+      twoStarsThreshold = a.getColor (R.styleable.StarMeterLayout_threshold2Stars, DEFAULT_TWO_STARS_THRESHOLD);
+      threeStarsThreshold = a.getColor (R.styleable.StarMeterLayout_threshold3Stars, DEFAULT_THREE_STARS_THRESHOLD);
     }
 
     a.recycle ();

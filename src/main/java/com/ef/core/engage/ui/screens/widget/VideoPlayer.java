@@ -43,7 +43,6 @@ import java.util.TimerTask;
 import java.util.TreeMap;
 
 import unnamed.MediaHelper;
-import unnamed.Styleables;
 
 public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener,
         View.OnClickListener, SeekBar.OnSeekBarChangeListener, Listener {
@@ -296,21 +295,20 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
         replayLayout = (LinearLayout) findViewById(R.id.replayLayout);
         replayTextView = (TextView) findViewById(R.id.replayTextView);
 
-        // Attributes are read by index from Styleables.VideoPlayer. Per this code, 0 controls the
-        // control bar, 1 the progress bar, 2 replay and 3 subtitles; all default to true.
+        // The control bar, progress bar, replay and subtitle attributes all default to true.
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(
                     attrs,
-                    Styleables.VideoPlayer,
+                    R.styleable.VideoPlayer,
                     defStyle, 0);
 
-            isShowProgressBar = a.getBoolean(1, true);
+            isShowProgressBar = a.getBoolean(R.styleable.VideoPlayer_showProgressBar, true);
             if (!isShowProgressBar) {
                 progressBar.setVisibility(GONE);
             }
             // Without a control bar the subtitle is given a bottom margin, and the progress bar,
             // if enabled, is the only progress shown.
-            isShowControlBar = a.getBoolean(0, true);
+            isShowControlBar = a.getBoolean(R.styleable.VideoPlayer_showControlBar, true);
             if (!isShowControlBar) {
                 controlBarLayout.setVisibility(GONE);
                 FrameLayout.LayoutParams params = (LayoutParams) subtitleTextview.getLayoutParams();
@@ -319,11 +317,11 @@ public class VideoPlayer extends FrameLayout implements TextureView.SurfaceTextu
                     progressBar.setVisibility(VISIBLE);
                 }
             }
-            isShowReplay = a.getBoolean(2, true);
+            isShowReplay = a.getBoolean(R.styleable.VideoPlayer_showReplay, true);
             if (!isShowReplay) {
                 replayLayout.setVisibility(INVISIBLE);
             }
-            isShowSubtitle = a.getBoolean(3, true);
+            isShowSubtitle = a.getBoolean(R.styleable.VideoPlayer_showSubtitle, true);
             // This checks isShowControlBar rather than isShowSubtitle, so subtitles start hidden
             // only when the control bar is off.
             if (!isShowControlBar) {
