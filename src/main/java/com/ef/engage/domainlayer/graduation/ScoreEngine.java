@@ -53,8 +53,8 @@ public class ScoreEngine implements AbstractScore {
      */
     @Override
     public void startModule(long startTime, int moduleId, int lessonId, int unitId,
-            int levelId, int[] activityIds, ScoreUpdateListener scoreUpdateListener) {
-        ScoreRecord record = new ScoreRecord(moduleId, lessonId, unitId, levelId, activityIds);
+            int levelId, int[] activityWeights, ScoreUpdateListener scoreUpdateListener) {
+        ScoreRecord record = new ScoreRecord(moduleId, lessonId, unitId, levelId, activityWeights);
         record.setStartTime(startTime);
         moduleScores.put(moduleId, record);
         this.scoreUpdateListener = scoreUpdateListener;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.google.common.base.Preconditions;
 
 /**
- * Module-level summary built from per-activity records kept in activityIds order.
+ * Module-level summary built from per-activity records kept in activityWeights order.
  */
 public class ScoreRecord {
 
@@ -23,16 +23,15 @@ public class ScoreRecord {
 
     private ArrayList<WeightedRecord> activityRecords;
 
-    public ScoreRecord(int id, int lessonId, int unitId, int levelId, int[] activityIds) {
+    public ScoreRecord(int id, int lessonId, int unitId, int levelId, int[] activityWeights) {
         this.id = id;
         this.lessonId = lessonId;
         this.unitId = unitId;
         this.levelId = levelId;
-        this.activityRecords = new ArrayList<>(activityIds.length);
-        for (int activityId : activityIds) {
-            // Each activity id becomes that record's weight, so larger ids count more in the
-            // averages.
-            activityRecords.add(new WeightedRecord(activityId, 0f, 0f));
+        this.activityRecords = new ArrayList<>(activityWeights.length);
+        for (int activityWeight : activityWeights) {
+            // An activity with a larger weight counts more in the averages.
+            activityRecords.add(new WeightedRecord(activityWeight, 0f, 0f));
         }
     }
 
@@ -118,7 +117,7 @@ public class ScoreRecord {
     }
 
     /**
-     * The index is a position within activityIds, not an id. NaN fails the range test.
+     * The index is a position within activityWeights. NaN fails the range test.
      */
     public void updateProgress(int activityIndex, float progress) {
         Preconditions.checkArgument(activityIndex >= 0 && activityIndex < activityRecords.size());

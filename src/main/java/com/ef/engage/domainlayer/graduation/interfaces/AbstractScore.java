@@ -16,12 +16,12 @@ public interface AbstractScore {
      * @param lessonId       id of the parent lesson
      * @param unitId         id of the parent unit
      * @param levelId        id of the parent level
-     * @param activityIds    The ids of the activities which contribute to the score for this
-     *                       module.
+     * @param activityWeights The score weights of the activities which contribute to the score
+     *                       for this module, in activity order.
      * @param scoreUpdateListener listener for updates of the score for this module
      */
     void startModule(long startTime, int moduleId, int lessonId, int unitId,
-            int levelId, int[] activityIds,
+            int levelId, int[] activityWeights,
             ScoreUpdateListener scoreUpdateListener);
 
     /**
@@ -45,8 +45,8 @@ public interface AbstractScore {
      * Updates the score for a module
      *
      * @param moduleId      The id of the module
-     * @param activityIndex the index of the relevant activity within the activityIds value used to
-     *                      start the module
+     * @param activityIndex the index of the relevant activity within the activityWeights value
+     *                      used to start the module
      * @param score         the new score value in the range of 0f to 1f
      */
     void updateScore(int moduleId, int activityIndex, float score);
@@ -55,8 +55,8 @@ public interface AbstractScore {
      * Updates the progress value for a module
      *
      * @param moduleId      The id of the module
-     * @param activityIndex the index of the relevant activity within the activityIds value used to
-     *                      start the module
+     * @param activityIndex the index of the relevant activity within the activityWeights value
+     *                      used to start the module
      * @param progress      the new progress value in the range of 0f to 1f
      */
     void updateProgress(int moduleId, int activityIndex, float progress);
