@@ -49,14 +49,13 @@ public class ASRRolePlayComponent extends ASRComponent {
         button.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP; recording runs only while the button
-                // is held.
-                if (event.getAction() == 0) {
+                // Recording runs only while the button is held.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     currentAsrIndex = (Integer) v.getTag();
                     // Volume feedback goes to the pressed button's own meter view.
                     micVolumeView = volumeView;
                     onRecordButtonDown();
-                } else if (event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     onRecordButtonUp();
                 }
                 // Returning false lets the button still see the touch and handle its own pressed
