@@ -48,7 +48,7 @@ public class NetworkMonitor implements NetworkStatusProvider {
      * as MOBILE.
      */
     public ConnectionType getNetworkType() {
-        NetworkInfo networkInfo = getActiveNetworkInfo2();
+        NetworkInfo networkInfo = getActiveNetworkInfo();
         if (networkInfo == null) {
             return ConnectionType.NONE;
         } else {
@@ -83,11 +83,11 @@ public class NetworkMonitor implements NetworkStatusProvider {
     };
 
     private boolean isNetworkConnected() {
-        NetworkInfo activeNetworkInfo = getActiveNetworkInfo2();
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
-    private NetworkInfo getActiveNetworkInfo2() {
+    private NetworkInfo getActiveNetworkInfo() {
         // A fresh lookup on each call, so the result always reflects the current active network.
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return manager.getActiveNetworkInfo();

@@ -66,7 +66,7 @@ public class WritingAnswerStore {
         sp.edit().putString(key, value).commit();
     }
 
-    public String getString2(String prefsName, String key) {
+    public String getString(String prefsName, String key) {
         SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return sp.getString(key, "");
     }
@@ -89,7 +89,7 @@ public class WritingAnswerStore {
         sp.edit().putStringSet(key, values).commit();
     }
 
-    public Set<String> getStringSet2(String prefsName, String key) {
+    public Set<String> getStringSet(String prefsName, String key) {
         SharedPreferences sp = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         // The returned set must not be modified in place; callers copy it before changing it.
         return sp.getStringSet(key, Collections.<String>emptySet());
@@ -135,7 +135,7 @@ public class WritingAnswerStore {
     }
 
     private WritingRecord loadRecord(String activityId) {
-        String json = getString2(backupPrefs, userKey(String.valueOf(activityId)));
+        String json = getString(backupPrefs, userKey(String.valueOf(activityId)));
         return !TextUtils.isEmpty(json) ? gson.fromJson(json, WritingRecord.class) : null;
     }
 
@@ -146,7 +146,7 @@ public class WritingAnswerStore {
     }
 
     private void removeUnsynced(String activityId) {
-        Set<String> unsyncedIds = getStringSet2(backupPrefs, userKey("key_unsynced_id"));
+        Set<String> unsyncedIds = getStringSet(backupPrefs, userKey("key_unsynced_id"));
         if (unsyncedIds.contains(activityId)) {
             // The set returned by SharedPreferences must not be changed; the copy is edited and saved.
             Set<String> newUnsyncedIds = new HashSet<>(unsyncedIds);
@@ -172,7 +172,7 @@ public class WritingAnswerStore {
      */
     public Map<Integer, List<WritingActivityAnswer>> getUnsyncedAnswers(PersistenceDao dao) {
         Map<Integer, List<WritingActivityAnswer>> unsyncedMap = new HashMap<>();
-        for (String id : getStringSet2(backupPrefs, userKey("key_unsynced_id"))) {
+        for (String id : getStringSet(backupPrefs, userKey("key_unsynced_id"))) {
             // Ids with no relation, or with no stored record, are skipped silently and stay in the
             // unsynced set.
             RelationEntity relationEntity = dao.findRelation(Integer.valueOf(id), String.valueOf(userId));
@@ -196,7 +196,7 @@ public class WritingAnswerStore {
      * @param activityId the activityId of the unsynced answer.
      */
     private void addUnsynced(String activityId) {
-        Set<String> unsyncedIds = getStringSet2(backupPrefs, userKey("key_unsynced_id"));
+        Set<String> unsyncedIds = getStringSet(backupPrefs, userKey("key_unsynced_id"));
         if(!unsyncedIds.contains(activityId)) {
             String unsyncedMapKey = userKey("key_unsynced_id");
             Set<String> newUnsyncedIds = new HashSet<>(unsyncedIds);
@@ -313,12 +313,12 @@ public class WritingAnswerStore {
     public void syncUnsynced() {
         // Reads the legacy file, whose keys carry no user prefix, and copies its entries under the
         // current user.
-        Set<String> unsyncedIds = getStringSet2(answersPrefs, "key_unsynced_id");
+        Set<String> unsyncedIds = getStringSet(answersPrefs, "key_unsynced_id");
         Set<String> newUnsyncedIds = new HashSet<>(unsyncedIds);
         if(newUnsyncedIds.size() > 0) {
             // 1) backup answers;
             for (String activityId:newUnsyncedIds) {
-                String answerJson = getString2(answersPrefs, activityId);
+                String answerJson = getString(answersPrefs, activityId);
                 String unsyncedMapKey = userKey(activityId);
                 if(!TextUtils.isEmpty(answerJson)) {
                     saveString(backupPrefs, unsyncedMapKey, answerJson);
@@ -326,7 +326,7 @@ public class WritingAnswerStore {
             }
             // 2) backup unsynced map;
             String unsyncedKeys = userKey("key_unsynced_id");
-            Set<String> oldKeys = getStringSet2(backupPrefs, userKey("key_unsynced_id"));
+            Set<String> oldKeys = getStringSet(backupPrefs, userKey("key_unsynced_id"));
             // Merges with the user's existing unsynced ids so that none are lost.
             newUnsyncedIds.addAll(oldKeys);
             removeString(backupPrefs,unsyncedKeys);
