@@ -40,7 +40,7 @@ public class TrackerLoader {
                 // Class names are built by lowercasing the tool name from the config.
                 className = "com.ef.efekta.tracklayer.sdks." + sdkName.toLowerCase() + ".TrackImpl";
                 // A cast failure throws ClassCastException, which is not caught here.
-                tClass = (Class<? extends Tracker>) Class.forName(className)
+                tClass = Class.forName(className)
                         .asSubclass(Tracker.class);
                 tConstructor = tClass.getConstructor();
                 // Needs a public no-argument constructor.

@@ -118,7 +118,7 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements IS
             @Override
             public void run() {
                 // Always posted to the UI thread, so callers on any thread may show the error.
-                Snackbar.show(SnackbarBuilder.with((Context) BaseSimpleActivity.this)
+                Snackbar.show(SnackbarBuilder.with(BaseSimpleActivity.this)
                         .text(errorMessage)
                         .type(SnackbarLayout.FIVE_LINE)
                         .textColor(getResources().getColor(R.color.whiteColor))
