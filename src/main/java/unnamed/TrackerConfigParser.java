@@ -23,9 +23,6 @@ class TrackerConfigParser {
             JSONArray tagEnabled = jsonObject.optJSONArray("TagEnabled");
             trackingEnabled = jsonObject.optBoolean("EnableTracking", true);
 
-            toolStates = new HashMap<>();
-            tagStates = new HashMap<>();
-
             // read toolEnabled
             int length = toolEnabled == null ? 0 : toolEnabled.length();
             for (int i=0;i<length;i++) {

@@ -222,8 +222,6 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements IS
                                     callback : defaultCallback)
                             .dismissListener(onDismissListener)
                             .cancelable(false);
-                }
-                if (materialDialog == null) {
                     // Only one dialog is kept per activity: while materialDialog is non-null,
                     // further requests are dropped until the dismiss listener resets it.
                     materialDialog = materialBuilder.build();
@@ -316,8 +314,6 @@ public abstract class BaseSimpleActivity extends AppCompatActivity implements IS
                             .callback(callback != null ? callback : defaultCallback)
                             .dismissListener(onDismissListener)
                             .cancelable(false);
-                }
-                if (materialDialog == null) {
                     materialDialog = materialBuilder.build();
                     if (extra != null) {
                         // Integer extras go to setExtraInt and Strings to setExtraString; any
