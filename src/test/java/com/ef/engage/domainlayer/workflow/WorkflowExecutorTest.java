@@ -112,9 +112,11 @@ public class WorkflowExecutorTest {
                     }
                 });
             }
-            while (pool.getActiveCount() < pool.getCorePoolSize()) {
+            long deadline = System.currentTimeMillis() + 10000;
+            while (pool.getActiveCount() < pool.getCorePoolSize() && System.currentTimeMillis() < deadline) {
                 Thread.sleep(10);
             }
+            assertEquals(pool.getCorePoolSize(), pool.getActiveCount());
             WorkflowExecutor executor = new WorkflowExecutor();
             Flow flow = new TwoTaskFlow().init();
             executor.execute(flow, (EventListener) Proxy.newProxyInstance(EventListener.class.getClassLoader(),
