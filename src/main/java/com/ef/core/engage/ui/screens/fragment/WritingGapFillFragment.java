@@ -163,7 +163,10 @@ public class WritingGapFillFragment extends ActivityTemplateFragment implements 
             viewModel.updateNextComponent();
         } else if(writingMaterialIndex + 1 < getPrompts().size()) {
             writingMaterialIndex++;
-            locateViewModel();
+            // The view is made again for the new prompt: onCreateView picks its container and
+            // flags, and onActivityCreated binds its model through locateViewModel. Without
+            // reordering, the detach is carried out before the attach instead of cancelling it.
+            getFragmentManager().beginTransaction().setReorderingAllowed(false).detach(this).attach(this).commitAllowingStateLoss();
         } else {
             finishActivity(action);
         }

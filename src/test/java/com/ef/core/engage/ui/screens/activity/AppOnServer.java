@@ -111,6 +111,14 @@ final class AppOnServer {
         return data;
     }
 
+    /** The data copy (from {@link #dataWith}) with the text of one more of its files changed. */
+    static File dataWith(File data, String fileName, UnaryOperator<String> edit) throws IOException {
+        File file = new File(data, fileName);
+        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        Files.write(file.toPath(), edit.apply(text).getBytes(StandardCharsets.UTF_8));
+        return data;
+    }
+
     /**
      * Forgets the app's process-wide singletons, which keep an earlier test's Application and
      * listeners in this class loader (TESTING-NOTES), so that the app created next makes its own.

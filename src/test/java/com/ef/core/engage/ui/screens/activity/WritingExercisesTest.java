@@ -19,6 +19,7 @@ import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.screens.widget.VerticalDragSequencingView;
 import com.ef.efekta.baas.retrofit.model.writing.Status;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -108,6 +109,28 @@ public class WritingExercisesTest {
         ExerciseScreens.chooseOption(nextText, 0, "have");
         module.findViewById(R.id.button_next).performClick();
         assertTrue("no paragraph", settle(() -> ExerciseScreens.texts(module).contains("Get feedback"), 5000));
+    }
+
+    @Test
+    public void aPromptWithOptionsAfterAFreeFormPromptOffersItsOptions() throws Exception {
+        // A copy of the data in which 3015, alone in module 505, begins with 3019's free-form gaps.
+        File data = AppOnServer.dataWith(ExerciseTypeScreens.dataWithModule(505, 3015), "activities.json", text -> text.replace(
+                "{\"writingMaterial\": {\"paragraphComponents\": [",
+                "{\"writingMaterial\": {\"constraint\": {\"minWords\": 1, \"maxWords\": 6}, \"paragraphComponents\": "
+                        + "[{\"text\": \"My desk is _____. I usually have lunch _____.\", \"userInputs\": [{}, {}]}]}}, "
+                        + "{\"writingMaterial\": {\"paragraphComponents\": ["));
+        StandInServer[] started = new StandInServer[1];
+        Activity module = ExerciseTypeScreens.startModule(started, data, 302, 403, 505, false);
+        server = started[0];
+        assertTrue("no free-form gaps", settle(() -> ExerciseScreens.texts(module).contains("My desk is _____. I usually have lunch _____."), 10000));
+        assertFalse(ExerciseScreens.typeIntoGap(module.findViewById(R.id.text_content), 0, "by the window").isShowing());
+        assertFalse(ExerciseScreens.typeIntoGap(module.findViewById(R.id.text_content), 1, "at noon").isShowing());
+        module.findViewById(R.id.button_next).performClick();
+        assertTrue("no gaps with options", settle(() -> ExerciseScreens.texts(module)
+                .contains("I _____ in a big office. My desk _____ next to the window."), 5000));
+        ExerciseScreens.chooseOption(module.findViewById(R.id.text_content), 0, "work");
+        ExerciseScreens.chooseOption(module.findViewById(R.id.text_content), 1, "is");
+        assertTrue(module.findViewById(R.id.button_next).isEnabled());
     }
 
     @Test
