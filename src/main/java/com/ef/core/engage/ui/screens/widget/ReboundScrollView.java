@@ -101,8 +101,8 @@ public class ReboundScrollView extends ScrollView {
                 // 开启动画
                 if (isNeedAnimation()) {
                     animation();
-                    isCount = false;
                 }
+                isCount = false;
                 break;
             case MotionEvent.ACTION_MOVE:
 

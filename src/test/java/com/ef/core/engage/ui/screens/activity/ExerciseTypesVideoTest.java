@@ -7,11 +7,13 @@ import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.dataWit
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.playing;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.startModule;
 import static com.ef.core.engage.ui.screens.activity.ExerciseTypeScreens.touch;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -80,6 +82,20 @@ public class ExerciseTypesVideoTest {
         // Here the module goes on to a multiple choice instead of the speaking exercise (3008).
         ModuleActivity<?> module = startModule(server, dataWithModule(503, 3007, 3002), 301, 402, 503, false);
         View view = awaitFragment(module, LanguageFocusFragment.class).getView();
+        // After a tap on the first page, a pull down at the top moves the page by half the finger's
+        // way from where the pull began.
+        View page = ((ViewGroup) view.findViewById(R.id.scrollView)).getChildAt(0);
+        float x = page.getWidth() / 2f;
+        int top = page.getTop();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            touch(view.findViewById(R.id.scrollView), action, x, 50);
+        }
+        touch(view.findViewById(R.id.scrollView), MotionEvent.ACTION_DOWN, x, 300);
+        touch(view.findViewById(R.id.scrollView), MotionEvent.ACTION_MOVE, x, 300);
+        touch(view.findViewById(R.id.scrollView), MotionEvent.ACTION_MOVE, x, 340);
+        assertEquals(top + 20, page.getTop());
+        touch(view.findViewById(R.id.scrollView), MotionEvent.ACTION_UP, x, 340);
+
         View video = ExerciseTypeScreens.find(view, v -> v instanceof VideoPlayer);
         assertTrue(video.findViewById(R.id.playImageView).performClick());
         awaitPlaying(server[0], "greetings.mp4");
