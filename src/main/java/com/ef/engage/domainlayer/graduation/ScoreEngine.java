@@ -86,21 +86,25 @@ public class ScoreEngine implements AbstractScore {
     }
 
     /**
-     * moduleId must have been started. A score listener must be set, or the callback below has
-     * nothing to call.
+     * moduleId must have been started. Without a score listener (after removeScoreListener) the
+     * record is still updated, and no one is told.
      */
     @Override
     public void updateScore(int moduleId, int activityIndex, float score) {
         ScoreRecord record = Preconditions.checkNotNull(moduleScores.get(moduleId));
         record.updateScore(activityIndex, score);
-        scoreUpdateListener.onModuleScoreUpdated(record);
+        if (scoreUpdateListener != null) {
+            scoreUpdateListener.onModuleScoreUpdated(record);
+        }
     }
 
     @Override
     public void updateProgress(int moduleId, int activityIndex, float progress) {
         ScoreRecord record = Preconditions.checkNotNull(moduleScores.get(moduleId));
         record.updateProgress(activityIndex, progress);
-        scoreUpdateListener.onModuleProgressUpdated(record);
+        if (scoreUpdateListener != null) {
+            scoreUpdateListener.onModuleProgressUpdated(record);
+        }
     }
 
     @Override

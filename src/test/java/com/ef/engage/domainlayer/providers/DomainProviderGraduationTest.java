@@ -96,7 +96,7 @@ public class DomainProviderGraduationTest {
 
     @Test
     public void moduleAboveThePassMarkGraduatesItsLessonUnitAndLevel() throws Exception {
-        finishModule(0.8f);
+        finishModule(0.8f, false);
 
         Map<Integer, ProgressEntity> rows = storedProgress();
         assertEquals(new HashSet<>(Arrays.asList(MODULE, LESSON, UNIT, LEVEL)), rows.keySet());
@@ -111,13 +111,20 @@ public class DomainProviderGraduationTest {
 
     @Test
     public void moduleBelowThePassMarkPersistsNothingAndPostsNoEvent() throws Exception {
-        finishModule(0.6f);
+        finishModule(0.6f, false);
 
         assertTrue(storedProgress().isEmpty());
         assertFalse(graduated.await(1, TimeUnit.SECONDS));
     }
 
-    private void finishModule(float score) {
+    @Test
+    public void aScoreGivenAfterTheScoreListenerIsRemovedStillCounts() throws Exception {
+        finishModule(0.8f, true);
+
+        assertEquals(80, storedProgress().get(MODULE).getScore());
+    }
+
+    private void finishModule(float score, boolean listenerRemoved) {
         AbstractScore scoreEngine = provider.getScoreEngine();
         long now = System.currentTimeMillis() / 1000;
         scoreEngine.startModule(now - 60, MODULE, LESSON, UNIT, LEVEL, new int[]{1}, new ScoreUpdateListener() {
@@ -129,6 +136,9 @@ public class DomainProviderGraduationTest {
             public void onModuleProgressUpdated(ScoreRecord scoreRecord) {
             }
         });
+        if (listenerRemoved) {
+            scoreEngine.removeScoreListener();
+        }
         scoreEngine.updateScore(MODULE, 0, score);
         scoreEngine.processModuleCompletion(MODULE, true);
     }
