@@ -15,6 +15,8 @@ import com.ef.core.engage.ui.viewmodels.UserInputViewModel;
 
 import java.util.List;
 
+import unnamed.AppLogger;
+
 /**
  * Sequencing screen whose audio belongs to the prompt, loaded in onUpdatePrompt instead of per
  * question.
@@ -59,11 +61,15 @@ public class HorizontalSequencingGeneralAudioFragment extends AudioQuestionFragm
 		// Prompts without an audio path only get the background change.
 		if (audioViewModel != null && audioViewModel.getAudioPath() != null) {
 			String audioPath = getDownloadedFile(audioViewModel.getAudioPath()).getAbsolutePath();
-			// The load result is ignored, so replay button and waveform are hidden even when
-			// loading fails.
-			manager.loadAudio(audioPath, audioController);
-			replayButton.setVisibility(View.INVISIBLE);
-			waveform.setVisibility(View.INVISIBLE);
+			// On load failure the presenter is told and the replay button and waveform keep their
+			// current visibility.
+			if (!manager.loadAudio(audioPath, audioController)) {
+				AppLogger.d("Audio failed to load, path=%s", audioPath);
+				modulePresenter.onLoadAudioFailed();
+			} else {
+				replayButton.setVisibility(View.INVISIBLE);
+				waveform.setVisibility(View.INVISIBLE);
+			}
 		}
 	}
 

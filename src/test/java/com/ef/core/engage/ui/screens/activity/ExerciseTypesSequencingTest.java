@@ -17,10 +17,13 @@ import android.view.View;
 
 import com.ef.core.engage.corporate.R;
 import com.ef.core.engage.ui.screens.fragment.HorizontalSequencingImageFragment;
+import com.ef.core.engage.ui.screens.fragment.MultiChoiceReadingFragment;
 import com.ef.core.engage.ui.screens.fragment.VerticalSequencingAudioFragment;
 import com.ef.core.engage.ui.screens.widget.FixSentenceContainerView;
 import com.ef.core.engage.ui.screens.widget.VerticalDragSequencingView;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import standin.server.StandInServer;
 
@@ -108,6 +114,20 @@ public class ExerciseTypesSequencingTest {
         next.performClick();
         // The next sentence.
         ExerciseTypeScreens.awaitText(view, "desk", 5000);
+    }
+
+    @Test
+    public void horizontalSequencingWhosePromptAudioCannotBeLoadedSaysSoAndGoesOn() throws Exception {
+        // A copy of the data in which the sentences to order (3013) have a recording for the prompt.
+        File data = AppOnServer.dataWith(dataWithModule(505, 3013, 3020), "activities.json", text -> text.replace(
+                "{\"imagePath\": \"@media/office.png\", \"userInputs\"",
+                "{\"audio\": {\"audioPath\": \"@media/hello.wav\"}, \"imagePath\": \"@media/office.png\", \"userInputs\""));
+        ModuleActivity<?> module = startModule(server, data, 302, 403, 505, false);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(ExerciseTypeScreens.media(server[0], "hello.wav").getAbsolutePath()),
+                new IOException("unreadable"));
+        assertTrue("no message", settle(() -> AppOnServer.app().getString(R.string.failed_load_audio)
+                .equals(ShadowToast.getTextOfLatestToast()), 10000));
+        awaitFragment(module, MultiChoiceReadingFragment.class);
     }
 
     /** Drags the word onto the place of the target word, in screen coordinates. */
