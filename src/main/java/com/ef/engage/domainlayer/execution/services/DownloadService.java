@@ -1,5 +1,6 @@
 package com.ef.engage.domainlayer.execution.services;
 
+import com.ef.engage.domainlayer.execution.errors.ErrorConstants;
 import com.ef.engage.domainlayer.execution.events.DownloadEvent;
 import com.ef.engage.domainlayer.execution.services.interfaces.AbstractDownloadService;
 import com.ef.engage.domainlayer.execution.utilities.interfaces.AbstractDownloadUtilities;
@@ -7,6 +8,7 @@ import com.ef.engage.domainlayer.providers.BaseProvider;
 import com.ef.engage.domainlayer.providers.DomainProvider;
 import com.ef.engage.domainlayer.workflow.Flow;
 import com.ef.engage.domainlayer.workflow.FlowResult;
+import com.ef.engage.domainlayer.workflow.TaskResult;
 import com.ef.engage.domainlayer.workflow.exceptions.WorkflowLifecycleException;
 import com.ef.engage.domainlayer.workflow.exceptions.WorkflowNotInitialisedException;
 
@@ -54,8 +56,9 @@ public class DownloadService extends BaseProvider implements AbstractDownloadSer
 				workflowProvider.execute(flow.init(),
 						domainListener.setEventForTag(flow.getTag(), new DownloadEvent()));
 			} catch (WorkflowNotInitialisedException | WorkflowLifecycleException e) {
-				// Failures are only logged, and no event reaches the listener.
+				// A failure is logged and reaches the listener as the unit's failed download event.
 				AppLogger.logError(e, "doDownloadingUnitContent failure");
+				domainListener.onEventFailed(flow.getTag(), new TaskResult<>().setError(ErrorConstants.FAILED_TO_DOWNLOAD_CONTENT_BATCH));
 			}
 		}
 	}
@@ -75,8 +78,10 @@ public class DownloadService extends BaseProvider implements AbstractDownloadSer
 			workflowProvider.execute(flow.init(), domainListener.setEventForTag(flow.getTag(), new DownloadEvent()));
 		} catch (WorkflowNotInitialisedException e) {
 			e.printStackTrace();
+			callback.onError(ErrorConstants.FAILED_TO_DOWNLOAD_CONTENT_BATCH);
 		} catch (WorkflowLifecycleException e) {
 			e.printStackTrace();
+			callback.onError(ErrorConstants.FAILED_TO_DOWNLOAD_CONTENT_BATCH);
 		}
 	}
 
