@@ -289,7 +289,8 @@ public class WritingAnswerStore {
 
     /**
      * Whether the stored record should be replaced: always for passed or not-passed records,
-     * otherwise only when the status has advanced.
+     * otherwise when the status has advanced, or when new answers come for a record that is still
+     * not submitted.
      *
      * @param cur the new record
      * @param pre the stored record
@@ -300,7 +301,8 @@ public class WritingAnswerStore {
         if(Status.Passed.equals(cur.getStatus()) || Status.NotPassed.equals(cur.getStatus())) {
             result = true;
         } else {
-            if (cur.getStatus().ordinal() > pre.getStatus().ordinal()) {
+            if (cur.getStatus().ordinal() > pre.getStatus().ordinal()
+                    || Status.NotSubmitted.equals(pre.getStatus()) && cur.hasAnswer()) {
                 result = true;
             }
         }

@@ -25,6 +25,11 @@ public class WritingTest extends ServerTestBase {
         WritingRecord own = provider.getProgressService().getWritingRecords(Arrays.asList(3015)).get(0);
         assertEquals(Arrays.asList("My desk is by the window."), own.getAnswers());
         assertEquals(Status.NotSubmitted, own.getStatus());
+        // Answers changed before they are sent replace the stored ones.
+        provider.getProgressService().persistWritingRecord(3015, Arrays.asList("My desk is by the door."));
+        succeeds(FlowConstants.PERSIST_WRITING_RECORD);
+        assertEquals(Arrays.asList("My desk is by the door."),
+                provider.getProgressService().getWritingRecords(Arrays.asList(3015)).get(0).getAnswers());
 
         // 3016 was answered on the web and graded "2" there.
         provider.getProgressService().loadWritingStatus(Arrays.asList(3016));
