@@ -84,17 +84,18 @@ public class ExerciseTypesVideoTest {
         View view = awaitFragment(module, LanguageFocusFragment.class).getView();
         // After a tap on the first page, a pull down at the top moves the page by half the finger's
         // way from where the pull began.
-        View page = ((ViewGroup) view.findViewById(R.id.scrollView)).getChildAt(0);
+        ViewGroup scroll = (ViewGroup) view.findViewById(R.id.scrollView);
+        View page = scroll.getChildAt(0);
         float x = page.getWidth() / 2f;
         int top = page.getTop();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            touch(view.findViewById(R.id.scrollView), action, x, 50);
+            touch(scroll, action, x, 50);
         }
-        touch(view.findViewById(R.id.scrollView), MotionEvent.ACTION_DOWN, x, 300);
-        touch(view.findViewById(R.id.scrollView), MotionEvent.ACTION_MOVE, x, 300);
-        touch(view.findViewById(R.id.scrollView), MotionEvent.ACTION_MOVE, x, 340);
+        touch(scroll, MotionEvent.ACTION_DOWN, x, 300);
+        touch(scroll, MotionEvent.ACTION_MOVE, x, 300);
+        touch(scroll, MotionEvent.ACTION_MOVE, x, 340);
         assertEquals(top + 20, page.getTop());
-        touch(view.findViewById(R.id.scrollView), MotionEvent.ACTION_UP, x, 340);
+        touch(scroll, MotionEvent.ACTION_UP, x, 340);
 
         View video = ExerciseTypeScreens.find(view, v -> v instanceof VideoPlayer);
         assertTrue(video.findViewById(R.id.playImageView).performClick());
