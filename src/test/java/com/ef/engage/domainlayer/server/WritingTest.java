@@ -25,7 +25,12 @@ public class WritingTest extends ServerTestBase {
         WritingRecord own = provider.getProgressService().getWritingRecords(Arrays.asList(3015)).get(0);
         assertEquals(Arrays.asList("My desk is by the window."), own.getAnswers());
         assertEquals(Status.NotSubmitted, own.getStatus());
-        // Answers changed before they are sent replace the stored ones.
+        // Answers changed before they are sent replace the stored ones. The flow runs again once
+        // it has finished, which comes just after its success is told.
+        long deadline = System.currentTimeMillis() + 10000;
+        while (provider.hasFlow(FlowConstants.PERSIST_WRITING_RECORD.getFlowId()) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+        }
         provider.getProgressService().persistWritingRecord(3015, Arrays.asList("My desk is by the door."));
         succeeds(FlowConstants.PERSIST_WRITING_RECORD);
         assertEquals(Arrays.asList("My desk is by the door."),
